@@ -1,0 +1,70 @@
+package unnamed;
+
+public abstract class BasicRecord extends BaseMessage
+{
+	public byte type;
+	public byte subtype;
+	
+	public int[] items;
+	
+	/**
+	 * The subtype argument is stored in type and options in subtype.
+	 */
+	public BasicRecord(byte subtype, byte options)
+		{
+        super(50);
+
+		this.type = subtype;
+        this.subtype = options;
+        this.lifetime = 30*60;
+		}
+	
+	/**
+	 * Layout is type, subtype, count, then one unsigned byte per item; count is clamped to the
+	 * bytes left.
+	 */
+	public BasicRecord(byte[] data, int pos)
+		{
+        super(50);
+
+        this.lifetime = 30*60;
+		if (data != null)
+			{
+			this.type = data[pos++];
+            this.subtype = data[pos++];
+			int count = data[pos++] & 0xff;
+			if (count > data.length - pos)
+				{
+				count = data.length - pos;
+				}
+			if (this.items == null)
+				{
+				this.items = new int[count];
+				}
+			for (int i = 0; i < count; i++)
+				{
+				this.items[i] = data[pos++] & 0xff;
+				}
+			}
+		}
+	
+	public final byte[] toBytes()
+		{
+		if (this.data==null)
+			{
+			// Three header bytes followed by one byte per item, each reduced to its low 8 bits.
+			this.data = new byte[3 + this.items.length];
+			}
+		
+		this.data[0] = this.type;
+        this.data[1] = this.subtype;
+		this.data[2] = (byte) this.items.length;
+		for (int i = 0, p=3; i < this.items.length; i++,p++)
+			{
+			this.data[p] = (byte) this.items[i];
+			}
+		
+		return this.data;
+		}
+	
+	}

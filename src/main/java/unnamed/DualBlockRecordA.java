@@ -1,0 +1,102 @@
+package unnamed;
+
+/**
+ * Wire form: 8 header bytes, then count bytes of the first block and count bytes of the second. A
+ * count of 3 gives 14 bytes.
+ */
+public abstract class DualBlockRecordA extends BaseMessage {
+    public byte kindB;
+    public byte kindA;
+    public int code;
+    public byte sizeC;
+
+    public byte count;
+
+    public byte stateA;
+    public byte[] firstBlock;
+    public byte[] secondBlock;
+
+    public byte version;
+
+
+    public DualBlockRecordA(byte kindB, byte kindA, int code, byte sizeC, byte count, byte[] firstBlock) {
+        super(12);
+        this.kindB = kindB;
+        this.kindA = kindA;
+        this.code = code;
+        this.stateA = -1;
+        this.sizeC = sizeC;
+        this.count = count;
+        this.firstBlock = firstBlock;
+        // The second block starts zeroed and matches the first block's length.
+        this.secondBlock = new byte[this.firstBlock.length];
+        this.timeout = -1;
+        this.version = 1;
+    }
+
+    public DualBlockRecordA(byte[] bArr, int i) {
+        super(12);
+        this.stateA = -1;
+        this.timeout = -1;
+        this.version = 1;
+        byte[] bytes = bArr;
+        if (bytes != null) {
+            int i2 = i;
+            this.kindB = bytes[i2++];
+            this.kindA = bytes[i2++];
+            // code travels as one byte, so it reads back in the range 0 to 255.
+            this.code = bytes[i2++] & 255;
+            this.stateA = bytes[i2++];
+            this.sizeC = bytes[i2++];
+            this.count = bytes[i2++];
+            // Any timeout byte other than -1 means 1800; toBytes writes it back as 1.
+            this.timeout = bytes[i2++] == -1 ? -1 : 1800;
+            this.version = bytes[i2++];
+            // A negative count byte makes these allocations throw.
+            this.firstBlock = new byte[this.count];
+            this.secondBlock = new byte[this.count];
+            for (int i3 = 0; i3 < this.count; ++i3) {
+                this.firstBlock[i3] = bytes[i2++];
+            }
+            for (int i4 = 0; i4 < this.count; ++i4) {
+                this.secondBlock[i4] = bytes[i2++];
+            }
+        }
+
+    }
+
+    public final byte[] toBytes() {
+        // The buffer is sized on the first call only; later calls overwrite it in place, so the
+        // block lengths must not grow.
+        if (super.buffer == null) {
+            super.buffer = new byte[8 + this.firstBlock.length + this.secondBlock.length];
+        }
+
+        super.buffer[0] = this.kindB;
+        super.buffer[1] = this.kindA;
+        super.buffer[2] = (byte) this.code;
+        super.buffer[3] = this.stateA;
+        super.buffer[4] = this.sizeC;
+        // The parser sizes both blocks from count, so count must equal the first block's length to
+        // read back.
+        super.buffer[5] = this.count;
+        super.buffer[6] = this.timeout == -1 ? (byte) -1 : (byte) 1;
+        super.buffer[7] = this.version;
+        int i2 = 0;
+        int i4 = 8;
+        while (i2 < this.firstBlock.length) {
+            super.buffer[i4] = this.firstBlock[i2];
+            ++i2;
+            ++i4;
+        }
+        i2 = 0;
+        int i5=8 + this.firstBlock.length;
+        while (i2 < this.secondBlock.length) {
+            super.buffer[i5] = this.secondBlock[i2];
+            ++i2;
+            ++i5;
+        }
+
+        return super.buffer;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Adds no state; both constructors defer entirely to BaseExtendedCommand.
+ */
+public final class ExtendedCommand extends BaseExtendedCommand {
+
+	public ExtendedCommand(byte slot, byte sourceId, int kind) {
+		super(slot, sourceId, kind);
+	}
+	
+	public ExtendedCommand(byte[] data, int n) {
+		super(data,n);
+	}
+
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Single-method callback for commands raised on a DialogView.
+ */
+public interface Handler {
+	
+	/**
+	 * Handles a command event.
+	 * @param cmd the command
+	 * @param d the view on which the command occurred
+	 */
+	public abstract void handle(Command2 cmd, DialogView d);
+	
+}

@@ -1,0 +1,2064 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Shows one battle message at a time in a fixed 120-pixel-high box, with later messages waiting in
+ * a queue. setItem decides what is current and prepares its text fields. paintItems draws the
+ * current message and moves on to the next when it expires. Both methods work under lock.
+ */
+public final class ItemSlotPanel extends BasePanel {
+
+    /**
+     * The message being drawn. While messages are queued it is normally the head of history,
+     * though setItem with flag false can set it without touching the queue.
+     */
+    private BaseMessage item;
+    /**
+     * Waiting messages in display order. Index 0 is the one shown; paintItems removes it on expiry
+     * and promotes the next.
+     */
+    private final Vector history;
+
+    /**
+     * These are 5-by-44 bars beside the portraits. leftSlot ends at x+35, 4 pixels before the left
+     * portrait at x+39. rightSlot ends at x+143, 4 pixels before the right portrait at x+147.
+     */
+    private final Rect leftSlot, rightSlot;
+    private final Point itemPoint, leftEffectPoint;
+
+    /**
+     * Text arrays in the form Assets.font measures and draws. Null means nothing is drawn in that
+     * place.
+     */
+    private int[] leftEffect;
+
+    private final Point topMidPoint, bottomMidPoint;
+
+    private int[] rightEffect;
+
+    private final Point topRightPoint, bottomRightPoint;
+
+    private int[] bottomEffect;
+
+    private final Point topLeftPoint, bottomLeftPoint;
+
+    private int[] lowerEffect;
+
+    private final Point centerTopPoint, lowerRightPoint;
+    private final Point effectPoint;
+
+    private final Point effectPoint2;
+
+    private int[] centerEffect;
+    private final Point healthPoint;
+    private int[] healthBar;
+    private final Point iconPoint;
+
+    private final Point lowerIconPoint;
+    /**
+     * The time the current message became current. paintItems measures its display time from here.
+     */
+    private long lastChangeTime;
+    /**
+     * Guards history, item, and all prepared text and portrait state shared between setItem and
+     * paintItems.
+     */
+    private final Object lock;
+    /**
+     * These hold 30 by 30 (900) and 20 by 20 (400) pixels, resampled from a 44-by-44 portrait.
+     * Each is allocated on first use and reused after that.
+     */
+    private int[] portraitBuffer;
+    private int[] smallPortraitBuffer;
+    private final Point portraitPoint;
+    private final Point smallPortraitPoint;
+
+    /**
+     * Set by updateEffects according to how many targets a multi-target message spans.
+     */
+    private boolean portraitVisible;
+
+    private boolean smallVisible;
+    /**
+     * Name-prefixed result text, shown for up to 3000 ms after setFlashIcon.
+     */
+    private int[] flashIcon;
+    private boolean flashActive;
+    private final Point flashPoint;
+
+    private long flashStartTime;
+
+    /**
+     * The height argument is not used; the panel is always 120 pixels high. It is centered
+     * horizontally, and all points below are fixed offsets from its corner.
+     */
+    public ItemSlotPanel(int width, int height) {
+        super(width, 120);
+        // For example, a 240-wide display with a 200-wide panel gives x = 20.
+        x = (DisplayConfig.width - super.width) >> 1;
+        // The box is raised by the header height and then lowered 7 pixels. With a 320-high
+        // display and a 40-pixel header, ((320 - 120) >> 1) - 40 + 7 = 67.
+        y = ((DisplayConfig.height - super.height) >> 1) - ScreenLayout.headerHeight + 7;
+        lock = new Object();
+        history = new Vector();
+        leftSlot = new Rect(x + 30, y + 16, 5, 44);
+        rightSlot = new Rect(x + 138, y + 16, 5, 44);
+        // Portraits are 44 pixels square. The text row at y+67 starts 6 pixels below the
+        // portrait's bottom edge at y+61.
+        itemPoint = new Point(x + 39, y + 17);
+        leftEffectPoint = new Point(x + 39, y + 67);
+        // The single-portrait position, which lies between the two-portrait positions.
+        topMidPoint = new Point(x + 96, y + 17);
+        bottomMidPoint = new Point(x + 96, y + 67);
+        // The right portrait of the two-portrait layout. The arrow at iconPoint, x+101, sits in
+        // the gap between x+83 and x+147.
+        topRightPoint = new Point(x + 147, y + 17);
+        bottomRightPoint = new Point(x + 147, y + 67);
+        // The three-portrait layout places portraits at x+19, x+117 and x+177, with
+        // lowerIconPoint's arrow at x+76 between the first two.
+        topLeftPoint = new Point(x + 19, y + 17);
+        bottomLeftPoint = new Point(x + 19, y + 67);
+        centerTopPoint = new Point(x + 117, y + 17);
+        new Point(x + 117, y + 67);
+        lowerRightPoint = new Point(x + 177, y + 17);
+        new Point(x + 177, y + 67);
+        // The icon position, with its text line below at y+72.
+        effectPoint = new Point(x + 134, y + 9);
+        effectPoint2 = new Point(x + 134, y + 72);
+        healthPoint = new Point(x + 200, y + 80);
+        iconPoint = new Point(x + 101, y + 28);
+        lowerIconPoint = new Point(x + 76, y + 28);
+        // The large target portrait at x+176 reaches x+206 and the small one at x+196 reaches
+        // x+216, so they overlap by 10 pixels.
+        portraitPoint = new Point(x + 176, y + 24);
+        smallPortraitPoint = new Point(x + 196, y + 28);
+        // Flash text shares the text row of the right portrait; setFlashIcon recenters only its x.
+        flashPoint = new Point(x + 176, y + 66);
+    }
+
+    /**
+     * Drops all queued messages and the current one, after which paintItems returns without
+     * drawing. visible and the prepared text fields are left unchanged.
+     */
+    protected final void clearItems() {
+        history.removeAllElements();
+        item = null;
+    }
+
+    /**
+     * Makes baseMessage current or queues it, then prepares the text that paintItems draws for the
+     * current message. With flag false, the message replaces the current one without touching
+     * history. With flag and flag1 both set, it jumps to the front of the queue and is shown at
+     * once. With flag alone, it is queued behind the others. A null message changes nothing, not
+     * even the timer.
+     */
+    public final void setItem(BaseMessage baseMessage, boolean flag, boolean flag1) {
+        if (baseMessage == null) {
+            return;
+        }
+        // The lock is held for the whole update so that paintItems never draws one message with
+        // text prepared for another. paintItems calls back into this method while it already holds
+        // the same lock. Java monitors are reentrant, so that call does not block.
+        synchronized (lock) {
+            if (flag) {
+                if (flag1) {
+                    item = baseMessage;
+                    // The former head moves to index 1. It is shown again, with its text rebuilt,
+                    // when this message expires.
+                    history.insertElementAt(baseMessage, 0);
+                } else if (history.size() <= 0) {
+                    item = baseMessage;
+                    history.addElement(baseMessage);
+                } else {
+                    int i;
+                    // Vector.indexOf compares with equals. An equal message already in the queue
+                    // is therefore replaced in place and keeps its position. It also becomes the
+                    // one shown only when it sits at the head.
+                    if ((i = history.indexOf(baseMessage)) >= 0) {
+                        history.setElementAt(baseMessage, i);
+                        if (i == 0) {
+                            item = baseMessage;
+                        }
+                    } else {
+                        // Shorten the display time of every queued message before appending the new one
+                        int size = history.size();
+                        for (int j = 0; j < size; j++) {
+                            // This loop runs its body at most once per element; its only job is to
+                            // skip null elements.
+                            for (BaseMessage queued = (BaseMessage) history.elementAt(j); queued != null; queued = null) {
+                                // -1 marks a message with no time limit, and that value is left
+                                // alone. Any other duration is cut to a third by integer division.
+                                // For example, 3000 becomes 1000, and then 333 when another
+                                // message arrives, so a growing queue drains faster. The head of
+                                // the queue is included, so the message on screen is also cut
+                                // short.
+                                if (queued.duration != -1) {
+                                    queued.duration /= 3;
+                                }
+                            }
+                        }
+                        // The new message waits at the end of the queue and does not change what
+                        // is shown.
+                        history.addElement(baseMessage);
+                    }
+                }
+            } else {
+                // paintItems uses this path to promote the next queued message, which is already
+                // in history.
+                item = baseMessage;
+            }
+            // Every accepted call restarts the current message's timer. This includes a call that
+            // only queues a message or replaces one that is waiting.
+            lastChangeTime = System.currentTimeMillis();
+            // The panel is made visible for every accepted message, including one that is only
+            // queued.
+            visible = true;
+            BaseMessage baseMessage1;
+            // Text is prepared only for the current item. A queued message gets its text later,
+            // when paintItems promotes it through the flag false path.
+            if ((baseMessage1 = item) == null) {
+                return;
+            }
+            // Each case replaces only the text fields it sets. The other fields keep whatever an
+            // earlier message left in them, and paintItems draws only the fields its matching case
+            // uses.
+            switch (baseMessage1.type) {
+                case 5: {
+                    BattleTurn battleTurn;
+                    // A bonus of 1 to 6 selects an extended label. Any other bonus falls through
+                    // to the text chosen by action.
+                    switch ((battleTurn = (BattleTurn) baseMessage1).bonus) {
+                        case 1:
+                            setLeftEffect(new int[]{67968, 522, 77346, 69444, 540});
+                            break;
+                        case 2:
+                            setLeftEffect(new int[]{67968, 522, 61902, 79398, 540});
+                            break;
+                        case 3:
+                            setLeftEffect(new int[]{67968, 522, 55746, 33966, 540});
+                            break;
+                        case 4:
+                            setLeftEffect(new int[]{67968, 522, 74358, 64008, 540});
+                            break;
+                        case 5:
+                            setLeftEffect(new int[]{67968, 522, 57024, 83502, 540});
+                            break;
+                        case 6:
+                            setLeftEffect(new int[]{67968, 522, 77238, 71244, 540});
+                            break;
+                        default:
+                            switch (battleTurn.action) {
+                                case 1:
+                                    setLeftEffect(new int[]{91062, 40338, 54342, 116532});
+                                    break;
+                                case 2:
+                                    setLeftEffect(new int[]{65430, 39870, 47412});
+                                    break;
+                                case 3:
+                                    setLeftEffect(new int[]{32814, 80568, 36450, 47412});
+                                    break;
+                                case 4:
+                                    setLeftEffect(new int[]{41760, 69624, 39096});
+                                    break;
+                                case 5:
+                                    setLeftEffect(new int[]{65430, 55746, 95454, 86886});
+                                    break;
+                                case 6:
+                                    setLeftEffect(new int[]{88704, 26136, 68796, 57726});
+                                    break;
+                                case 8:
+                                    setLeftEffect(new int[]{146790, 146844, 40824});
+                                    break;
+                                case 9:
+                                    setLeftEffect(new int[]{42534, 28656, 47412});
+                                    break;
+                                case 10:
+                                    setLeftEffect(new int[]{37728, 74106, 44208, 123678});
+                                    break;
+                                case 11:
+                                    setLeftEffect(new int[]{91026, 66402, 86022, 68382});
+                                    break;
+                                case 12:
+                                    setLeftEffect(new int[]{41256, 35640, 34218});
+                                    break;
+                                default:
+                                    setLeftEffect(new int[]{67968});
+                                    break;
+                            }
+                            break;
+                    }
+                    // Result 1 clears the target's text. An unlisted result keeps the text that
+                    // was there before.
+                    switch (battleTurn.result) {
+                        case 1:
+                            setBottomEffect((int[]) null);
+                            break;
+                        case 2:
+                            setBottomEffect(new int[]{37872, 64206});
+                            break;
+                        case 3:
+                            setBottomEffect(new int[]{68256});
+                            break;
+                        case 4:
+                            setBottomEffect(new int[]{26136, 93978, 89460});
+                            break;
+                        case 5:
+                            setBottomEffect(new int[]{66726, 75960, 36594});
+                            break;
+                        case 6:
+                            setBottomEffect(new int[]{64206, 61578});
+                            break;
+                        case 7:
+                            setBottomEffect(new int[]{74358, 64008, 61758, 35658, 31176, 40698});
+                            break;
+                        default:
+                            break;
+                    }
+                    break;
+                }
+                case 6: {
+                    ItemUseEvent itemUse;
+                    switch ((itemUse = (ItemUseEvent) baseMessage1).grade) {
+                        case 1:
+                            setLeftEffect(new int[]{68256, 522, 55746, 33966, 540});
+                            break;
+                        case 2:
+                            setLeftEffect(new int[]{68256, 522, 65484, 42210, 540});
+                            break;
+                        default:
+                            setLeftEffect(new int[]{68256});
+                            break;
+                    }
+                    break;
+                }
+                case 7:
+                    setLeftEffect(new int[]{73638});
+                    break;
+                case 8: {
+                    DoubleItem doubleItem;
+                    // Which side receives the text depends on whether unitId is the winner.
+                    // paintItems uses the same test to choose the highlighted frame.
+                    switch ((doubleItem = (DoubleItem) baseMessage1).phase) {
+                        case 0:
+                            switch (doubleItem.bonus) {
+                                case 1:
+                                    setLeftEffect(new int[]{50598, 35928, 522, 57024, 83502, 540});
+                                    setBottomEffect((int[]) null);
+                                    break;
+                                case 2:
+                                    setLeftEffect(new int[]{50598, 35928, 522, 77238, 71244, 540});
+                                    setBottomEffect((int[]) null);
+                                    break;
+                                default:
+                                    setLeftEffect(new int[]{50598, 35928});
+                                    setBottomEffect((int[]) null);
+                                    break;
+                            }
+                            break;
+                        case 1:
+                            // Phases 1 and 2 place the same text on opposite sides. Phase 1 labels
+                            // the left side when unitId is the winner and the right side
+                            // otherwise, and phase 2 does the reverse.
+                            if (doubleItem.winnerId == doubleItem.unitId) {
+                                setLeftEffect(new int[]{37872, 64206});
+                                setBottomEffect((int[]) null);
+                            } else {
+                                setLeftEffect((int[]) null);
+                                setBottomEffect(new int[]{37872, 64206});
+                            }
+                            break;
+                        case 2:
+                            if (doubleItem.winnerId == doubleItem.unitId) {
+                                setLeftEffect((int[]) null);
+                                setBottomEffect(new int[]{67968});
+                            } else {
+                                setLeftEffect(new int[]{67968});
+                                setBottomEffect((int[]) null);
+                            }
+                            break;
+                        case 3:
+                            setLeftEffect(new int[]{50598, 35928});
+                            setBottomEffect(new int[]{77238, 79938, 51480, 45540});
+                            break;
+                        default:
+                            break;
+                    }
+                    break;
+                }
+                case 9: {
+                    RingItem ringItem;
+                    switch ((ringItem = (RingItem) baseMessage1).bonus) {
+                        case 1:
+                            setLeftEffect(new int[]{42264, 43200, 30186, 64944, 522, 63846, 78066, 540});
+                            break;
+                        default:
+                            setLeftEffect(new int[]{42264, 43200, 30186, 64944});
+                            break;
+                    }
+                    switch (ringItem.result) {
+                        case 1:
+                            setBottomEffect((int[]) null);
+                            break;
+                        case 2:
+                            setBottomEffect(new int[]{37872, 64206});
+                            break;
+                        case 3:
+                            setBottomEffect(new int[]{77238, 79938, 51480, 45540});
+                            break;
+                        default:
+                            break;
+                    }
+                    break;
+                }
+                case 10: {
+                    CounterEvent counter = (CounterEvent) baseMessage1;
+                    setLeftEffect(new int[]{71388, 70326, 64332, 82674});
+                    switch (counter.result) {
+                        case 1:
+                            setBottomEffect((int[]) null);
+                            break;
+                        case 2:
+                            setBottomEffect(new int[]{37872, 64206});
+                            break;
+                        case 3:
+                            setBottomEffect(new int[]{77238, 79938, 51480, 45540});
+                            break;
+                        default:
+                            break;
+                    }
+                    break;
+                }
+                case 11: {
+                    ChestItem chestItem = (ChestItem) baseMessage1;
+                    setLeftEffect(new int[]{75906, 47340, 63936, 37242});
+                    // For multi-target messages, first and last bound the targets used for the
+                    // health text and the extra portraits.
+                    updateHealthBar(chestItem.first, chestItem.last);
+                    updateEffects(chestItem.first, chestItem.last, chestItem.targetIds);
+                    // A negative resultIndex means no new flash text. Any flash already running
+                    // keeps its own 3000 ms window.
+                    if (chestItem.resultIndex >= 0) {
+                        switch (chestItem.results[chestItem.resultIndex]) {
+                            case 1:
+                                // The flash text is the target's name followed by the result text.
+                                // Both lookups use resultIndex, so the name and the result belong
+                                // to the same entry.
+                                setFlashIcon(UnitTable.nameOf(chestItem.targetIds[chestItem.resultIndex]), new int[]{1602, 37872, 64206});
+                                break;
+                            case 2:
+                                setFlashIcon(UnitTable.nameOf(chestItem.targetIds[chestItem.resultIndex]), new int[]{1602, 68256});
+                                break;
+                            case 3:
+                                setFlashIcon(UnitTable.nameOf(chestItem.targetIds[chestItem.resultIndex]), new int[]{1602, 77238, 79938, 51480, 45540});
+                                break;
+                            case 4:
+                                setFlashIcon(UnitTable.nameOf(chestItem.targetIds[chestItem.resultIndex]), new int[]{1602, 26136, 93978, 89460});
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                    break;
+                }
+                case 12: {
+                    BagItem bagItem = (BagItem) baseMessage1;
+                    setLeftEffect(new int[]{60048, 57420, 67320, 65250});
+                    updateHealthBar(bagItem.first, bagItem.last);
+                    updateEffects(bagItem.first, bagItem.last, bagItem.targetIds);
+                    if (bagItem.resultIndex >= 0) {
+                        switch (bagItem.results[bagItem.resultIndex]) {
+                            case 1:
+                                setFlashIcon(UnitTable.nameOf(bagItem.targetIds[bagItem.resultIndex]), new int[]{1602, 37872, 64206});
+                                break;
+                            case 2:
+                                setFlashIcon(UnitTable.nameOf(bagItem.targetIds[bagItem.resultIndex]), new int[]{1602, 67968});
+                                break;
+                            case 3:
+                                setFlashIcon(UnitTable.nameOf(bagItem.targetIds[bagItem.resultIndex]), new int[]{1602, 77238, 79938, 51480, 45540});
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                    break;
+                }
+                case 13:
+                    setLeftEffect(new int[]{77238, 90522, 69282, 85446});
+                    break;
+                case 14:
+                    setLeftEffect(new int[]{73638, 86634, 48528, 84132});
+                    break;
+                case 15: {
+                    SplashEvent splash = (SplashEvent) baseMessage1;
+                    setLeftEffect(new int[]{77364, 41310, 38376, 34524});
+                    updateHealthBar(splash.first, splash.last);
+                    updateEffects(splash.first, splash.last, splash.targetIds);
+                    break;
+                }
+                case 16: {
+                    AssistEvent assist = (AssistEvent) baseMessage1;
+                    setLeftEffect(new int[]{48654, 34218, 67968, 66744});
+                    switch (assist.result) {
+                        case 1:
+                            setBottomEffect(new int[]{37872, 64206});
+                            break;
+                        case 2:
+                            setBottomEffect(new int[]{67968});
+                            break;
+                        case 3:
+                            setBottomEffect(new int[]{77238, 79938, 51480, 45540});
+                            break;
+                        default:
+                            setBottomEffect((int[]) null);
+                            break;
+                    }
+                    break;
+                }
+                case 17: {
+                    GuardEvent guard;
+                    switch ((guard = (GuardEvent) baseMessage1).state) {
+                        case 0:
+                            setLeftEffect(new int[]{77238, 79938, 51480, 45540});
+                            break;
+                        default:
+                            break;
+                    }
+                    break;
+                }
+                case 18: {
+                    SummonEvent summon;
+                    switch ((summon = (SummonEvent) baseMessage1).bonus) {
+                        case 1:
+                            setLeftEffect(new int[]{53406, 29232, 71550, 70812, 522, 42210, 67860, 540});
+                            break;
+                        default:
+                            setLeftEffect(new int[]{53406, 29232, 71550, 70812});
+                            break;
+                    }
+                    setBottomEffect(new int[]{25686, 91638, 53406, 29232, 71550, 70812});
+                    break;
+                }
+                case 19:
+                    setLeftEffect(new int[]{25686, 91638, 68256, 35100});
+                    break;
+                case 23:
+                    setLeftEffect(new int[]{41760, 69624, 39096});
+                    setCenterEffect(new int[]{64206, 61578, 54648, 88632});
+                    break;
+                case 29:
+                    setLeftEffect(new int[]{66726, 34434});
+                    break;
+                case 30: {
+                    ScrollItem scrollItem = (ScrollItem) baseMessage1;
+                    setLeftEffect(new int[]{45738, 47556});
+                    updateHealthBar(scrollItem.first, scrollItem.last);
+                    updateEffects(scrollItem.first, scrollItem.last, scrollItem.targetIds);
+                    if (scrollItem.resultIndex >= 0) {
+                        switch (scrollItem.results[scrollItem.resultIndex]) {
+                            case 1:
+                                setFlashIcon(UnitTable.nameOf(scrollItem.targetIds[scrollItem.resultIndex]), new int[]{1602, 37872, 64206});
+                                break;
+                            case 2:
+                                setFlashIcon(UnitTable.nameOf(scrollItem.targetIds[scrollItem.resultIndex]), new int[]{1602, 67968});
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                    break;
+                }
+                case 31:
+                    setLeftEffect(new int[]{77346, 69444});
+                    break;
+                case 32:
+                    setRightEffect(new int[]{41652, 80208});
+                    break;
+                case 36: {
+                    CurseEvent curse = (CurseEvent) baseMessage1;
+                    setLeftEffect(new int[]{74358, 64008});
+                    switch (curse.effect) {
+                        case 1:
+                            setCenterEffect(new int[]{61758, 35658, 31176, 40698});
+                            break;
+                        case 2:
+                            setCenterEffect(new int[]{61758, 35658, 69480, 26442});
+                            break;
+                        default:
+                            break;
+                    }
+                    break;
+                }
+                case 37:
+                    setRightEffect(new int[]{45936, 90360});
+                    break;
+                case 39:
+                    setRightEffect(new int[]{90342, 43470});
+                    break;
+                case 43:
+                    setRightEffect(new int[]{51894, 67158});
+                    break;
+                case 44:
+                    setRightEffect(new int[]{84618, 92124});
+                    break;
+                case 45: {
+                    StealEvent steal = (StealEvent) baseMessage1;
+                    setLeftEffect(new int[]{37566, 46890});
+                    switch (steal.result) {
+                        case 1:
+                            setBottomEffect(new int[]{44118, 67860, 62676, 62118});
+                            break;
+                        case 2:
+                            setBottomEffect(new int[]{44118, 67860, 29232, 62676, 62118});
+                            break;
+                        default:
+                            setBottomEffect((int[]) null);
+                            break;
+                    }
+                    break;
+                }
+                case 47:
+                    setLeftEffect(new int[]{55692, 53784});
+                    break;
+                case 49:
+                    setRightEffect(new int[]{54342, 84762});
+                    break;
+                case 50:
+                    setLeftEffect(new int[]{48528, 84438});
+                    break;
+                case 51:
+                    setRightEffect(new int[]{120852, 45792});
+                    break;
+                case 52:
+                    setLeftEffect(new int[]{46980, 80568});
+                    break;
+                case 53: {
+                    CoinItem coinItem = (CoinItem) baseMessage1;
+                    setLeftEffect(new int[]{44046, 46764});
+                    updateHealthBar(coinItem.first, coinItem.last);
+                    updateEffects(coinItem.first, coinItem.last, coinItem.targetIds);
+                    if (coinItem.resultIndex >= 0) {
+                        switch (coinItem.results[coinItem.resultIndex]) {
+                            case 1:
+                                setFlashIcon(UnitTable.nameOf(coinItem.targetIds[coinItem.resultIndex]), new int[]{1602, 37872, 64206});
+                                break;
+                            case 2:
+                                setFlashIcon(UnitTable.nameOf(coinItem.targetIds[coinItem.resultIndex]), new int[]{1602, 68256});
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                    break;
+                }
+                case 54:
+                    setLeftEffect(new int[]{37566, 52452});
+                    break;
+                case 55: {
+                    CleanseEvent cleanse = (CleanseEvent) baseMessage1;
+                    setLeftEffect(new int[]{41976, 29412});
+                    switch (cleanse.result) {
+                        case 1:
+                            setCenterEffect(new int[]{34542, 33804});
+                            break;
+                        case 2:
+                            setCenterEffect(new int[]{37872, 64206});
+                            break;
+                        default:
+                            setCenterEffect(null);
+                            break;
+                    }
+                    break;
+                }
+                case 56: {
+                    ImmunityEvent immunity = (ImmunityEvent) baseMessage1;
+                    setLeftEffect(new int[]{39852, 55026});
+                    switch (immunity.effect) {
+                        case 0:
+                            setCenterEffect(new int[]{76482, 89838});
+                            break;
+                        case 1:
+                            setCenterEffect(new int[]{61758, 35658, 31176, 40698});
+                            break;
+                        case 2:
+                            setCenterEffect(new int[]{61758, 35658, 69480, 26442});
+                            break;
+                        default:
+                            break;
+                    }
+                    break;
+                }
+                case 57: {
+                    ChainEvent chain;
+                    // With one target, the message uses the two-portrait layout and left text.
+                    // With more targets it uses the three-portrait layout and lower text, matching
+                    // the branch in paintItems.
+                    if ((chain = (ChainEvent) baseMessage1).targetIds.length == 1) {
+                        setLeftEffect(new int[]{74916, 78066});
+                        break;
+                    }
+                    setLowerEffect(new int[]{74916, 78066});
+                    break;
+                }
+                case 58:
+                    setRightEffect(new int[]{57024, 83502});
+                    break;
+                case 59:
+                    setRightEffect(new int[]{74106, 36270});
+                    break;
+                case 60:
+                    setRightEffect(new int[]{83556, 46350});
+                    break;
+                case 62:
+                    setLeftEffect(new int[]{57060, 69120});
+                    break;
+                case 63:
+                    setLeftEffect(new int[]{45972, 49770});
+                    break;
+                case 64:
+                    setLeftEffect(new int[]{65430, 60102});
+                    break;
+                case 66:
+                    setLowerEffect(new int[]{53784, 46890});
+                    break;
+                case 67:
+                    setRightEffect(new int[]{28008, 86886});
+                    break;
+                case 69: {
+                    WaveEvent wave = (WaveEvent) baseMessage1;
+                    setLeftEffect(new int[]{49770, 49770, 77022});
+                    updateHealthBar(wave.first, wave.last);
+                    updateEffects(wave.first, wave.last, wave.targetIds);
+                    if (wave.resultIndex >= 0) {
+                        switch (wave.results[wave.resultIndex]) {
+                            case 1:
+                                setFlashIcon(UnitTable.nameOf(wave.targetIds[wave.resultIndex]), new int[]{1602, 37872, 64206});
+                                break;
+                            case 2:
+                                setFlashIcon(UnitTable.nameOf(wave.targetIds[wave.resultIndex]), new int[]{1602, 73638});
+                                break;
+                            case 3:
+                                setFlashIcon(UnitTable.nameOf(wave.targetIds[wave.resultIndex]), new int[]{1602, 45972, 49770});
+                                break;
+                            case 4:
+                                setFlashIcon(UnitTable.nameOf(wave.targetIds[wave.resultIndex]), new int[]{1602, 49734});
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                    break;
+                }
+                case 70: {
+                    PoisonEvent poison = (PoisonEvent) baseMessage1;
+                    setLeftEffect(new int[]{26136, 93978, 89460});
+                    switch (poison.effect) {
+                        case 1:
+                            setCenterEffect(new int[]{61758, 35658, 31176, 40698});
+                            break;
+                        case 2:
+                            setCenterEffect(new int[]{61758, 35658, 69480, 26442});
+                            break;
+                        default:
+                            break;
+                    }
+                    break;
+                }
+                case 71: {
+                    StackEvent stack = (StackEvent) baseMessage1;
+                    setLeftEffect(new int[]{66726, 75960, 36594});
+                    switch (stack.effect) {
+                        case 1:
+                            setCenterEffect(new int[]{61758, 35658, 31176, 40698});
+                            break;
+                        case 2:
+                            setCenterEffect(new int[]{61758, 35658, 69480, 26442});
+                            break;
+                        default:
+                            break;
+                    }
+                    break;
+                }
+                case 72: {
+                    DrainEvent drain = (DrainEvent) baseMessage1;
+                    setLeftEffect(new int[]{53406, 29232, 71550, 70812, 61758, 35658});
+                    switch (drain.effect) {
+                        case 1:
+                            setCenterEffect(new int[]{61758, 35658, 31176, 40698});
+                            break;
+                        case 2:
+                            setCenterEffect(new int[]{61758, 35658, 69480, 26442});
+                            break;
+                        case 3:
+                            setCenterEffect(new int[]{77238, 79938, 51480, 45540});
+                            break;
+                        default:
+                            break;
+                    }
+                    break;
+                }
+                case 73: {
+                    AuraEvent aura = (AuraEvent) baseMessage1;
+                    setLeftEffect(new int[]{68256, 35100, 61758, 35658});
+                    switch (aura.effect) {
+                        case 1:
+                            setCenterEffect(new int[]{61758, 35658, 31176, 40698});
+                            break;
+                        case 2:
+                            setCenterEffect(new int[]{61758, 35658, 69480, 26442});
+                            break;
+                        case 3:
+                            setCenterEffect(new int[]{77238, 79938, 51480, 45540});
+                            break;
+                        default:
+                            break;
+                    }
+                    break;
+                }
+                case 74: {
+                    TimedOp timedOp = (TimedOp) baseMessage1;
+                    // sharedList is a shared scratch list, so it is cleared before use. The three
+                    // pieces are then joined into one text array: the fixed prefix, count as
+                    // rendered by numberToFrames, and the fixed suffix.
+                    ArrayUtil.sharedList.removeAllElements();
+                    ArrayUtil.sharedList.addElement(new int[]{64206, 61578});
+                    ArrayUtil.sharedList.addElement(ArrayUtil.numberToFrames((long) timedOp.count));
+                    ArrayUtil.sharedList.addElement(new int[]{88632});
+                    setLeftEffect(ArrayUtil.flattenArrays(ArrayUtil.sharedList));
+                    break;
+                }
+                case 82: {
+                    ResultEvent resultEvent;
+                    switch ((resultEvent = (ResultEvent) baseMessage1).kind) {
+                        case 0:
+                            setLeftEffect(new int[]{50598, 35928});
+                            break;
+                        case 1:
+                            setLeftEffect(new int[]{42264, 43200, 30186, 64944});
+                            break;
+                        case 2:
+                            setLeftEffect(new int[]{71388, 70326, 64332, 82674});
+                            break;
+                        case 3:
+                            setLeftEffect(new int[]{75906, 47340, 63936, 37242});
+                            break;
+                        case 4:
+                            setLeftEffect(new int[]{60048, 57420, 67320, 65250});
+                            break;
+                        case 5:
+                            setLeftEffect(new int[]{77238, 90522, 69282, 85446});
+                            break;
+                        case 6:
+                            setLeftEffect(new int[]{73638, 86562, 48528, 84132});
+                            break;
+                        case 7:
+                            setLeftEffect(new int[]{77364, 41310, 38376, 34524});
+                            break;
+                        case 8:
+                            setLeftEffect(new int[]{48654, 34218, 67968, 66744});
+                            break;
+                        case 9:
+                            setLeftEffect(new int[]{77238, 79938, 51480, 45540});
+                            break;
+                        case 10:
+                            setLeftEffect(new int[]{53406, 29232, 71550, 70812});
+                            break;
+                        case 11:
+                            setLeftEffect(new int[]{68256, 35100});
+                            break;
+                        default:
+                            break;
+                    }
+                    break;
+                }
+                case 84:
+                    setLeftEffect(new int[]{49734});
+                    break;
+                case 85:
+                    setLeftEffect(new int[]{28638, 54558, 33408, 36360});
+                    setBottomEffect(new int[]{25686, 91638, 28638, 54558, 33408, 36360});
+                    break;
+                case 86: {
+                    SealEvent seal = (SealEvent) baseMessage1;
+                    setLeftEffect(new int[]{28638, 54558, 33408, 36360, 61758, 35658});
+                    switch (seal.effect) {
+                        case 1:
+                            setCenterEffect(new int[]{61758, 35658, 31176, 40698});
+                            break;
+                        case 2:
+                            setCenterEffect(new int[]{61758, 35658, 69480, 26442});
+                            break;
+                        case 3:
+                            setCenterEffect(new int[]{77238, 79938, 51480, 45540});
+                            break;
+                        default:
+                            break;
+                    }
+                    break;
+                }
+                case 120: {
+                    TrophyItem trophyItem;
+                    switch ((trophyItem = (TrophyItem) baseMessage1).bonus) {
+                        case 1:
+                            setLeftEffect(new int[]{67968, 522, 55746, 33966, 540});
+                            break;
+                        case 2:
+                            setLeftEffect(new int[]{67968, 522, 77346, 69444, 540});
+                            break;
+                        case 3:
+                            setLeftEffect(new int[]{67968, 522, 88704, 26136, 68796, 57726, 540});
+                            break;
+                        default:
+                            setLeftEffect(new int[]{67968});
+                            break;
+                    }
+                    break;
+                }
+                default:
+                    break;
+            }
+        }
+    }
+
+    // Each setter stores the text and centers it horizontally under its 44-pixel slot
+    private final void setLeftEffect(int[] is) {
+        leftEffect = is;
+        // Null clears the text. The point keeps its last x, which has no effect because null text
+        // is never drawn.
+        if (leftEffect != null) {
+            // The offset is half of the spare width in the 44-pixel slot, so text 30 wide gives
+            // (44 - 30) >> 1 = 7. Wider text gives a negative offset that rounds down: text 50
+            // wide gives -3 and spills to the left. Only x changes; y stays on the slot's text
+            // row.
+            leftEffectPoint.x = itemPoint.x + ((44 - Assets.font.textWidth(leftEffect)) >> 1);
+        }
+    }
+
+    private final void setBottomEffect(int[] is) {
+        bottomEffect = is;
+        if (bottomEffect != null) {
+            // The right portrait's text is centered from topRightPoint, the same base setFlashIcon
+            // uses.
+            bottomRightPoint.x = topRightPoint.x + ((44 - Assets.font.textWidth(bottomEffect)) >> 1);
+        }
+    }
+
+    private final void setRightEffect(int[] is) {
+        rightEffect = is;
+        if (rightEffect != null) {
+            // This is the text under the centered portrait at topMidPoint.
+            bottomMidPoint.x = topMidPoint.x + ((44 - Assets.font.textWidth(rightEffect)) >> 1);
+        }
+    }
+
+    private final void setLowerEffect(int[] is) {
+        lowerEffect = is;
+        if (lowerEffect != null) {
+            // This is the text under the leftmost portrait of the three-portrait layout.
+            bottomLeftPoint.x = topLeftPoint.x + ((44 - Assets.font.textWidth(lowerEffect)) >> 1);
+        }
+    }
+
+    private final void setCenterEffect(int[] is) {
+        centerEffect = is;
+        if (centerEffect != null) {
+            // This is the text under the icon at effectPoint, centered across the same 44-pixel
+            // width.
+            effectPoint2.x = effectPoint.x + ((44 - Assets.font.textWidth(centerEffect)) >> 1);
+        }
+    }
+
+    /**
+     * This fills three glyph codes: one from first, one fixed, and one from last, each moving by
+     * 18 per unit. For first 2 and last 4 the array is 3690, 3636, 3726. The array is allocated
+     * once and then overwritten in place.
+     */
+    private final void updateHealthBar(int i, int j) {
+        if (healthBar == null) {
+            healthBar = new int[3];
+        }
+        healthBar[0] = 3654 + i * 18;
+        healthBar[1] = 3636;
+        healthBar[2] = 3654 + j * 18;
+    }
+
+    /**
+     * The name and the result text are joined, the 3000 ms flash window starts, and the result is
+     * centered under the right portrait. flashActive is set even when the join yields null, and
+     * drawFlash checks both.
+     */
+    private final void setFlashIcon(int[] is, int[] is1) {
+        flashActive = true;
+        flashIcon = ArrayUtil.concatInts(is, is1);
+        if (flashIcon != null) {
+            flashStartTime = System.currentTimeMillis();
+            flashPoint.x = topRightPoint.x + ((44 - Assets.font.textWidth(flashIcon)) >> 1);
+        }
+    }
+
+    /**
+     * The span last - first decides which target portraits appear. A span of 0 shows none, and a
+     * span of 1 shows the large portrait of abyte0[first]. Any other span, including a negative
+     * one, also shows the small portrait of abyte0[first + 1]. Portrait ids are looked up in
+     * UnitTable.
+     */
+    private final void updateEffects(int i, int j, byte abyte0[]) {
+        switch (j - i) {
+            case 0:
+                portraitVisible = false;
+                smallVisible = false;
+                return;
+
+            case 1:
+                smallVisible = false;
+                portraitVisible = true;
+                loadPortrait(UnitTable.get(abyte0[i]).info.portraitId);
+                return;
+
+            default:
+                // Each portrait is drawn into Assets.scratchImage and copied out into its own
+                // buffer before that image is drawn on again, because the large and small sizes
+                // share it.
+                portraitVisible = true;
+                loadPortrait(UnitTable.get(abyte0[i]).info.portraitId);
+                smallVisible = true;
+                byte portraitId = UnitTable.get(abyte0[i + 1]).info.portraitId;
+                if (smallPortraitBuffer == null) {
+                    smallPortraitBuffer = new int[400];
+                }
+                // Assets.scratchImage is shared with other users of Assets, so it is created only
+                // when still missing. Its 44-by-44 size matches a portrait, and 1936 = 44 * 44
+                // pixels.
+                if (Assets.scratchImage == null) {
+                    Assets.scratchImage = Image.createImage(44, 44);
+                }
+                if (Assets.scratchPixels == null) {
+                    Assets.scratchPixels = new int[1936];
+                }
+                Assets.drawPortrait(portraitId, Assets.scratchImage.getGraphics(), 0, 0);
+                // Reads the whole 44-by-44 image with a row stride of 44, then scales it down to
+                // 20 by 20.
+                Assets.scratchImage.getRGB(Assets.scratchPixels, 0, 44, 0, 0, 44, 44);
+                ArrayUtil.resampleRows(Assets.scratchPixels, 44, 44, smallPortraitBuffer, 20, 20);
+                return;
+        }
+    }
+
+    /**
+     * Draws a portrait at full size into the shared scratch image, then scales it to 30 by 30 in
+     * portraitBuffer.
+     */
+    private void loadPortrait(int i) {
+        if (portraitBuffer == null) {
+            portraitBuffer = new int[900];
+        }
+        if (Assets.scratchImage == null) {
+            Assets.scratchImage = Image.createImage(44, 44);
+        }
+        if (Assets.scratchPixels == null) {
+            Assets.scratchPixels = new int[1936];
+        }
+        Assets.drawPortrait(i, Assets.scratchImage.getGraphics(), 0, 0);
+        Assets.scratchImage.getRGB(Assets.scratchPixels, 0, 44, 0, 0, 44, 44);
+        ArrayUtil.resampleRows(Assets.scratchPixels, 44, 44, portraitBuffer, 30, 30);
+    }
+
+    /**
+     * The flash text is drawn for 3000 ms after setFlashIcon, measured with the frame time l
+     * passed in from paintItems. After that, flashActive is cleared and nothing is drawn until the
+     * next setFlashIcon.
+     */
+    private void drawFlash(long l, Graphics graphics) {
+        if (flashActive && flashIcon != null) {
+            long l1 = l - flashStartTime;
+            if (l1 > 3000L) {
+                flashActive = false;
+                return;
+            }
+            graphics.setColor(0xFFCC00);
+            Assets.font.drawText(flashIcon, flashPoint.x, flashPoint.y, graphics);
+        }
+    }
+
+    /**
+     * Draws the current message, first retiring it if its time is up. This runs under lock so the
+     * text and portraits prepared by setItem match the message being drawn.
+     */
+    protected final void paintItems(Graphics graphics) {
+        synchronized (lock) {
+            BaseMessage obj;
+            if ((obj = item) == null) {
+                return;
+            }
+            // l also serves as the frame time for drawFlash.
+            long l = System.currentTimeMillis();
+            // Expired: drop the current message and show the next queued one
+            if (obj.duration != -1 && l - lastChangeTime > obj.duration || l - lastChangeTime > 90000L) {
+                // history[0] is taken to be the message being retired. setItem with flag false
+                // then makes the next message current, restarts the timer and rebuilds its text.
+                // Nothing is drawn in this frame.
+                if (history.size() >= 1) {
+                    history.removeElementAt(0);
+                    if (history.size() > 0) {
+                        setItem((BaseMessage) history.elementAt(0), false, false);
+                    } else {
+                        visible = false;
+                    }
+                } else {
+                    // With an empty queue the panel hides. item is kept, so the same expiry check
+                    // keeps firing on later frames.
+                    visible = false;
+                }
+                return;
+            }
+            // Each portrait sits inside a frame drawn 2 pixels up and to the left and 48 pixels
+            // square, leaving a 2-pixel border around the 44-pixel portrait. The drawImage anchor
+            // 20 is Graphics.TOP | Graphics.LEFT (16 + 4). Label text is drawn in 0xFFCC00 and
+            // health text in 0xFF0000.
+            switch (obj.type) {
+                case 1: {
+                    // Status messages show the unit and the status icon, with no text.
+                    StatusGainEvent statusGain = (StatusGainEvent) obj;
+                    Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(statusGain.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawIcon(Assets.icons[statusGain.iconId], graphics, effectPoint.x, effectPoint.y);
+                    break;
+                }
+                case 2: {
+                    StatusLossEvent statusLoss = (StatusLossEvent) obj;
+                    Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(statusLoss.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawIcon(Assets.icons[statusLoss.iconId], graphics, effectPoint.x, effectPoint.y);
+                    break;
+                }
+                case 3: {
+                    StatusResistEvent statusResist = (StatusResistEvent) obj;
+                    Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(statusResist.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawIcon(Assets.icons[statusResist.iconId], graphics, effectPoint.x, effectPoint.y);
+                    break;
+                }
+                case 4: {
+                    StatusTickEvent statusTick = (StatusTickEvent) obj;
+                    Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(statusTick.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawIcon(Assets.icons[statusTick.iconId], graphics, effectPoint.x, effectPoint.y);
+                    break;
+                }
+                case 5: {
+                    BattleTurn battleTurn;
+                    // Two-portrait layout: the actor on the left, an arrow, then the target on the
+                    // right, with the target's bar in rightSlot.
+                    BattleUnit unit = UnitTable.get((battleTurn = (BattleTurn) obj).unitId);
+                    Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(unit.info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    if (leftEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
+                    }
+                    graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
+                    BattleUnit target = UnitTable.get(battleTurn.targetId);
+                    Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(target.info.portraitId, graphics, topRightPoint.x, topRightPoint.y);
+                    if (bottomEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(bottomEffect, bottomRightPoint.x, bottomRightPoint.y, graphics);
+                    }
+                    if (target.barVisible) {
+                        Assets.drawBar(graphics, target.barValue, target.barMax, rightSlot.x, rightSlot.y, rightSlot.width, rightSlot.height, true);
+                    }
+                    break;
+                }
+                case 6: {
+                    ItemUseEvent itemUse = (ItemUseEvent) obj;
+                    Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(itemUse.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    if (leftEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
+                    }
+                    Assets.drawIcon(Assets.icons[itemUse.iconId], graphics, effectPoint.x, effectPoint.y);
+                    break;
+                }
+                case 7: {
+                    SkillLearnEvent skillLearn = (SkillLearnEvent) obj;
+                    Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(skillLearn.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    if (leftEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
+                    }
+                    Assets.drawIcon(Assets.icons[skillLearn.iconId], graphics, effectPoint.x, effectPoint.y);
+                    break;
+                }
+                case 8: {
+                    DoubleItem doubleItem;
+                    // The winner's portrait gets activeSlotFrame and the other gets the plain
+                    // frame. setItem used the same test to decide which side got text.
+                    if ((doubleItem = (DoubleItem) obj).winnerId == doubleItem.unitId) {
+                        Assets.activeSlotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                        Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
+                    } else {
+                        Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                        Assets.activeSlotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
+                    }
+                    BattleUnit unit;
+                    Assets.drawPortrait((unit = UnitTable.get(doubleItem.unitId)).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
+                    BattleUnit target;
+                    Assets.drawPortrait((target = UnitTable.get(doubleItem.targetId)).info.portraitId, graphics, topRightPoint.x, topRightPoint.y);
+                    if (leftEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
+                    }
+                    if (bottomEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(bottomEffect, bottomRightPoint.x, bottomRightPoint.y, graphics);
+                    }
+                    // Only one bar is drawn: the unit's bar when it is visible, otherwise the
+                    // target's bar.
+                    if (unit.barVisible) {
+                        Assets.drawBar(graphics, unit.barValue, unit.barMax, leftSlot.x, leftSlot.y, leftSlot.width, leftSlot.height, true);
+                        break;
+                    }
+                    if (target.barVisible) {
+                        Assets.drawBar(graphics, target.barValue, target.barMax, rightSlot.x, rightSlot.y, rightSlot.width, rightSlot.height, true);
+                    }
+                    break;
+                }
+                case 9: {
+                    RingItem ringItem;
+                    BattleUnit unit = UnitTable.get((ringItem = (RingItem) obj).unitId);
+                    Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(unit.info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    if (leftEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
+                    }
+                    graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
+                    BattleUnit target = UnitTable.get(ringItem.targetId);
+                    Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(target.info.portraitId, graphics, topRightPoint.x, topRightPoint.y);
+                    if (leftEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
+                    }
+                    if (bottomEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(bottomEffect, bottomRightPoint.x, bottomRightPoint.y, graphics);
+                    }
+                    if (unit.barVisible) {
+                        Assets.drawBar(graphics, unit.barValue, unit.barMax, leftSlot.x, leftSlot.y, leftSlot.width, leftSlot.height, true);
+                    }
+                    if (target.barVisible) {
+                        Assets.drawBar(graphics, target.barValue, target.barMax, rightSlot.x, rightSlot.y, rightSlot.width, rightSlot.height, true);
+                    }
+                    break;
+                }
+                case 10: {
+                    CounterEvent counter = (CounterEvent) obj;
+                    Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                    BattleUnit unit = UnitTable.get(counter.unitId);
+                    Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(unit.info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
+                    BattleUnit target = UnitTable.get(counter.targetId);
+                    Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(target.info.portraitId, graphics, topRightPoint.x, topRightPoint.y);
+                    if (leftEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
+                    }
+                    if (bottomEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(bottomEffect, bottomRightPoint.x, bottomRightPoint.y, graphics);
+                    }
+                    if (unit.barVisible) {
+                        Assets.drawBar(graphics, unit.barValue, unit.barMax, leftSlot.x, leftSlot.y, leftSlot.width, leftSlot.height, true);
+                    }
+                    if (target.barVisible) {
+                        Assets.drawBar(graphics, target.barValue, target.barMax, rightSlot.x, rightSlot.y, rightSlot.width, rightSlot.height, true);
+                    }
+                    break;
+                }
+                case 11: {
+                    // These drawings come first so that the two-portrait layout drawn afterwards
+                    // covers them where they overlap. The right portrait spans x+147 to x+191, and
+                    // the large target portrait starts at x+176. The small portrait is drawn
+                    // before the large one, so the large one covers their 10-pixel overlap.
+                    if (smallPortraitBuffer != null && smallVisible) {
+                        graphics.drawRGB(smallPortraitBuffer, 0, 20, smallPortraitPoint.x, smallPortraitPoint.y, 20, 20, true);
+                    }
+                    if (portraitBuffer != null && portraitVisible) {
+                        graphics.drawRGB(portraitBuffer, 0, 30, portraitPoint.x, portraitPoint.y, 30, 30, true);
+                    }
+                    // healthBar is drawn whenever it exists, so it shows the values last set by
+                    // any multi-target message.
+                    if (healthBar != null) {
+                        graphics.setColor(0xFF0000);
+                        Assets.font.drawText(healthBar, healthPoint.x, healthPoint.y, graphics);
+                    }
+                    ChestItem chestItem = (ChestItem) obj;
+                    Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(chestItem.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    if (leftEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
+                    }
+                    graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
+                    BattleUnit target = UnitTable.get(chestItem.targetId);
+                    Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(target.info.portraitId, graphics, topRightPoint.x, topRightPoint.y);
+                    // The flash text goes in the text row under the right portrait, at flashPoint
+                    // as centered by setFlashIcon.
+                    drawFlash(l, graphics);
+                    if (target.barVisible) {
+                        Assets.drawBar(graphics, target.barValue, target.barMax, rightSlot.x, rightSlot.y, rightSlot.width, rightSlot.height, true);
+                    }
+                    break;
+                }
+                case 12: {
+                    if (smallPortraitBuffer != null && smallVisible) {
+                        graphics.drawRGB(smallPortraitBuffer, 0, 20, smallPortraitPoint.x, smallPortraitPoint.y, 20, 20, true);
+                    }
+                    if (portraitBuffer != null && portraitVisible) {
+                        graphics.drawRGB(portraitBuffer, 0, 30, portraitPoint.x, portraitPoint.y, 30, 30, true);
+                    }
+                    if (healthBar != null) {
+                        graphics.setColor(0xFF0000);
+                        Assets.font.drawText(healthBar, healthPoint.x, healthPoint.y, graphics);
+                    }
+                    BagItem bagItem = (BagItem) obj;
+                    Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(bagItem.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    if (leftEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
+                    }
+                    graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
+                    BattleUnit target = UnitTable.get(bagItem.targetId);
+                    Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(target.info.portraitId, graphics, topRightPoint.x, topRightPoint.y);
+                    drawFlash(l, graphics);
+                    if (target.barVisible) {
+                        Assets.drawBar(graphics, target.barValue, target.barMax, rightSlot.x, rightSlot.y, rightSlot.width, rightSlot.height, true);
+                    }
+                    break;
+                }
+                case 13: {
+                    BuffEvent buff = (BuffEvent) obj;
+                    Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(buff.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    if (leftEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
+                    }
+                    Assets.drawIcon(Assets.icons[buff.iconId], graphics, effectPoint.x, effectPoint.y);
+                    break;
+                }
+                case 14: {
+                    DebuffEvent debuff = (DebuffEvent) obj;
+                    Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(debuff.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    if (leftEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
+                    }
+                    Assets.drawIcon(Assets.icons[debuff.iconId], graphics, effectPoint.x, effectPoint.y);
+                    break;
+                }
+                case 15: {
+                    if (smallPortraitBuffer != null && smallVisible) {
+                        graphics.drawRGB(smallPortraitBuffer, 0, 20, smallPortraitPoint.x, smallPortraitPoint.y, 20, 20, true);
+                    }
+                    if (portraitBuffer != null && portraitVisible) {
+                        graphics.drawRGB(portraitBuffer, 0, 30, portraitPoint.x, portraitPoint.y, 30, 30, true);
+                    }
+                    if (healthBar != null) {
+                        graphics.setColor(0xFF0000);
+                        Assets.font.drawText(healthBar, healthPoint.x, healthPoint.y, graphics);
+                    }
+                    SplashEvent splash = (SplashEvent) obj;
+                    Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(splash.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    if (leftEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
+                    }
+                    graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
+                    Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
+                    BattleUnit target;
+                    Assets.drawPortrait((target = UnitTable.get(splash.targetId)).info.portraitId, graphics, topRightPoint.x, topRightPoint.y);
+                    if (target.barVisible) {
+                        Assets.drawBar(graphics, target.barValue, target.barMax, rightSlot.x, rightSlot.y, rightSlot.width, rightSlot.height, true);
+                    }
+                    break;
+                }
+                case 16: {
+                    AssistEvent assist = (AssistEvent) obj;
+                    Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(assist.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
+                    BattleUnit target = UnitTable.get(assist.targetId);
+                    Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(target.info.portraitId, graphics, topRightPoint.x, topRightPoint.y);
+                    if (leftEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
+                    }
+                    if (bottomEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(bottomEffect, bottomRightPoint.x, bottomRightPoint.y, graphics);
+                    }
+                    if (target.barVisible) {
+                        Assets.drawBar(graphics, target.barValue, target.barMax, rightSlot.x, rightSlot.y, rightSlot.width, rightSlot.height, true);
+                    }
+                    break;
+                }
+                case 17: {
+                    GuardEvent guard = (GuardEvent) obj;
+                    Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(guard.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    if (leftEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
+                    }
+                    Assets.drawIcon(Assets.icons[guard.iconId], graphics, effectPoint.x, effectPoint.y);
+                    break;
+                }
+                case 18: {
+                    SummonEvent summon = (SummonEvent) obj;
+                    Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(summon.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    if (leftEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
+                    }
+                    graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
+                    Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(summon.targetId).info.portraitId, graphics, topRightPoint.x, topRightPoint.y);
+                    if (bottomEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(bottomEffect, bottomRightPoint.x, bottomRightPoint.y, graphics);
+                    }
+                    break;
+                }
+                case 19: {
+                    ReviveEvent revive;
+                    Assets.drawPortrait(UnitTable.get((revive = (ReviveEvent) obj).unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    if (leftEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
+                    }
+                    Assets.drawIcon(Assets.icons[revive.iconId], graphics, effectPoint.x, effectPoint.y);
+                    break;
+                }
+                case 23: {
+                    ChargeEvent charge = (ChargeEvent) obj;
+                    Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(charge.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    if (leftEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
+                    }
+                    // This type draws blankIcon at the icon position rather than an entry from
+                    // Assets.icons.
+                    graphics.drawImage(Assets.blankIcon, effectPoint.x, effectPoint.y, 20);
+                    if (centerEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(centerEffect, effectPoint2.x, effectPoint2.y, graphics);
+                    }
+                    break;
+                }
+                case 29: {
+                    SwapEvent swap = (SwapEvent) obj;
+                    Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(swap.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    if (leftEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
+                    }
+                    graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
+                    Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(swap.targetId).info.portraitId, graphics, topRightPoint.x, topRightPoint.y);
+                    break;
+                }
+                case 30: {
+                    if (smallPortraitBuffer != null && smallVisible) {
+                        graphics.drawRGB(smallPortraitBuffer, 0, 20, smallPortraitPoint.x, smallPortraitPoint.y, 20, 20, true);
+                    }
+                    if (portraitBuffer != null && portraitVisible) {
+                        graphics.drawRGB(portraitBuffer, 0, 30, portraitPoint.x, portraitPoint.y, 30, 30, true);
+                    }
+                    if (healthBar != null) {
+                        graphics.setColor(0xFF0000);
+                        Assets.font.drawText(healthBar, healthPoint.x, healthPoint.y, graphics);
+                    }
+                    ScrollItem scrollItem = (ScrollItem) obj;
+                    Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(scrollItem.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    if (leftEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
+                    }
+                    graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
+                    BattleUnit target = UnitTable.get(scrollItem.targetId);
+                    Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(target.info.portraitId, graphics, topRightPoint.x, topRightPoint.y);
+                    drawFlash(l, graphics);
+                    if (target.barVisible) {
+                        Assets.drawBar(graphics, target.barValue, target.barMax, rightSlot.x, rightSlot.y, rightSlot.width, rightSlot.height, true);
+                    }
+                    break;
+                }
+                case 32: {
+                    LevelUpEvent levelUp = (LevelUpEvent) obj;
+                    // Single-unit types use the centered portrait at topMidPoint with rightEffect
+                    // text under it.
+                    Assets.slotFrame.draw(topMidPoint.x - 2, topMidPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(levelUp.unitId).info.portraitId, graphics, topMidPoint.x, topMidPoint.y);
+                    if (rightEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(rightEffect, bottomMidPoint.x, bottomMidPoint.y, graphics);
+                    }
+                    break;
+                }
+                case 36: {
+                    CurseEvent curse = (CurseEvent) obj;
+                    Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(curse.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    if (leftEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
+                    }
+                    Assets.drawIcon(Assets.icons[curse.iconId], graphics, effectPoint.x, effectPoint.y);
+                    if (centerEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(centerEffect, effectPoint2.x, effectPoint2.y, graphics);
+                    }
+                    break;
+                }
+                case 37: {
+                    RankUpEvent rankUp = (RankUpEvent) obj;
+                    Assets.slotFrame.draw(topMidPoint.x - 2, topMidPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(rankUp.unitId).info.portraitId, graphics, topMidPoint.x, topMidPoint.y);
+                    if (rightEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(rightEffect, bottomMidPoint.x, bottomMidPoint.y, graphics);
+                    }
+                    break;
+                }
+                case 39: {
+                    EvolveEvent evolve = (EvolveEvent) obj;
+                    Assets.slotFrame.draw(topMidPoint.x - 2, topMidPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(evolve.unitId).info.portraitId, graphics, topMidPoint.x, topMidPoint.y);
+                    if (rightEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(rightEffect, bottomMidPoint.x, bottomMidPoint.y, graphics);
+                    }
+                    break;
+                }
+                case 43: {
+                    RecoverEvent recover = (RecoverEvent) obj;
+                    Assets.slotFrame.draw(topMidPoint.x - 2, topMidPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(recover.unitId).info.portraitId, graphics, topMidPoint.x, topMidPoint.y);
+                    if (rightEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(rightEffect, bottomMidPoint.x, bottomMidPoint.y, graphics);
+                    }
+                    break;
+                }
+                case 44: {
+                    EscapeEvent escape = (EscapeEvent) obj;
+                    Assets.slotFrame.draw(topMidPoint.x - 2, topMidPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(escape.unitId).info.portraitId, graphics, topMidPoint.x, topMidPoint.y);
+                    if (rightEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(rightEffect, bottomMidPoint.x, bottomMidPoint.y, graphics);
+                    }
+                    break;
+                }
+                case 45: {
+                    StealEvent steal = (StealEvent) obj;
+                    Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(steal.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
+                    BattleUnit target = UnitTable.get(steal.targetId);
+                    Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(target.info.portraitId, graphics, topRightPoint.x, topRightPoint.y);
+                    if (leftEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
+                    }
+                    if (bottomEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(bottomEffect, bottomRightPoint.x, bottomRightPoint.y, graphics);
+                    }
+                    if (target.barVisible) {
+                        Assets.drawBar(graphics, target.barValue, target.barMax, rightSlot.x, rightSlot.y, rightSlot.width, rightSlot.height, true);
+                    }
+                    break;
+                }
+                case 47: {
+                    ProtectEvent protect = (ProtectEvent) obj;
+                    Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(protect.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
+                    Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(protect.targetId).info.portraitId, graphics, topRightPoint.x, topRightPoint.y);
+                    if (leftEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
+                    }
+                    break;
+                }
+                case 49: {
+                    TransformEvent transform = (TransformEvent) obj;
+                    Assets.slotFrame.draw(topMidPoint.x - 2, topMidPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(transform.unitId).info.portraitId, graphics, topMidPoint.x, topMidPoint.y);
+                    if (rightEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(rightEffect, bottomMidPoint.x, bottomMidPoint.y, graphics);
+                    }
+                    break;
+                }
+                case 50: {
+                    LinkEvent link = (LinkEvent) obj;
+                    Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(link.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
+                    Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(link.targetId).info.portraitId, graphics, topRightPoint.x, topRightPoint.y);
+                    if (leftEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
+                    }
+                    break;
+                }
+                case 51: {
+                    AwakenEvent awaken = (AwakenEvent) obj;
+                    Assets.slotFrame.draw(topMidPoint.x - 2, topMidPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(awaken.unitId).info.portraitId, graphics, topMidPoint.x, topMidPoint.y);
+                    if (rightEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(rightEffect, bottomMidPoint.x, bottomMidPoint.y, graphics);
+                    }
+                    break;
+                }
+                case 52: {
+                    MultiStatusEvent multiStatus = (MultiStatusEvent) obj;
+                    Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(multiStatus.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    if (leftEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
+                    }
+                    // Icons are laid out 12 pixels apart, so the third one starts at effectPoint.x
+                    // + 24. Every entry must be a valid index into Assets.icons.
+                    for (int i2 = 0; i2 < multiStatus.iconIds.length; i2++) {
+                        Assets.drawIcon(Assets.icons[multiStatus.iconIds[i2]], graphics, effectPoint.x + i2 * 12, effectPoint.y);
+                    }
+                    break;
+                }
+                case 53: {
+                    if (smallPortraitBuffer != null && smallVisible) {
+                        graphics.drawRGB(smallPortraitBuffer, 0, 20, smallPortraitPoint.x, smallPortraitPoint.y, 20, 20, true);
+                    }
+                    if (portraitBuffer != null && portraitVisible) {
+                        graphics.drawRGB(portraitBuffer, 0, 30, portraitPoint.x, portraitPoint.y, 30, 30, true);
+                    }
+                    if (healthBar != null) {
+                        graphics.setColor(0xFF0000);
+                        Assets.font.drawText(healthBar, healthPoint.x, healthPoint.y, graphics);
+                    }
+                    CoinItem coinItem = (CoinItem) obj;
+                    Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(coinItem.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    if (leftEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
+                    }
+                    graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
+                    BattleUnit target = UnitTable.get(coinItem.targetId);
+                    Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(target.info.portraitId, graphics, topRightPoint.x, topRightPoint.y);
+                    drawFlash(l, graphics);
+                    if (target.barVisible) {
+                        Assets.drawBar(graphics, target.barValue, target.barMax, rightSlot.x, rightSlot.y, rightSlot.width, rightSlot.height, true);
+                    }
+                    break;
+                }
+                case 54: {
+                    MarkEvent mark = (MarkEvent) obj;
+                    Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(mark.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
+                    Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(mark.targetId).info.portraitId, graphics, topRightPoint.x, topRightPoint.y);
+                    if (leftEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
+                    }
+                    break;
+                }
+                case 55: {
+                    CleanseEvent cleanse;
+                    BattleUnit unit = UnitTable.get((cleanse = (CleanseEvent) obj).unitId);
+                    Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(unit.info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    if (leftEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
+                    }
+                    // A negative iconId means there is no icon, and blankIcon is drawn instead.
+                    if (cleanse.iconId >= 0) {
+                        Assets.drawIcon(Assets.icons[cleanse.iconId], graphics, effectPoint.x, effectPoint.y);
+                    } else {
+                        graphics.drawImage(Assets.blankIcon, effectPoint.x, effectPoint.y, 20);
+                    }
+                    if (centerEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(centerEffect, effectPoint2.x, effectPoint2.y, graphics);
+                    }
+                    if (unit.barVisible) {
+                        Assets.drawBar(graphics, unit.barValue, unit.barMax, leftSlot.x, leftSlot.y, leftSlot.width, leftSlot.height, true);
+                    }
+                    break;
+                }
+                case 56: {
+                    ImmunityEvent immunity = (ImmunityEvent) obj;
+                    Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(immunity.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    if (leftEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
+                    }
+                    // Effect 0 pairs blankIcon with the text that setItem set for effect 0.
+                    if (immunity.effect == 0) {
+                        graphics.drawImage(Assets.blankIcon, effectPoint.x, effectPoint.y, 20);
+                    } else {
+                        Assets.drawIcon(Assets.icons[immunity.iconId], graphics, effectPoint.x, effectPoint.y);
+                    }
+                    if (centerEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(centerEffect, effectPoint2.x, effectPoint2.y, graphics);
+                    }
+                    break;
+                }
+                case 57: {
+                    ChainEvent chain;
+                    if ((chain = (ChainEvent) obj).targetIds.length == 1) {
+                        // This is the same split as in setItem: a single target gives the
+                        // two-portrait layout. Any other length reads targetIds[0] and
+                        // targetIds[1], so it needs at least two entries.
+                        Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                        Assets.drawPortrait(UnitTable.get(chain.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                        graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
+                        Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
+                        Assets.drawPortrait(UnitTable.get(chain.targetIds[0]).info.portraitId, graphics, topRightPoint.x, topRightPoint.y);
+                        if (leftEffect != null) {
+                            graphics.setColor(0xFFCC00);
+                            Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
+                        }
+                        break;
+                    }
+                    Assets.slotFrame.draw(topLeftPoint.x - 2, topLeftPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(chain.unitId).info.portraitId, graphics, topLeftPoint.x, topLeftPoint.y);
+                    graphics.drawImage(Assets.arrowImage, lowerIconPoint.x, lowerIconPoint.y, 20);
+                    Assets.slotFrame.draw(centerTopPoint.x - 2, centerTopPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(chain.targetIds[0]).info.portraitId, graphics, centerTopPoint.x, centerTopPoint.y);
+                    Assets.slotFrame.draw(lowerRightPoint.x - 2, lowerRightPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(chain.targetIds[1]).info.portraitId, graphics, lowerRightPoint.x, lowerRightPoint.y);
+                    if (lowerEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(lowerEffect, bottomLeftPoint.x, bottomLeftPoint.y, graphics);
+                    }
+                    break;
+                }
+                case 58: {
+                    RetreatEvent retreat = (RetreatEvent) obj;
+                    Assets.slotFrame.draw(topMidPoint.x - 2, topMidPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(retreat.unitId).info.portraitId, graphics, topMidPoint.x, topMidPoint.y);
+                    if (rightEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(rightEffect, bottomMidPoint.x, bottomMidPoint.y, graphics);
+                    }
+                    break;
+                }
+                case 59: {
+                    RallyEvent rally = (RallyEvent) obj;
+                    Assets.slotFrame.draw(topMidPoint.x - 2, topMidPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(rally.unitId).info.portraitId, graphics, topMidPoint.x, topMidPoint.y);
+                    if (rightEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(rightEffect, bottomMidPoint.x, bottomMidPoint.y, graphics);
+                    }
+                    break;
+                }
+                case 60: {
+                    FocusEvent focus = (FocusEvent) obj;
+                    Assets.slotFrame.draw(topMidPoint.x - 2, topMidPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(focus.unitId).info.portraitId, graphics, topMidPoint.x, topMidPoint.y);
+                    if (rightEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(rightEffect, bottomMidPoint.x, bottomMidPoint.y, graphics);
+                    }
+                    break;
+                }
+                case 62: {
+                    ShieldEvent shield = (ShieldEvent) obj;
+                    Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(shield.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    if (leftEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
+                    }
+                    Assets.drawIcon(Assets.icons[shield.iconId], graphics, effectPoint.x, effectPoint.y);
+                    break;
+                }
+                case 63: {
+                    BarrierEvent barrier = (BarrierEvent) obj;
+                    Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(barrier.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    if (leftEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
+                    }
+                    Assets.drawIcon(Assets.icons[barrier.iconId], graphics, effectPoint.x, effectPoint.y);
+                    break;
+                }
+                case 64: {
+                    TauntEvent taunt = (TauntEvent) obj;
+                    Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(taunt.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
+                    Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(taunt.targetId).info.portraitId, graphics, topRightPoint.x, topRightPoint.y);
+                    if (leftEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
+                    }
+                    break;
+                }
+                case 66: {
+                    ForkEvent fork = (ForkEvent) obj;
+                    Assets.slotFrame.draw(topLeftPoint.x - 2, topLeftPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(fork.unitId).info.portraitId, graphics, topLeftPoint.x, topLeftPoint.y);
+                    graphics.drawImage(Assets.arrowImage, lowerIconPoint.x, lowerIconPoint.y, 20);
+                    Assets.slotFrame.draw(centerTopPoint.x - 2, centerTopPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(fork.targetId).info.portraitId, graphics, centerTopPoint.x, centerTopPoint.y);
+                    Assets.slotFrame.draw(lowerRightPoint.x - 2, lowerRightPoint.y - 2, 48, 48, graphics);
+                    // This type uses the three-portrait layout, taking its two targets from
+                    // separate fields.
+                    Assets.drawPortrait(UnitTable.get(fork.secondTargetId).info.portraitId, graphics, lowerRightPoint.x, lowerRightPoint.y);
+                    if (lowerEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(lowerEffect, bottomLeftPoint.x, bottomLeftPoint.y, graphics);
+                    }
+                    break;
+                }
+                case 67: {
+                    MeditateEvent meditate = (MeditateEvent) obj;
+                    Assets.slotFrame.draw(topMidPoint.x - 2, topMidPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(meditate.unitId).info.portraitId, graphics, topMidPoint.x, topMidPoint.y);
+                    if (rightEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(rightEffect, bottomMidPoint.x, bottomMidPoint.y, graphics);
+                    }
+                    break;
+                }
+                case 69: {
+                    if (smallPortraitBuffer != null && smallVisible) {
+                        graphics.drawRGB(smallPortraitBuffer, 0, 20, smallPortraitPoint.x, smallPortraitPoint.y, 20, 20, true);
+                    }
+                    if (portraitBuffer != null && portraitVisible) {
+                        graphics.drawRGB(portraitBuffer, 0, 30, portraitPoint.x, portraitPoint.y, 30, 30, true);
+                    }
+                    if (healthBar != null) {
+                        graphics.setColor(0xFF0000);
+                        Assets.font.drawText(healthBar, healthPoint.x, healthPoint.y, graphics);
+                    }
+                    WaveEvent wave = (WaveEvent) obj;
+                    Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(wave.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    if (leftEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
+                    }
+                    graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
+                    BattleUnit target = UnitTable.get(wave.targetId);
+                    Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(target.info.portraitId, graphics, topRightPoint.x, topRightPoint.y);
+                    drawFlash(l, graphics);
+                    if (target.barVisible) {
+                        Assets.drawBar(graphics, target.barValue, target.barMax, rightSlot.x, rightSlot.y, rightSlot.width, rightSlot.height, true);
+                    }
+                    break;
+                }
+                case 70: {
+                    PoisonEvent poison = (PoisonEvent) obj;
+                    Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(poison.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    if (leftEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
+                    }
+                    Assets.drawIcon(Assets.icons[poison.iconId], graphics, effectPoint.x, effectPoint.y);
+                    if (centerEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(centerEffect, effectPoint2.x, effectPoint2.y, graphics);
+                    }
+                    break;
+                }
+                case 71: {
+                    StackEvent stack = (StackEvent) obj;
+                    Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(stack.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    if (leftEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
+                    }
+                    // An icon is shown only when there is exactly one. Otherwise blankIcon is
+                    // drawn in its place.
+                    if (stack.iconIds.length == 1) {
+                        Assets.drawIcon(Assets.icons[stack.iconIds[0]], graphics, effectPoint.x, effectPoint.y);
+                    } else {
+                        graphics.drawImage(Assets.blankIcon, effectPoint.x, effectPoint.y, 20);
+                    }
+                    if (centerEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(centerEffect, effectPoint2.x, effectPoint2.y, graphics);
+                    }
+                    break;
+                }
+                case 72: {
+                    DrainEvent drain = (DrainEvent) obj;
+                    Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(drain.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    if (leftEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
+                    }
+                    Assets.drawIcon(Assets.icons[drain.iconId], graphics, effectPoint.x, effectPoint.y);
+                    if (centerEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(centerEffect, effectPoint2.x, effectPoint2.y, graphics);
+                    }
+                    break;
+                }
+                case 73: {
+                    AuraEvent aura = (AuraEvent) obj;
+                    Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(aura.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    if (leftEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
+                    }
+                    Assets.drawIcon(Assets.icons[aura.iconId], graphics, effectPoint.x, effectPoint.y);
+                    if (centerEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(centerEffect, effectPoint2.x, effectPoint2.y, graphics);
+                    }
+                    break;
+                }
+                case 74: {
+                    TimedOp timedOp = (TimedOp) obj;
+                    Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(timedOp.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    if (leftEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
+                    }
+                    // At most five icons are shown
+                    int shown;
+                    // iconIds must hold at least as many entries as are drawn. Five icons take 5 *
+                    // 12 = 60 pixels, and a count of 0 or less draws nothing.
+                    if ((shown = timedOp.count <= 5 ? timedOp.count : 5) > 0) {
+                        for (int i3 = 0; i3 < shown; i3++) {
+                            Assets.drawIcon(Assets.icons[timedOp.iconIds[i3]], graphics, effectPoint.x + i3 * 12, effectPoint.y);
+                        }
+                    }
+                    break;
+                }
+                case 82: {
+                    ResultEvent resultEvent = (ResultEvent) obj;
+                    Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(resultEvent.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    if (leftEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
+                    }
+                    Assets.drawIcon(Assets.icons[resultEvent.iconId], graphics, effectPoint.x, effectPoint.y);
+                    // The bar is taken from Assets.currentUnit, not from the unit named by unitId.
+                    if (Assets.currentUnit.barVisible) {
+                        Assets.drawBar(graphics, Assets.currentUnit.barValue, Assets.currentUnit.barMax, leftSlot.x, leftSlot.y, leftSlot.width, leftSlot.height, true);
+                    }
+                    break;
+                }
+                case 84: {
+                    BoostEvent boost = (BoostEvent) obj;
+                    Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(boost.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    if (leftEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
+                    }
+                    Assets.drawIcon(Assets.icons[boost.iconId], graphics, effectPoint.x, effectPoint.y);
+                    break;
+                }
+                case 85: {
+                    PossessEvent possess = (PossessEvent) obj;
+                    Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(possess.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    if (leftEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
+                    }
+                    graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
+                    Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(possess.targetId).info.portraitId, graphics, topRightPoint.x, topRightPoint.y);
+                    if (bottomEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(bottomEffect, bottomRightPoint.x, bottomRightPoint.y, graphics);
+                    }
+                    break;
+                }
+                case 86: {
+                    SealEvent seal = (SealEvent) obj;
+                    Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(seal.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    if (leftEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
+                    }
+                    Assets.drawIcon(Assets.icons[seal.iconId], graphics, effectPoint.x, effectPoint.y);
+                    if (centerEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(centerEffect, effectPoint2.x, effectPoint2.y, graphics);
+                    }
+                    break;
+                }
+                case 120: {
+                    TrophyItem trophyItem = (TrophyItem) obj;
+                    Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
+                    Assets.drawPortrait(UnitTable.get(trophyItem.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    if (leftEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
+                    }
+                    // This uses the same 12-pixel icon row as the multi-status case.
+                    for (int i2 = 0; i2 < trophyItem.iconIds.length; i2++) {
+                        Assets.drawIcon(Assets.icons[trophyItem.iconIds[i2]], graphics, effectPoint.x + i2 * 12, effectPoint.y);
+                    }
+                    break;
+                }
+                default:
+                    break;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,245 @@
+package unnamed;
+
+public final class MoveCommand extends SerializedCommand {
+
+	public MoveCommand(byte sourceId, byte targetId, byte command, byte direction,
+			byte speed, byte[] direction2) {
+		super(sourceId, targetId, command, (byte) 1, speed, direction2);
+	}
+
+	/**
+	 * The party queue is set to kind 12 and the command is sent before any unit is read. flag 1800
+	 * is not -1, so toBytes writes 1 in its flag byte.
+	 */
+	public final void execute() {
+		GameCore.party.queue.setKind(12);
+		
+		flag = 1800;
+		
+		GameCore.scene.sender.send(this, true, false);
+
+		BattleUnit enemy = ItemRegistry.getUnit(sourceId);
+		BattleUnit target = ItemRegistry.getUnit(targetId);
+
+		// A unit at zero or less hp is marked done and linked to the target; the battle ends only
+		// when it is the last standing.
+		if (enemy.hp <= 0) {
+			enemy.done = true;
+			ItemRegistry.linkUnits(enemy, target);
+			if (!ItemRegistry.isLastStanding(enemy, GameCore.allUnits)) {
+				doTurn(enemy, target, this);
+				return;
+			} else {
+				final BattleUnit party = GameCore.party;
+				final DisplayConfig current = DisplayConfig.get();
+				GameCore.display.setCurrent(current);
+
+				final Session session = Session.current();
+				// The state change, sync, sound, unit resets and session send all happen under the
+				// party's lock.
+				synchronized (party) {
+					party.queue.setState(9);
+					Network.sync(true, GameCore.allUnits);
+					
+					final GameProfile profile = GameCore.party.profile;
+					Sound.play(profile);
+					
+					final BattleUnit[] units = GameCore.allUnits;
+					for (int i = 0; i < units.length; i++) {
+						final BattleUnit unit = units[i];
+						unit.reset();
+						unit.profile.currentFrame = unit.profile.defaultFrame;
+						units[i] = unit;
+					}
+					session.send(units);
+					
+					session.flush();
+				}
+			}
+		} else {
+			final int currentCommand = GameCore.party.queue.currentKind();
+			// Each case pops the queue head and casts it to the class bound to that kind; unlisted
+			// kinds pop nothing.
+			switch (currentCommand) {
+				case 15:
+				case 17:
+				case 18: {
+					BattleTurn turn;
+					turn = (BattleTurn) GameCore.party.queue.pop();
+					turn.onReady(enemy);
+					break;
+				}
+				case 29:
+				case 30: {
+					BagItem bag;
+					bag = (BagItem) GameCore.party.queue.pop();
+					bag.onHit(enemy);
+					break;
+				}
+				case 32:
+				case 33: {
+					ChestItem chest;
+					chest = (ChestItem) GameCore.party.queue.pop();
+					chest.onHit(enemy);
+					break;
+				}
+				case 42: {
+					SequenceCommand sequence;
+					sequence = (SequenceCommand) GameCore.party.queue.pop();
+					boolean finished;
+					// A sequence advances only while unfinished; a finished one is popped with no
+					// further step.
+					if (!(finished = sequence.isFinished())) {
+						sequence.next();
+					}
+					break;
+				}
+				case 46:
+				case 47: {
+					DoubleItem dbl;
+					dbl = (DoubleItem) GameCore.party.queue.pop();
+					dbl.onReady(enemy);
+					break;
+				}
+				case 80: {
+					EndCommand end;
+					end = (EndCommand) GameCore.party.queue.pop();
+					end.execute();
+					break;
+				}
+				case 86:
+				case 87:
+				case 90: {
+					SkillCommand skill;
+					skill = (SkillCommand) GameCore.party.queue.pop();
+					skill.onHit(enemy);
+					break;
+				}
+				case 114:
+				case 115:
+				case 116: {
+					UnitTurn turn;
+					turn = (UnitTurn) GameCore.party.queue.pop();
+					turn.onHit(enemy);
+					break;
+				}
+				case 145: {
+					WaitCommand wait;
+					wait = (WaitCommand) GameCore.party.queue.pop();
+					wait.onHit(enemy);
+					break;
+				}
+				case 151: {
+					ItemUseCommand use;
+					use = (ItemUseCommand) GameCore.party.queue.pop();
+					use.onHit(enemy);
+					break;
+				}
+			}
+		}
+	}
+
+	private void doTurn(final BattleUnit unit, final BattleUnit target, final MoveCommand command) {
+		// The kind is read before updateState and any effects, so the switch below dispatches on
+		// the kind queued at entry.
+		final int currentCommand = GameCore.party.queue.currentKind();
+		unit.updateState();
+		// A unit never affects itself or a target already done.
+		if (target.id != unit.id && !target.done) {
+			switch (unit.role) {
+				case 1: {
+					if (target.role == 0) {
+						final boolean affected = target.effect != null && target.effect.type == 3;
+						// Role 1 restores effect 1 only on a role 0 target that carries effect
+						// type 3 and is below max hp.
+						if (affected && target.hp < target.maxHp) {
+							GameCore.scene.showMessage(TextUtil.format(target.template.name,
+									new int[]{69480, 66060, 522, 26352, 84474, 69498, 92268, 540}), true);
+							target.applyEffect(1);
+						}
+						target.updateState();
+					}
+					break;
+				}
+				case 2: {
+					target.applyEffects(command.extra);
+					break;
+				}
+			}
+		}
+		switch (currentCommand) {
+			case 15:
+			case 17:
+			case 18: {
+				BattleTurn turn;
+				turn = (BattleTurn) GameCore.party.queue.pop();
+				turn.onReady(unit);
+				break;
+			}
+			case 29:
+			case 30: {
+				BagItem bag;
+				bag = (BagItem) GameCore.party.queue.pop();
+				bag.onHit(unit);
+				break;
+			}
+			case 32:
+			case 33: {
+				ChestItem chest;
+				chest = (ChestItem) GameCore.party.queue.pop();
+				chest.onHit(unit);
+				break;
+			}
+			case 42: {
+				// Unlike execute, kind 42 pops nothing here. It keeps the party on 42 and hands
+				// control to the AI with kind 2.
+				GameCore.party.queue.setKind(42);
+				GameCore.party.ai.queue.setKind(2);
+				GameCore.party.ai.setActive(true);
+				break;
+			}
+			case 46:
+			case 47: {
+				DoubleItem dbl;
+				dbl = (DoubleItem) GameCore.party.queue.pop();
+				dbl.onReady(unit);
+				break;
+			}
+			case 80: {
+				EndCommand end;
+				end = (EndCommand) GameCore.party.queue.pop();
+				end.execute();
+				break;
+			}
+			case 86:
+			case 87:
+			case 90: {
+				SkillCommand skill;
+				skill = (SkillCommand) GameCore.party.queue.pop();
+				skill.onHit(unit);
+				break;
+			}
+			case 114:
+			case 115:
+			case 116: {
+				UnitTurn turn;
+				turn = (UnitTurn) GameCore.party.queue.pop();
+				turn.onHit(unit);
+				break;
+			}
+			case 145: {
+				WaitCommand wait;
+				wait = (WaitCommand) GameCore.party.queue.pop();
+				wait.onHit(unit);
+				break;
+			}
+			case 151: {
+				ItemUseCommand use;
+				use = (ItemUseCommand) GameCore.party.queue.pop();
+				use.onHit(unit);
+				break;
+			}
+		}
+	}
+
+}

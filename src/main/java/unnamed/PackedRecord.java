@@ -1,0 +1,106 @@
+package unnamed;
+
+public abstract class PackedRecord extends BaseMessage
+{
+	public byte type;
+    public byte subtype;
+	
+	public int[] items;
+	public byte version;
+	public byte columns;
+	public byte rows;
+	public byte revision;
+	public byte layer;
+	public boolean enabled;
+	public int extra;
+		
+	public PackedRecord(byte type, byte subtype, int[] items,
+        byte columns, byte rows, byte layer, boolean enabled)
+		{
+        super(5);
+
+		this.type = type;
+        this.subtype = subtype;
+        this.items = items;
+        
+		this.version = 1;
+		this.columns = columns;
+		this.rows = rows;
+		this.layer = layer;
+		this.enabled = enabled;
+		this.revision = 1;
+        this.lifetime = -1;
+		}
+	
+	/**
+	 * Wire layout is type, subtype, version, columns, rows, layer, enabled, revision, lifetime
+	 * flag, count, then one unsigned byte per item, all starting at pos.
+	 */
+	public PackedRecord(byte[] data, int pos)
+		{
+        super(5);
+
+		this.version = 1;
+        this.lifetime = -1;
+		this.revision = 1;
+		if (data != null)
+			{
+			this.type = data[pos++];
+            this.subtype = data[pos++];
+			this.version = data[pos++];
+			this.columns = data[pos++];
+			this.rows = data[pos++];
+			this.layer = data[pos++];
+			this.enabled = data[pos++]==1;
+			this.revision = data[pos++];
+            // A lifetime byte of -1 keeps the record from expiring; any other value restores the
+            // 30*60 lifetime.
+            this.lifetime = data[pos++]==-1 ? -1 : 30*60;
+			int count = data[pos++] & 0xff;
+			// Count is clamped to the bytes left, so a short buffer yields fewer items instead of
+			// an exception, e.g. 14 bytes with count 9 at pos 10 gives 4 items.
+			if (count > data.length - pos)
+				{
+				count = data.length - pos;
+				}
+			if (this.items == null)
+				{
+				this.items = new int[count];
+				}
+			for (int i = 0; i < count; i++)
+				{
+				this.items[i] = data[pos++] & 0xff;
+				}
+			}
+		}
+	
+	public final byte[] toBytes()
+		{
+		if (this.data==null)
+			{
+			// Ten header bytes followed by one byte per item.
+			this.data = new byte[10 + this.items.length];
+			}
+		
+		this.data[0] = this.type;
+        this.data[1] = this.subtype;
+		this.data[2] = this.version;
+		this.data[3] = this.columns;
+		this.data[4] = this.rows;
+		this.data[5] = this.layer;
+		this.data[6] = (byte) (this.enabled ? 1 : 0);
+		this.data[7] = this.revision;
+        // Any finite lifetime is written as 1; reading maps it back to 30*60, not to the remaining
+        // time.
+        this.data[8] = (byte) (this.lifetime==-1 ? -1 : 1);
+		// Count and items are stored as single bytes, so only the low 8 bits survive a round trip.
+		this.data[9] = (byte) this.items.length;
+		for (int i = 0, p=10; i < this.items.length; i++,p++)
+			{
+			this.data[p] = (byte) this.items[i];
+			}
+		
+		return this.data;
+		}
+	
+	}

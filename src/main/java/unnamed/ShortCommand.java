@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Adds no state; both constructors defer entirely to BaseShortCommand.
+ */
+public final class ShortCommand extends BaseShortCommand {
+
+	public ShortCommand(byte slot, int kind, byte extra) {
+		super(slot, kind, (byte) 0);
+	}
+	
+	public ShortCommand(byte[] data, int n) {
+		super(data,n);
+	}
+
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+public abstract class ShortRecord2 extends BaseMessage {
+    public byte tag;
+    public int value;
+
+    public ShortRecord2(byte actorId, int targetId) {
+        super(3);
+        this.tag = actorId;
+        this.value = targetId;
+        this.timeout = 1800;
+    }
+
+    public ShortRecord2(byte[] bArr, int i) {
+        super(3);
+        this.timeout = 1800;
+        byte[] bytes_1 = bArr;
+        this.tag = bytes_1[i];
+        // value reads back in the range 0 to 255.
+        this.value = bytes_1[i + 1] & 255;
+
+    }
+
+    @Override
+    public final byte[] toBytes() {
+        // Two bytes: the tag, then the low 8 bits of value. The bytes are filled once, so later
+        // field changes are not reflected.
+        if (buffer == null) {
+            buffer = new byte[2];
+            buffer[0] = this.tag;
+            buffer[1] = (byte) this.value;
+        }
+        return buffer;
+    }
+}

@@ -1,0 +1,196 @@
+package unnamed;
+
+public final class SkillAction2 extends SkillActionBase
+{
+	/**
+	 * The fourth base argument is always -1; arg4 is not passed on.
+	 */
+	public SkillAction2(byte arg1, byte arg2, int arg3, int arg4)
+		{
+		super(arg1, arg2, arg3, -1);
+		}
+
+    /**
+     * Sends message 90 first, then either hands the skill to another job by transfer or resolves
+     * it at once when findIndex returns a negative index.
+     */
+    public final void execute(FrameContext arg0)
+		{
+		this.skill = arg0.getSkill();
+        if (JobUtil.isInstant(this.skill))
+			{
+			this.mode = 1; // instant
+			}
+        else
+			{
+			this.mode = 2;
+			}
+        // Stack kind 20 makes resolve show a Notice instead of playing the effect.
+        if (arg0.jobs[this.slot].stack.kind == 20)
+			{
+			this.notify = 2;
+			}
+
+        ActionUtil.send(arg0, new ActionMessage(90, arg0.sender, this.toBytes()));
+        byte index = JobUtil.findIndex(arg0.jobs);
+        if (index >= 0)
+			{
+			arg0.transfer(index, this.slot, this.skill, (byte) 2);
+			}
+		else
+			{			
+			this.resolve(arg0);
+			}
+		}
+
+    /**
+     * Only modes 1 to 3 act; any other mode does nothing.
+     */
+    public final void resolve(FrameContext arg0)
+		{
+		int lastGateId, previousGateId;
+		Job current, job;
+		switch (this.mode)
+			{
+			case 1: //-- instant
+				current = arg0.jobs[this.slot];
+				if (this.notify==2 && current.stack.kind==20)
+					{
+	                (new Notice(this.slot, this.skill)).show(arg0);
+					}
+				else if (this.notify==1)
+					{
+					arg0.effects.play(this.skill);
+					}
+	
+				// remove the 2nd gate
+	            current.secondGate = null;
+	            current.secondGateId = -1;
+	
+	            // Costs 1 while the timer is in phase 3 and 3 otherwise.
+	            this.amount = current.timer!=null && current.timer.phase==3 ? 1 : 3;
+	            current.count -= this.amount;
+	
+	            // At zero or below the job ends; otherwise finish runs only when applyEffect
+	            // applied nothing.
+	            if (current.count <= 0)
+					{
+					arg0.endJob(this.slot, this.slot);
+					}
+	            else if (!this.applyEffect(arg0))
+					{
+					this.finish(arg0);
+					}
+				return;
+	
+			case 2:
+				//--- notice skill and remove 2nd
+				current = arg0.jobs[this.slot];
+				if (this.notify==2 && current.stack.kind==20)
+					{
+	                (new Notice(this.slot, this.skill)).show(arg0);
+					}
+				else if (this.notify==1)
+					{
+					arg0.effects.play(this.skill);
+					}
+	            current.secondGate = null;
+	            current.secondGateId = -1;
+
+				//--- pass each gate id on along the job chain
+	            current = arg0.jobs[this.targetSlot];
+	            lastGateId = this.itemId;
+	            // Each job takes the gate id carried from the previous one and passes its own id
+	            // on, stopping at the first job whose id was negative. For example, itemId 7 with
+	            // ids 3 and -1 along the chain leaves 7 and 3.
+	            do
+					{
+	                byte index = JobUtil.nextIndex(current, arg0.jobs);
+					job = arg0.jobs[index];
+					
+	                previousGateId = current.secondGateId;
+	                current.secondGateId = lastGateId;
+	                current.secondGate = GameCore.runOnAction2[lastGateId];
+	
+	                lastGateId = previousGateId;
+					current = job;
+					}
+	            while (previousGateId>=0);
+
+				//--- finish the skill
+	            this.reaction = 2;
+	            this.finish(arg0);
+				return;
+			
+			// Same chain shift as mode 2, but with no notice or effect.
+			case 3:
+				//--- remove 2nd
+				current = arg0.jobs[this.slot];
+	            current.secondGate = null;
+	            current.secondGateId = -1;
+
+				//--- pass each gate id on along the job chain
+	            current = arg0.jobs[this.targetSlot];
+	            lastGateId = this.itemId;
+	            do
+					{
+	                byte index = JobUtil.nextIndex(current, arg0.jobs);
+					job = arg0.jobs[index];
+					
+	                previousGateId = current.secondGateId;
+	                current.secondGateId = lastGateId;
+	                current.secondGate = GameCore.runOnAction2[lastGateId];
+	
+	                lastGateId = previousGateId;
+					current = job;
+					}
+	            while (previousGateId>=0);
+
+	            this.reaction = 2;
+	            this.finish(arg0);
+				return;
+			}
+		}
+
+    /**
+     * Returns true only for stack kinds 20 and 15.
+     */
+    public final boolean applyEffect(FrameContext arg0)
+		{
+        boolean applied = false;
+
+        Job current = arg0.jobs[this.slot];
+        switch (current.stack.kind)
+			{
+            case 20:
+                arg0.grant(this.slot, this.amount);
+                applied = true;
+				break;
+				
+            case 15:
+                arg0.grant(this.slot, new int[]{this.itemId});
+                applied = true;
+				break;
+			}
+
+		return applied;
+		}
+
+    public final void finish(FrameContext arg0)
+		{
+        // When BattleUnit.apply succeeds, the queue push and setWaiting(false) are skipped.
+        if (this.amount>0 && BattleUnit.apply(this.slot, this.slot, this.itemId, (byte) 1, (byte)this.amount))
+			{
+			return;
+			}
+
+        if (this.reaction==1)
+			{
+			arg0.effects.play(this.itemId);
+			}
+
+        arg0.queue.push(42);
+        arg0.setWaiting(false);
+		}
+	
+	}

@@ -1,0 +1,89 @@
+package unnamed;
+
+/**
+ * One background thread, started in the static initializer, polls the scheduled tasks.
+ */
+public final class TaskScheduler extends Thread {
+
+    private static TaskScheduler instance;    
+    private final ObjectList jobs = new ObjectList();    
+    private boolean idle = false;
+
+    /**
+     * Only sets the flag; the thread blocks at its next poll.
+     */
+    public static final void pause() {
+        synchronized (instance) {
+            instance.idle = true;
+        }
+    }
+
+    public static final void resume() {
+        synchronized (instance) {
+            if (!instance.isAlive()) {
+                instance.start();
+            } else if (instance.idle) {
+                instance.idle = false;
+                instance.notifyAll();
+            }
+        }
+    }
+    
+    public static final void schedule(TimedTask task) {
+        synchronized (instance) {
+            if (!instance.isAlive())
+                instance.start();
+            // Duplicate tasks are ignored. Adding a task wakes an idle thread.
+            if (instance.jobs.indexOf(task) < 0) {
+                instance.jobs.add(task);
+                if (instance.idle) {
+                    instance.idle = false;
+                    instance.notifyAll();
+                }
+            }
+        }
+    }
+
+    public static final void unschedule(TimedTask task) {
+        synchronized (instance) {
+            instance.jobs.remove(task);
+        }
+    }
+
+    // Polls the scheduled tasks every half second and waits while idle.
+    public final void run() {
+        int count;
+        do {
+            try {
+                Thread.sleep(500L);
+                synchronized (instance) {
+                    if (instance.idle) {
+                        instance.wait();
+                    }
+                    // An empty list sets idle, so the next pass waits until schedule or resume
+                    // notifies.
+                    if ((count = instance.jobs.size) <= 0) {
+                        instance.idle = true;
+                        continue;
+                    }
+                    // Walking backwards keeps the indices valid if a task unschedules itself; the
+                    // monitor is reentrant.
+                    for (int i = count - 1; i >= 0; i--) {
+                        TimedTask task;
+                        if ((task = (TimedTask)instance.jobs.get(i)).isReady()) {
+                            task.checkTimeout();
+                        }
+                    }
+                }
+                continue;
+            } catch (Throwable t) {
+                t.printStackTrace();
+            }
+        } while (true);
+    }
+    
+    static {
+        instance = new TaskScheduler();
+        instance.start();
+    }
+}

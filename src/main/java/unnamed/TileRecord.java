@@ -1,0 +1,81 @@
+package unnamed;
+
+public abstract class TileRecord extends BaseMessage
+{
+	public byte type;
+	public byte ownerId;
+	public byte level;
+	public int hitPoints;
+    public byte facing;
+	private byte animFrame;
+	public byte team;
+
+	public byte revision;
+	
+	public TileRecord(byte tag, byte owner, byte level, int health, byte team)
+		{
+        super(8);
+
+		this.type = tag;
+		this.ownerId = owner;
+		this.level = level;
+		this.hitPoints = health;
+        this.team = team;
+
+        this.lifetime = -1;
+		this.animFrame = 1;
+        this.facing = 0;
+		this.revision = 1;
+		}
+	
+	/**
+	 * Nine-byte layout: type, ownerId, level, hitPoints, team, facing, animFrame, lifetime flag,
+	 * revision.
+	 */
+	public TileRecord(byte[] data, int pos)
+		{
+        super(8);
+
+        this.lifetime = -1;
+		this.animFrame = 1;
+        this.facing = 0;
+		this.revision = 1;
+		
+		if (data != null)
+			{
+			this.type = data[pos++];
+			this.ownerId = data[pos++];
+			this.level = data[pos++];
+			// Hit points are unsigned in one byte, so only 0 to 255 round-trip.
+			this.hitPoints = data[pos++] & 0xff;
+			this.team = data[pos++];
+			this.facing = data[pos++];
+			this.animFrame = data[pos++];
+            // -1 keeps the tile from expiring; any other byte restores 30*60.
+            this.lifetime = data[pos++]==-1 ? -1 : 30*60;
+			this.revision = data[pos];
+			}
+		}
+	
+	public final byte[] toBytes()
+		{
+		if (this.data==null)
+			{
+			this.data = new byte[9];
+			}
+		
+		this.data[0] = this.type;
+		this.data[1] = this.ownerId;
+		this.data[2] = this.level;
+		this.data[3] = (byte) this.hitPoints;
+		this.data[4] = this.team;
+		this.data[5] = this.facing;
+		this.data[6] = this.animFrame;
+        // A finite lifetime is written as 1, not as the time left.
+        this.data[7] = (byte) (this.lifetime==-1 ? -1 : 1);
+		this.data[8] = this.revision;
+		
+		return this.data;
+		}
+	
+	}
