@@ -16,7 +16,7 @@ public abstract class BasicRecord extends BaseMessage
 
 		this.type = subtype;
         this.subtype = options;
-        this.lifetime = 30*60;
+        this.timeout = 30*60;
 		}
 	
 	/**
@@ -27,7 +27,7 @@ public abstract class BasicRecord extends BaseMessage
 		{
         super(50);
 
-        this.lifetime = 30*60;
+        this.timeout = 30*60;
 		if (data != null)
 			{
 			this.type = data[pos++];
@@ -50,21 +50,21 @@ public abstract class BasicRecord extends BaseMessage
 	
 	public final byte[] toBytes()
 		{
-		if (this.data==null)
+		if (this.buffer==null)
 			{
 			// Three header bytes followed by one byte per item, each reduced to its low 8 bits.
-			this.data = new byte[3 + this.items.length];
+			this.buffer = new byte[3 + this.items.length];
 			}
 		
-		this.data[0] = this.type;
-        this.data[1] = this.subtype;
-		this.data[2] = (byte) this.items.length;
+		this.buffer[0] = this.type;
+        this.buffer[1] = this.subtype;
+		this.buffer[2] = (byte) this.items.length;
 		for (int i = 0, p=3; i < this.items.length; i++,p++)
 			{
-			this.data[p] = (byte) this.items[i];
+			this.buffer[p] = (byte) this.items[i];
 			}
 		
-		return this.data;
+		return this.buffer;
 		}
 	
 	}

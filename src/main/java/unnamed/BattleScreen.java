@@ -502,7 +502,7 @@ public final class BattleScreen extends Screen {
 		final boolean active = super.isActive();
 		if (super.isActive()) {
 			// A key consumed by the pointer input resets the pointer and goes no further.
-			if (Screen.pointer.isEnabled() && Battle.current.input.press(keyCode)) {
+			if (Battle.current.input.isEnabled() && Battle.current.input.press(keyCode)) {
 				resetPointer();
 				return active;
 			}
@@ -546,7 +546,7 @@ public final class BattleScreen extends Screen {
 				return active;
 			}
 			
-			if (Screen.pointer.isEnabled() && Screen.pointer.isInside(x, y)) {
+			if (Battle.current.input.isEnabled() && Battle.current.input.isInside(x, y)) {
 				return active;
 			}
 

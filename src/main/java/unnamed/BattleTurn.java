@@ -7,6 +7,9 @@ package unnamed;
  */
 public final class BattleTurn extends PackedRecord {
 
+    /** The attack's kind, 1 to 3; a multi-target action passes its own on. */
+    public byte mode;
+
     public BattleTurn(byte type, byte subtype, int[] items, byte version, byte layer, byte extra, boolean enabled) {
         super(type, subtype, items, version, layer, extra, enabled);
     }
@@ -21,34 +24,34 @@ public final class BattleTurn extends PackedRecord {
      */
     public final void execute() {
         // 当前消息是倒计时类消息时,重置其超时时间.
-        int kind = GameCore.battle.mailbox.kind();
+        int kind = GameCore.battle.queue.currentKind();
         switch (kind) {
         case 0x33:
         case 0x34:
         case 0x35:
-            ((CountdownAction) GameCore.battle.mailbox.current()).timeout = 1800;
+            ((CountdownAction) GameCore.battle.queue.top()).timeout = 1800;
         default:
             break;
         }
 
-        BattleUnit bu1 = ItemRegistry.findUnit(this.type);
-        BattleUnit bu2 = ItemRegistry.findUnit(subtype);
+        Job bu1 = ItemRegistry.findUnit(this.type);
+        Job bu2 = ItemRegistry.findUnit(subtype);
         // The defender's charges and counter restart at zero on every attack, so advance and
         // handleCounter count within this attack only.
         bu2.status.charges = 0;
         bu2.status.counter = 0;
         bu2.status.ready = false;
-        bu1.onHit(items);
+        bu1.removeIndices(items);
         if (bu1.status.guarded) {
             bu1.status.counterReady = true;
         }
         // 攻击项目中有种类和等级都为0的项目时做标记
         for (int i = 0; i < this.items.length; ++i) {
             // Codes outside itemIcons are skipped, not indexed.
-            if (this.items[i] < 0 || this.items[i] >= GameCore.itemIcons.length) {
+            if (this.items[i] < 0 || this.items[i] >= GameCore.itemTypes.length) {
                 continue;
             }
-            ItemIcon base = GameCore.itemIcons[this.items[i]];
+            ItemIcon base = GameCore.itemTypes[this.items[i]];
             // Entries of kind 0 are cast to UnitStats. The loop stops at the first level 0 entry.
             if (base.kind == 0) {
                 UnitStats stats = (UnitStats) base;
@@ -59,34 +62,34 @@ public final class BattleTurn extends PackedRecord {
             }
         }
         bu1.waiting = false;
-        if(GameCore.battle.activeUnitId == bu1.id){
+        if(GameCore.battle.activeUnitId == bu1.slot){
             GameCore.screen.commands.show(false);
         }
         // A target is set only when none exists, on the attacker's first turn (turns <= 0), with
         // an item of kind 4. turns is increased right after, so later turns skip this.
         if (bu1.status.targetId < 0) {
-            if (bu1.status.turns <= 0 && bu1.item != null) {
-                if (bu1.item.kind == 4) {
+            if (bu1.status.turns <= 0 && bu1.lock != null) {
+                if (bu1.lock.kind == 4) {
                     bu1.status.targetId = this.subtype;
                 }
             }
         }
         ++bu1.status.turns;
         // 发送攻击者消息.
-        bu1.mailbox.send(0x0F, this);
+        bu1.queue.send(0x0F, this);
         // 发送防御者消息.
-        bu2.mailbox.send(0x11, this);
-        for (int i2 = 0; i2 < GameCore.unitList.count; ++i2) {
-            BattleUnit unit = (BattleUnit) GameCore.unitList.get(i2);
-            if (unit.id != this.type && unit.id != this.subtype) {
-                unit.mailbox.send(0x12, this);
+        bu2.queue.send(0x11, this);
+        for (int i2 = 0; i2 < GameCore.units.size; ++i2) {
+            Job unit = (Job) GameCore.units.get(i2);
+            if (unit.slot != this.type && unit.slot != this.subtype) {
+                unit.queue.send(0x12, this);
             }
         }
 
         // sharedList is shared, so it is cleared first. It holds attacker name, mode text and
         // defender name, flattened into one line. A mode other than 1 to 3 adds no middle part.
         ArrayUtil.sharedList.removeAllElements();
-        ArrayUtil.sharedList.addElement(bu1.info.nameCodes);
+        ArrayUtil.sharedList.addElement(bu1.stack.label);
         switch (mode) {
         case 1:
             ArrayUtil.sharedList.addElement(new int[] {
@@ -104,7 +107,7 @@ public final class BattleTurn extends PackedRecord {
             });
             break;
         }
-        ArrayUtil.sharedList.addElement(bu2.info.nameCodes);
+        ArrayUtil.sharedList.addElement(bu2.stack.label);
         GameCore.screen.showText(ArrayUtil.flattenArrays(ArrayUtil.sharedList), true);
         if (this.enabled) {
             GameCore.screen.showText(new int[] {
@@ -124,7 +127,7 @@ public final class BattleTurn extends PackedRecord {
         JobState[] jobs;
         // When the defender has matching jobs, they take over and the handleHit chain does not
         // run.
-        if ((jobs = ItemRegistry.findJobs( bu2,bu1.id, GameCore.jobTable)) != null) {
+        if ((jobs = ItemRegistry.findJobs( bu2,bu1.slot, GameCore.allUnits)) != null) {
             found = true;
             bu2.applyJobs(jobs);
         }
@@ -136,27 +139,27 @@ public final class BattleTurn extends PackedRecord {
     /**
      * 双方阵营不同且 layer 为 3 时发送请求
      */
-    public final boolean handleHit(BattleUnit bu1,BattleUnit bu2) {
+    public final boolean handleHit(Job bu1,Job bu2) {
         // Returns true only when a steal request was sent. Different factions with layer 3 steal;
         // every other case goes to handleSkill.
         boolean stolen = false;
-        if (bu1.info.faction != bu2.info.faction) {
+        if (bu1.stack.faction != bu2.stack.faction) {
             if (this.layer == 0x3) {
                 stolen = true;
-                StealRequest request = new StealRequest(bu2.id, bu1.id);
-                bu2.mailbox.send(0x3E, request);
-                BattleUnit unit2 = bu2;
+                StealRequest request = new StealRequest(bu2.slot, bu1.slot);
+                bu2.queue.send(0x3E, request);
+                Job unit2 = bu2;
                 // With no keys a network send is made and no delay is set. Otherwise the defender
                 // waits 30000 ms (60000 >> 1).
-                if (bu2.keySet.count <= 0) {
+                if (bu2.keySet.size <= 0) {
                     NetworkManager.instance().send(-1L, NetworkManager.callback, null);
                 } else {
                     unit2.setDelay(60000L >> 1);
-                    if (GameCore.battle.activeUnitId == bu2.id) {
+                    if (GameCore.battle.activeUnitId == bu2.slot) {
                         // 清空菜单列表.
                         GameCore.screen.actionMenu.clear();
                         // 添加可选项和提示到菜单
-                        GameCore.screen.actionMenu.add(unit2.keySet.describe(), null);
+                        GameCore.screen.actionMenu.add(unit2.keySet.toArray(), null);
                         GameCore.screen.actionMenu.add(new int[] {
                             65628, 81216, 87732, 83070, 64206, 34470, 61578
                         }, true, true, 0x01);
@@ -181,13 +184,13 @@ public final class BattleTurn extends PackedRecord {
     /**
      * 获得技能
      */
-    public final boolean handleSkill( BattleUnit bu1,BattleUnit bu2)  {
+    public final boolean handleSkill( Job bu1,Job bu2)  {
         boolean gained = false;
         // Only skill kind 1 outside layer 2 can gain a skill. Success ends the turn here with flag
         // level 1. Failure shows level 2 and goes on to handleDefend.
-        if (bu2.skill != null && bu2.skill.kind == 0x01) {
+        if (bu2.timer != null && bu2.timer.phase == 0x01) {
             if (this.layer != 0x02) {
-                FlagItem flagItem = new FlagItem(bu2.id, this.items);
+                FlagItem flagItem = new FlagItem(bu2.slot, this.items);
 
                 // 获得技能
                 if (gained = ItemRegistry.findFlag( this.items)) {
@@ -222,10 +225,10 @@ public final class BattleTurn extends PackedRecord {
     }
 
     /*** 防卫*/
-    private boolean handleDefend( BattleUnit bu1, BattleUnit bu2) {
+    private boolean handleDefend( Job bu1, Job bu2) {
         // Only skill kind 2 outside layer 2 in mode 1 ends the turn here, with version 9. All
         // other cases go to finishAction. Always returns false.
-        if (bu2.skill == null || bu2.skill.kind != 0x02 || this.layer == 0x02) {
+        if (bu2.timer == null || bu2.timer.phase != 0x02 || this.layer == 0x02) {
             finishAction( bu1,  bu2);
         } else if (this.mode == 0x01) {
             GameCore.screen.showText(new int[] {
@@ -242,7 +245,7 @@ public final class BattleTurn extends PackedRecord {
     }
 
     /*** rows 为 4 时双方结束等待,否则进行反击判断*/
-    private boolean finishAction( BattleUnit bu1,  BattleUnit bu2) {
+    private boolean finishAction( Job bu1,  Job bu2) {
         boolean completed = false;
         // Rows 4 ends both waits with no counter check or delay. Returns true only in this case.
         if (this.rows == 0x04) {
@@ -259,11 +262,11 @@ public final class BattleTurn extends PackedRecord {
 
 
     /*** 反击判断.*/
-    public final boolean handleCounter( BattleUnit bu1, BattleUnit bu2) {
+    public final boolean handleCounter( Job bu1, Job bu2) {
         boolean countered = false;
         // Skill kind 0 outside layer 2 counters while counter is 0. With rows 6 it also counters
         // at counter 1, so two counters fit in one attack.
-        if (bu2.skill == null || bu2.skill.kind != 0x00 || this.layer == 0x02) {
+        if (bu2.timer == null || bu2.timer.phase != 0x00 || this.layer == 0x02) {
 
             applyDelay( bu1,  bu2);
         } else if (bu2.status.counter <= 0 || (this.rows == 0x06 && bu2.status.counter <= 0x01)) {
@@ -280,13 +283,13 @@ public final class BattleTurn extends PackedRecord {
     }
 
     /*** 防御方进入延时等待,当前操作单位是防御方时显示提示和命令面板*/
-    public static void applyDelay( BattleUnit bu1, BattleUnit bu2) {
+    public static void applyDelay( Job bu1, Job bu2) {
         // The attacker stops waiting and the defender waits 30000 ms. The hint shown depends on
         // whether the defender has charges left.
         bu1.waiting = false;
         bu2.setDelay(60000L >> 1);
 
-        if (GameCore.battle.activeUnitId == bu2.id) {
+        if (GameCore.battle.activeUnitId == bu2.slot) {
             if (bu2.status.charges <= 0) {
                 GameCore.screen.showText(new int[] {
                     60822, 28062, 80856, 31986, 522, 68256, 540, 3582, 38664, 87750, 35334, 81378
@@ -309,28 +312,28 @@ public final class BattleTurn extends PackedRecord {
         // the counter check and the second proceeds. Example: charges 1 calls handleCounter,
         // charges 2 goes on.
         GameCore.screen.commands.show(false);
-        BattleUnit bu = ItemRegistry.findUnit(this.subtype);
+        Job bu = ItemRegistry.findUnit(this.subtype);
         ++bu.status.charges;
         if (this.rows != 0x06 || bu.status.charges >= 0x02) {
             this.version = 0x03;
             BattleTurn action = this;
-            BattleUnit unit = ItemRegistry.findUnit(action.type);
+            Job unit = ItemRegistry.findUnit(action.type);
             // Layer 4 with at least 2 keys asks for a skill choice and waits 30000 ms instead of
             // ending the turn.
-            if (action.layer != 0x04 || unit.keySet.count < 0x02) {
+            if (action.layer != 0x04 || unit.keySet.size < 0x02) {
                 finishTurn();
             } else {
 
 
                 SkillRequest msg = new SkillRequest( action.type, action.subtype,  null);
 
-                GameCore.battle.mailbox.send(0x39, msg);
+                GameCore.battle.queue.send(0x39, msg);
 
                 unit.setDelay(60000L >> 1);
-                if (GameCore.battle.activeUnitId == unit.id) {
+                if (GameCore.battle.activeUnitId == unit.slot) {
                     // 显示操作面板并等待应答.
                     GameCore.screen.actionMenu.clear();
-                    GameCore.screen.actionMenu.add(unit.keySet.describe(), null);
+                    GameCore.screen.actionMenu.add(unit.keySet.toArray(), null);
                     GameCore.screen.actionMenu.add(new int[] {
                         70056, 38664, 64206, 35334, 54648, 88632, 61578, 87750, 83466, 66456, 87642,
                         31176, 68436, 42390
@@ -345,10 +348,10 @@ public final class BattleTurn extends PackedRecord {
 
     /*** 使用道具*/
     public final void useItem()   {
-        BattleUnit actionB = ItemRegistry.findUnit(this.subtype);
+        Job actionB = ItemRegistry.findUnit(this.subtype);
 
         ArrayUtil.sharedList.removeAllElements();
-        ArrayUtil.sharedList.addElement(actionB.info.nameCodes);
+        ArrayUtil.sharedList.addElement(actionB.stack.label);
         ArrayUtil.sharedList.addElement(new int[] {
             37872, 64206
         });
@@ -358,22 +361,22 @@ public final class BattleTurn extends PackedRecord {
         // to prepareAction.
         switch (this.layer) {
         case 0x08:
-            if (actionB.skillA != null || actionB.skillB != null) {
+            if (actionB.listener != null || actionB.signal != null) {
                 actionB.waiting = false;
                 ItemRequest msg = new ItemRequest(this.type, this.subtype);
 
-                GameCore.battle.mailbox.send(0x37, msg);
+                GameCore.battle.queue.send(0x37, msg);
 
-                BattleUnit actionA = ItemRegistry.findUnit(this.type);
+                Job actionA = ItemRegistry.findUnit(this.type);
                 actionA.setDelay(60000L >> 1);
                 if (GameCore.battle.activeUnitId == this.type) {
                     // 显示操作面板并等待应答.
                     GameCore.screen.actionMenu.clear();
-                    if (actionB.skillA != null) {
-                        GameCore.screen.actionMenu.addSkill( actionB.skillAId, true);
+                    if (actionB.listener != null) {
+                        GameCore.screen.actionMenu.addSkill( actionB.listenerId, true);
                     }
-                    if (actionB.skillB != null) {
-                        GameCore.screen.actionMenu.addSkill( actionB.skillBId, true);
+                    if (actionB.signal != null) {
+                        GameCore.screen.actionMenu.addSkill( actionB.signalId, true);
                     }
                     GameCore.screen.actionMenu.add(new int[] {
                         522, 146790, 146844, 40824, 540, 65628, 81216, 87732, 83070, 64206,
@@ -385,10 +388,10 @@ public final class BattleTurn extends PackedRecord {
             }
             break;
          case 0x09:
-            SlotEntry2[] results = actionB.collectSlots(false);
+            SlotEntry2[] results = actionB.buildBlockers(false);
             if (results != null) {
                 actionB.waiting = false;
-                BattleUnit actionA = ItemRegistry.findUnit(this.type);
+                Job actionA = ItemRegistry.findUnit(this.type);
                 actionA.setDelay(60000L >> 1);
                 ItemUseAction msg = new ItemUseAction(this.type, this.subtype);
 
@@ -410,9 +413,9 @@ public final class BattleTurn extends PackedRecord {
                     unit.markers[i] = slots[i].marked;
                 }
 
-                GameCore.battle.mailbox.send(0x3F, msg);
+                GameCore.battle.queue.send(0x3F, msg);
                 // 显示操作面板并等待应答.
-                if (GameCore.battle.activeUnitId == actionA.id) {
+                if (GameCore.battle.activeUnitId == actionA.slot) {
                     GameCore.screen.actionMenu.clear();
                     GameCore.screen.actionMenu.add(msg.pairs, msg.markers);
                     GameCore.screen.actionMenu.add(new int[] {
@@ -456,15 +459,15 @@ public final class BattleTurn extends PackedRecord {
                 522, 49734, 67968, 540, 68436, 42390, 3564, 3672
             }, true);
         }
-        if (layer == 12 && action.keySet.count <= 0) {
+        if (layer == 12 && action.keySet.size <= 0) {
             ++count;
             GameCore.screen.showText(new int[] {
                 522, 41256, 35640, 34218, 540, 79632, 42228, 32220, 37242, 3582, 68436, 42390, 3564,
                 3672
             }, true);
         }
-        if (this.layer != 0x02 && action.skill != null) {
-            switch (action.skill.kind) {
+        if (this.layer != 0x02 && action.timer != null) {
+            switch (action.timer.phase) {
             case 0x02:
                 switch (this.mode) {
                 case 0x02:
@@ -494,11 +497,11 @@ public final class BattleTurn extends PackedRecord {
      * 动作准备
      */
     public final void prepareAction()  {
-        BattleUnit bu1 = ItemRegistry.findUnit(this.type);
+        Job bu1 = ItemRegistry.findUnit(this.type);
         ++bu1.status.rounds;
 
         // 计算额外行动值
-        BattleUnit bu2 = ItemRegistry.findUnit(this.subtype);
+        Job bu2 = ItemRegistry.findUnit(this.subtype);
         // The defender must be a JobState, or the cast fails.
         this.extra = countBonuses((JobState) bu2);
 
@@ -506,8 +509,8 @@ public final class BattleTurn extends PackedRecord {
             bu2.spend(this.extra);
             // When remaining drops to 0 or below, actions are added and the turn is not finished
             // here.
-            if(bu2.remaining <= 0) {        
-                bu2.addActions(this.type);
+            if(bu2.count <= 0) {        
+                bu2.release(this.type);
                 return;
             }
             // 判断该额外回合能否处理,能则处理,不能则结束.
@@ -526,8 +529,8 @@ public final class BattleTurn extends PackedRecord {
      */
     private boolean dispatchAction() {
         boolean handled = false;
-        BattleUnit unit = ItemRegistry.findUnit(this.subtype);
-        switch (unit.info.kind) {
+        Job unit = ItemRegistry.findUnit(this.subtype);
+        switch (unit.stack.kind) {
         case 0x0F:
             if (this.revision == 0x01) {
                 unit.applyItems(this.type,  this.items);
@@ -535,8 +538,8 @@ public final class BattleTurn extends PackedRecord {
             }
             break;
         case 0x10:
-            BattleUnit attacker = ItemRegistry.findUnit(this.type);
-            if (!attacker.dead) {
+            Job attacker = ItemRegistry.findUnit(this.type);
+            if (!attacker.done) {
                 unit.retaliate(this.type);
                 handled = true;
             }
@@ -555,8 +558,8 @@ public final class BattleTurn extends PackedRecord {
     }
 
     /*** 单位未死亡时处理额外回合,否则结束回合*/
-    public final void onReady(BattleUnit unit) {
-        if (!unit.dead) {
+    public final void onReady(Job unit) {
+        if (!unit.done) {
             boolean gained = false;
             if (!(gained = dispatchAction())) {
                 finishTurn();
@@ -578,16 +581,16 @@ public final class BattleTurn extends PackedRecord {
                 type = 0x02;
             }
             boolean gained = false;
-            if (gained = BattleUnit.tryStart(this.type, this.subtype, this.items[0],(byte)type, (byte) this.extra)) {
+            if (gained = Job.tryStart(this.type, this.subtype, this.items[0],(byte)type, (byte) this.extra)) {
                 return;
             }
         }
-        BattleUnit actionA = null;
-        BattleUnit actionB = null;
+        Job actionA = null;
+        Job actionB = null;
         // 重置所有单位的消息池.
-        for (int ui = 0; ui < GameCore.unitList.count; ++ui) {
-            BattleUnit unit = (BattleUnit) GameCore.unitList.get(ui);
-            unit.mailbox.reset();
+        for (int ui = 0; ui < GameCore.units.size; ++ui) {
+            Job unit = (Job) GameCore.units.get(ui);
+            unit.queue.pop();
         }
         actionA = ItemRegistry.findUnit(this.type);
         actionB = ItemRegistry.findUnit(this.subtype);
@@ -595,22 +598,22 @@ public final class BattleTurn extends PackedRecord {
         actionB.waiting = false;
         // Countdown kinds tick and 0x42 steps its sequence. Otherwise a dead attacker gets state
         // 4, and a living one waits 30000 ms with the panel shown if it is the active unit.
-        switch (GameCore.battle.mailbox.kind()) {
+        switch (GameCore.battle.queue.currentKind()) {
         case 0x34:
         case 0x35:
         case 0x33:
-            ((CountdownAction) GameCore.battle.mailbox.current()).tick();
+            ((CountdownAction) GameCore.battle.queue.top()).tick();
             break;
         case 0x42:
-            ((BulkAction) GameCore.battle.mailbox.current()).stepSequence();
+            ((BulkAction) GameCore.battle.queue.top()).stepSequence();
             break;
         default:
             GameCore.screen.commands.show(false);
-            if (actionA.dead) {
-                actionA.mailbox.setState(4);
+            if (actionA.done) {
+                actionA.queue.setKind(4);
             } else {
                 actionA.setDelay(60000L >> 1);
-                if(GameCore.battle.activeUnitId == actionA.id){
+                if(GameCore.battle.activeUnitId == actionA.slot){
                     GameCore.screen.commands.show(true);
                     GameCore.screen.commands.show(true, true, true, false);
                 }

@@ -15,40 +15,40 @@ public final class BulkAction extends TargetedAction {
      * target.
      */
     public final void runAll() {
-        Game.hud.state.setInputEnabled(false);
-        BattleUnit caster = ItemRegistry.findUnit(actorId);
-        BattleUnit source = caster;
-        caster.canAct = false;
-        caster.useItem(itemId);
-        for (int k = 0; k < Game.units.length; k++) {
-            BattleUnit unit = Game.units[k];
-            unit.state.put(66, this);
+        GameCore.screen.commands.show(false);
+        Job caster = ItemRegistry.findUnit(actorId);
+        Job source = caster;
+        caster.waiting = false;
+        caster.removeIndex(itemId);
+        for (int k = 0; k < GameCore.allUnits.length; k++) {
+            Job unit = GameCore.allUnits[k];
+            unit.queue.send(66, this);
         }
 
         // The shared list is rebuilt: caster name, a fixed code run, then per target a 522 code
         // (603 - 81), the target name and 540.
         ArrayUtil.sharedList.removeAllElements();
-        ArrayUtil.sharedList.addElement(source.info.nameCodes);
+        ArrayUtil.sharedList.addElement(source.stack.label);
         ArrayUtil.sharedList.addElement(new int[]{ 69804, 85212, 522, 37728, 74106, 44208, 123678, 540, 67968 });
         for (int k = 0; k < targetIds.length; k++) {
             ArrayUtil.sharedList.addElement(new int[]{603 - 81});
-            BattleUnit target = ItemRegistry.findUnit(targetIds[k]);
-            ArrayUtil.sharedList.addElement(target.info.nameCodes);
+            Job target = ItemRegistry.findUnit(targetIds[k]);
+            ArrayUtil.sharedList.addElement(target.stack.label);
             ArrayUtil.sharedList.addElement(new int[]{540});
         }
 
         boolean assigned = false;
-        for (int k = 0; k < Game.units.length; k++) {
-            BattleUnit unit = Game.units[k];
+        for (int k = 0; k < GameCore.allUnits.length; k++) {
+            Job unit = GameCore.allUnits[k];
             JobState[] jobs;
-            if (unit.info.type == 12 && (jobs = ItemRegistry.planJobs(unit, this.actorId, Game.units)) != null) {
-                unit.assignJobs(jobs);
+            if (unit.stack.kind == 12 && (jobs = ItemRegistry.findJobs(unit, this.actorId, GameCore.allUnits)) != null) {
+                unit.applyJobs(jobs);
                 assigned = true;
             }
         }
-        // If no type-12 unit received a job plan, resolution starts at once.
+        // If no type-12 unit received a job plan, resolution starts at once with the first target.
         if (!assigned)
-            tryNext();
+            stepSequence();
     }
 
     /**
@@ -56,14 +56,14 @@ public final class BulkAction extends TargetedAction {
      * this modifier.
      */
     public final void tryNext() {
-        BattleUnit target;
-        if ((target = ItemRegistry.findUnit(targetId)).defeated) {
+        Job target;
+        if ((target = ItemRegistry.findUnit(targetId)).done) {
             stepSequence();
             return;
         }
         BattleTurn turn = new BattleTurn(actorId, targetId, new int[]{ itemId }, (byte)10, mode, level, forced);
-        turn.modifier = modifier;
-        turn.resolveTurn();
+        turn.mode = modifier;
+        turn.execute();
     }
 
     /**
@@ -77,24 +77,24 @@ public final class BulkAction extends TargetedAction {
             tryNext();
         } else {
             BulkAction self = this;
-            for (int k1 = 0; k1 < Game.units.length; k1++) {
-                BattleUnit unit;
-                (unit = Game.units[k1]).state.remove(66);
+            for (int k1 = 0; k1 < GameCore.allUnits.length; k1++) {
+                Job unit;
+                (unit = GameCore.allUnits[k1]).queue.setKind(66);
             }
 
             // Input stays off unless the surviving caster is the player.
-            Game.hud.state.setInputEnabled(false);
-            BattleUnit caster;
-            if ((caster = ItemRegistry.findUnit(self.actorId)).defeated)
+            GameCore.screen.commands.show(false);
+            Job caster;
+            if ((caster = ItemRegistry.findUnit(self.actorId)).done)
             {
-                caster.state.remove(4);
+                caster.queue.setKind(4);
             } else
             {
-                caster.pause(30000L);
-                if (Game.player.id == caster.id)
+                caster.setDelay(30000L);
+                if (GameCore.party.slot == caster.slot)
                 {
-                    Game.hud.state.setInputEnabled(true);
-                    Game.hud.state.setMenuFlags(true, true, true, false);
+                    GameCore.screen.commands.show(true);
+                    GameCore.screen.commands.show(true, true, true, false);
                 }
             }
         }

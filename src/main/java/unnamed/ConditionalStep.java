@@ -16,14 +16,14 @@ public final class ConditionalStep extends SlotCommand {
 	 */
 	public final void apply(FrameContext context) {
         Job job = context.jobs[jobIndex];
-        if (ItemRules.canAdd(slotIndex))
+        if (ItemRegistry.canAdd(slotIndex))
         {
             job.addIndex(slotIndex);
-            context.advance();
+            context.finishAction();
         } else
         {
             context.rejected.add(slotIndex);
-            context.stateStack.pushState(134);
+            context.queue.post(134);
             context.refresh(true);
         }
     }

@@ -13,10 +13,10 @@ public final class DetailCommand extends BaseCommand
         // this command.
         Skill skillDesc = SkillRegistry.find(skillId);
         skillDesc.select(option);
-        Game.mainScreen.showMessage(ArrayUtil.concatInts(
+        GameCore.screen.showText(ArrayUtil.concatInts(
             skillDesc.info.description,
             new int[] {69804, 85212, 46170, 60282, 522, 74106, 36270, 540}),
             true);
-        Game.mainScreen.dialog.open(this, true, true);
+        GameCore.screen.actionMenu.open(this, true, true);
     }
 }

@@ -74,8 +74,8 @@ public final class GifDecoder {
 		pos += 6;
 		// Logical screen width and height are 2-byte little-endian values right after the 6-byte
 		// signature.
-		width = BitUtil.readInt(data, pos, 2);
-		height = BitUtil.readInt(data, pos + 2, 2);
+		width = ArrayUtil.readIntLE(data, pos, 2);
+		height = ArrayUtil.readIntLE(data, pos + 2, 2);
 		// Bit 7 of the packed byte flags a global color table. Bits 0-2 hold its size exponent.
 		hasGlobalTable = BitUtil.getBits(data[pos + 4], 7, 1);
 		globalTableBits = BitUtil.getBits(data[pos + 4], 0, 3);
@@ -119,8 +119,8 @@ public final class GifDecoder {
 					controlInfo[3] = BitUtil.getBits(data[pos], 0, 1);
 					// The GIF delay is in hundredths of a second. Multiplying by 10 gives
 					// milliseconds, so 5 becomes 50.
-					controlInfo[4] = BitUtil.readInt(data, pos + 1, 2) * 10;
-					controlInfo[5] = BitUtil.readInt(data, pos + 3, 1);
+					controlInfo[4] = ArrayUtil.readIntLE(data, pos + 1, 2) * 10;
+					controlInfo[5] = ArrayUtil.readIntLE(data, pos + 3, 1);
 
 					pos += blockSize;
 					break;
@@ -243,7 +243,9 @@ public final class GifDecoder {
 		int linePos = 0;
 		int rgb;
 		for (int r = 0; r < h; r++) {
-			linePos = interlaced ? linePos : y + r;
+			// interlaced rows come in four passes: 0,8,16..; 4,12..; 2,6,10..; 1,3,5..
+			linePos = y + (!interlaced ? r : r < (h + 7) / 8 ? r * 8 : r < (h + 3) / 4 ? (r - (h + 7) / 8) * 8 + 4
+					: r < (h + 1) / 2 ? (r - (h + 3) / 4) * 4 + 2 : (r - (h + 1) / 2) * 2 + 1);
 			if (linePos < height) {
 				int canvasPos = linePos * width;
 				// Clips the row to the canvas width. With width 100, x 90 and w 20, end is clamped

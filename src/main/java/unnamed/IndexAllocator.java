@@ -20,11 +20,11 @@ public final class IndexAllocator {
      * pending ids. flags must be long enough for every group value.
      */
     public final void releaseFlagged(boolean[] flags) {
-        IntArrayBuilder bits = new IntArrayBuilder(GameCore.gates.length);
+        IntList bits = new IntList(GameCore.itemTypes.length);
         Object selected = null;
 
-        for(int i = 0; i < GameCore.gates.length; ++i) {
-            if (flags[((ItemIcon)GameCore.gates[i]).group]) {
+        for(int i = 0; i < GameCore.itemTypes.length; ++i) {
+            if (flags[((ItemIcon)GameCore.itemTypes[i]).group]) {
                 bits.add(i);
             }
         }

@@ -22,7 +22,7 @@ public abstract class IndexedRecord extends BaseMessage {
 	 */
 	public IndexedRecord(byte[] data, int offset) {
 		super(120);
-		lifetime = 30 * 60;
+		timeout = 30 * 60;
 
 		if (data != null) {
 			int pos = offset;

@@ -58,29 +58,29 @@ public abstract class Instruction extends BaseMessage
     {
         if (extra == null)
         {
-            data = new byte[3 + args.length];
+            buffer = new byte[3 + args.length];
         }
         else
         {
-            data = new byte[3 + args.length + extra.length];
+            buffer = new byte[3 + args.length + extra.length];
         }
-        data[0] = opcode;
-        data[1] = (byte)args.length;
+        buffer[0] = opcode;
+        buffer[1] = (byte)args.length;
         int i = 2;
         for (int j = 0; j < args.length; j++)
         {
-            data[i++] = (byte)args[j];
+            buffer[i++] = (byte)args[j];
         }
 
-        data[i++] = (byte)(extra == null ? 0 : extra.length);
+        buffer[i++] = (byte)(extra == null ? 0 : extra.length);
         if (extra != null)
         {
             for (int j = 0; j < extra.length; j++)
             {
-                data[i++] = (byte)extra[j];
+                buffer[i++] = (byte)extra[j];
             }
         }
 
-        return data;
+        return buffer;
     }
 }

@@ -102,7 +102,7 @@ public final class ItemSlotPanel extends BasePanel {
         x = (DisplayConfig.width - super.width) >> 1;
         // The box is raised by the header height and then lowered 7 pixels. With a 320-high
         // display and a 40-pixel header, ((320 - 120) >> 1) - 40 + 7 = 67.
-        y = ((DisplayConfig.height - super.height) >> 1) - ScreenLayout.headerHeight + 7;
+        y = ((DisplayConfig.height - super.height) >> 1) - DisplayConfig.headerHeight + 7;
         lock = new Object();
         history = new Vector();
         leftSlot = new Rect(x + 30, y + 16, 5, 44);
@@ -156,7 +156,7 @@ public final class ItemSlotPanel extends BasePanel {
      * once. With flag alone, it is queued behind the others. A null message changes nothing, not
      * even the timer.
      */
-    public final void setItem(BaseMessage baseMessage, boolean flag, boolean flag1) {
+    public final void show(BaseMessage baseMessage, boolean flag, boolean flag1) {
         if (baseMessage == null) {
             return;
         }
@@ -196,8 +196,8 @@ public final class ItemSlotPanel extends BasePanel {
                                 // message arrives, so a growing queue drains faster. The head of
                                 // the queue is included, so the message on screen is also cut
                                 // short.
-                                if (queued.duration != -1) {
-                                    queued.duration /= 3;
+                                if (queued.timeout != -1) {
+                                    queued.timeout /= 3;
                                 }
                             }
                         }
@@ -231,7 +231,7 @@ public final class ItemSlotPanel extends BasePanel {
                     BattleTurn battleTurn;
                     // A bonus of 1 to 6 selects an extended label. Any other bonus falls through
                     // to the text chosen by action.
-                    switch ((battleTurn = (BattleTurn) baseMessage1).bonus) {
+                    switch ((battleTurn = (BattleTurn) baseMessage1).rows) {
                         case 1:
                             setLeftEffect(new int[]{67968, 522, 77346, 69444, 540});
                             break;
@@ -251,7 +251,7 @@ public final class ItemSlotPanel extends BasePanel {
                             setLeftEffect(new int[]{67968, 522, 77238, 71244, 540});
                             break;
                         default:
-                            switch (battleTurn.action) {
+                            switch (battleTurn.columns) {
                                 case 1:
                                     setLeftEffect(new int[]{91062, 40338, 54342, 116532});
                                     break;
@@ -293,7 +293,7 @@ public final class ItemSlotPanel extends BasePanel {
                     }
                     // Result 1 clears the target's text. An unlisted result keeps the text that
                     // was there before.
-                    switch (battleTurn.result) {
+                    switch (battleTurn.version) {
                         case 1:
                             setBottomEffect((int[]) null);
                             break;
@@ -342,9 +342,9 @@ public final class ItemSlotPanel extends BasePanel {
                     DoubleItem doubleItem;
                     // Which side receives the text depends on whether unitId is the winner.
                     // paintItems uses the same test to choose the highlighted frame.
-                    switch ((doubleItem = (DoubleItem) baseMessage1).phase) {
+                    switch ((doubleItem = (DoubleItem) baseMessage1).facing) {
                         case 0:
-                            switch (doubleItem.bonus) {
+                            switch (doubleItem.level) {
                                 case 1:
                                     setLeftEffect(new int[]{50598, 35928, 522, 57024, 83502, 540});
                                     setBottomEffect((int[]) null);
@@ -363,7 +363,7 @@ public final class ItemSlotPanel extends BasePanel {
                             // Phases 1 and 2 place the same text on opposite sides. Phase 1 labels
                             // the left side when unitId is the winner and the right side
                             // otherwise, and phase 2 does the reverse.
-                            if (doubleItem.winnerId == doubleItem.unitId) {
+                            if (doubleItem.team == doubleItem.type) {
                                 setLeftEffect(new int[]{37872, 64206});
                                 setBottomEffect((int[]) null);
                             } else {
@@ -372,7 +372,7 @@ public final class ItemSlotPanel extends BasePanel {
                             }
                             break;
                         case 2:
-                            if (doubleItem.winnerId == doubleItem.unitId) {
+                            if (doubleItem.team == doubleItem.type) {
                                 setLeftEffect((int[]) null);
                                 setBottomEffect(new int[]{67968});
                             } else {
@@ -417,7 +417,7 @@ public final class ItemSlotPanel extends BasePanel {
                 case 10: {
                     CounterEvent counter = (CounterEvent) baseMessage1;
                     setLeftEffect(new int[]{71388, 70326, 64332, 82674});
-                    switch (counter.result) {
+                    switch (counter.enabled) {
                         case 1:
                             setBottomEffect((int[]) null);
                             break;
@@ -437,26 +437,26 @@ public final class ItemSlotPanel extends BasePanel {
                     setLeftEffect(new int[]{75906, 47340, 63936, 37242});
                     // For multi-target messages, first and last bound the targets used for the
                     // health text and the extra portraits.
-                    updateHealthBar(chestItem.first, chestItem.last);
-                    updateEffects(chestItem.first, chestItem.last, chestItem.targetIds);
+                    updateHealthBar(chestItem.sizeC, chestItem.count);
+                    updateEffects(chestItem.sizeC, chestItem.count, chestItem.firstBlock);
                     // A negative resultIndex means no new flash text. Any flash already running
                     // keeps its own 3000 ms window.
-                    if (chestItem.resultIndex >= 0) {
-                        switch (chestItem.results[chestItem.resultIndex]) {
+                    if (chestItem.stateA >= 0) {
+                        switch (chestItem.secondBlock[chestItem.stateA]) {
                             case 1:
                                 // The flash text is the target's name followed by the result text.
                                 // Both lookups use resultIndex, so the name and the result belong
                                 // to the same entry.
-                                setFlashIcon(UnitTable.nameOf(chestItem.targetIds[chestItem.resultIndex]), new int[]{1602, 37872, 64206});
+                                setFlashIcon(ItemRegistry.nameOf(chestItem.firstBlock[chestItem.stateA]), new int[]{1602, 37872, 64206});
                                 break;
                             case 2:
-                                setFlashIcon(UnitTable.nameOf(chestItem.targetIds[chestItem.resultIndex]), new int[]{1602, 68256});
+                                setFlashIcon(ItemRegistry.nameOf(chestItem.firstBlock[chestItem.stateA]), new int[]{1602, 68256});
                                 break;
                             case 3:
-                                setFlashIcon(UnitTable.nameOf(chestItem.targetIds[chestItem.resultIndex]), new int[]{1602, 77238, 79938, 51480, 45540});
+                                setFlashIcon(ItemRegistry.nameOf(chestItem.firstBlock[chestItem.stateA]), new int[]{1602, 77238, 79938, 51480, 45540});
                                 break;
                             case 4:
-                                setFlashIcon(UnitTable.nameOf(chestItem.targetIds[chestItem.resultIndex]), new int[]{1602, 26136, 93978, 89460});
+                                setFlashIcon(ItemRegistry.nameOf(chestItem.firstBlock[chestItem.stateA]), new int[]{1602, 26136, 93978, 89460});
                                 break;
                             default:
                                 break;
@@ -467,18 +467,18 @@ public final class ItemSlotPanel extends BasePanel {
                 case 12: {
                     BagItem bagItem = (BagItem) baseMessage1;
                     setLeftEffect(new int[]{60048, 57420, 67320, 65250});
-                    updateHealthBar(bagItem.first, bagItem.last);
-                    updateEffects(bagItem.first, bagItem.last, bagItem.targetIds);
-                    if (bagItem.resultIndex >= 0) {
-                        switch (bagItem.results[bagItem.resultIndex]) {
+                    updateHealthBar(bagItem.sizeC, bagItem.count);
+                    updateEffects(bagItem.sizeC, bagItem.count, bagItem.firstBlock);
+                    if (bagItem.stateA >= 0) {
+                        switch (bagItem.secondBlock[bagItem.stateA]) {
                             case 1:
-                                setFlashIcon(UnitTable.nameOf(bagItem.targetIds[bagItem.resultIndex]), new int[]{1602, 37872, 64206});
+                                setFlashIcon(ItemRegistry.nameOf(bagItem.firstBlock[bagItem.stateA]), new int[]{1602, 37872, 64206});
                                 break;
                             case 2:
-                                setFlashIcon(UnitTable.nameOf(bagItem.targetIds[bagItem.resultIndex]), new int[]{1602, 67968});
+                                setFlashIcon(ItemRegistry.nameOf(bagItem.firstBlock[bagItem.stateA]), new int[]{1602, 67968});
                                 break;
                             case 3:
-                                setFlashIcon(UnitTable.nameOf(bagItem.targetIds[bagItem.resultIndex]), new int[]{1602, 77238, 79938, 51480, 45540});
+                                setFlashIcon(ItemRegistry.nameOf(bagItem.firstBlock[bagItem.stateA]), new int[]{1602, 77238, 79938, 51480, 45540});
                                 break;
                             default:
                                 break;
@@ -560,10 +560,10 @@ public final class ItemSlotPanel extends BasePanel {
                     if (scrollItem.resultIndex >= 0) {
                         switch (scrollItem.results[scrollItem.resultIndex]) {
                             case 1:
-                                setFlashIcon(UnitTable.nameOf(scrollItem.targetIds[scrollItem.resultIndex]), new int[]{1602, 37872, 64206});
+                                setFlashIcon(ItemRegistry.nameOf(scrollItem.targetIds[scrollItem.resultIndex]), new int[]{1602, 37872, 64206});
                                 break;
                             case 2:
-                                setFlashIcon(UnitTable.nameOf(scrollItem.targetIds[scrollItem.resultIndex]), new int[]{1602, 67968});
+                                setFlashIcon(ItemRegistry.nameOf(scrollItem.targetIds[scrollItem.resultIndex]), new int[]{1602, 67968});
                                 break;
                             default:
                                 break;
@@ -643,10 +643,10 @@ public final class ItemSlotPanel extends BasePanel {
                     if (coinItem.resultIndex >= 0) {
                         switch (coinItem.results[coinItem.resultIndex]) {
                             case 1:
-                                setFlashIcon(UnitTable.nameOf(coinItem.targetIds[coinItem.resultIndex]), new int[]{1602, 37872, 64206});
+                                setFlashIcon(ItemRegistry.nameOf(coinItem.targetIds[coinItem.resultIndex]), new int[]{1602, 37872, 64206});
                                 break;
                             case 2:
-                                setFlashIcon(UnitTable.nameOf(coinItem.targetIds[coinItem.resultIndex]), new int[]{1602, 68256});
+                                setFlashIcon(ItemRegistry.nameOf(coinItem.targetIds[coinItem.resultIndex]), new int[]{1602, 68256});
                                 break;
                             default:
                                 break;
@@ -674,9 +674,9 @@ public final class ItemSlotPanel extends BasePanel {
                     break;
                 }
                 case 56: {
-                    ImmunityEvent immunity = (ImmunityEvent) baseMessage1;
+                    UnitTurn immunity = (UnitTurn) baseMessage1;
                     setLeftEffect(new int[]{39852, 55026});
-                    switch (immunity.effect) {
+                    switch (immunity.flag) {
                         case 0:
                             setCenterEffect(new int[]{76482, 89838});
                             break;
@@ -728,23 +728,23 @@ public final class ItemSlotPanel extends BasePanel {
                     setRightEffect(new int[]{28008, 86886});
                     break;
                 case 69: {
-                    WaveEvent wave = (WaveEvent) baseMessage1;
+                    MoveCommand wave = (MoveCommand) baseMessage1;
                     setLeftEffect(new int[]{49770, 49770, 77022});
-                    updateHealthBar(wave.first, wave.last);
-                    updateEffects(wave.first, wave.last, wave.targetIds);
-                    if (wave.resultIndex >= 0) {
-                        switch (wave.results[wave.resultIndex]) {
+                    updateHealthBar(wave.direction, wave.speed);
+                    updateEffects(wave.direction, wave.speed, wave.payload);
+                    if (wave.state >= 0) {
+                        switch (wave.response[wave.state]) {
                             case 1:
-                                setFlashIcon(UnitTable.nameOf(wave.targetIds[wave.resultIndex]), new int[]{1602, 37872, 64206});
+                                setFlashIcon(ItemRegistry.nameOf(wave.payload[wave.state]), new int[]{1602, 37872, 64206});
                                 break;
                             case 2:
-                                setFlashIcon(UnitTable.nameOf(wave.targetIds[wave.resultIndex]), new int[]{1602, 73638});
+                                setFlashIcon(ItemRegistry.nameOf(wave.payload[wave.state]), new int[]{1602, 73638});
                                 break;
                             case 3:
-                                setFlashIcon(UnitTable.nameOf(wave.targetIds[wave.resultIndex]), new int[]{1602, 45972, 49770});
+                                setFlashIcon(ItemRegistry.nameOf(wave.payload[wave.state]), new int[]{1602, 45972, 49770});
                                 break;
                             case 4:
-                                setFlashIcon(UnitTable.nameOf(wave.targetIds[wave.resultIndex]), new int[]{1602, 49734});
+                                setFlashIcon(ItemRegistry.nameOf(wave.payload[wave.state]), new int[]{1602, 49734});
                                 break;
                             default:
                                 break;
@@ -768,9 +768,9 @@ public final class ItemSlotPanel extends BasePanel {
                     break;
                 }
                 case 71: {
-                    StackEvent stack = (StackEvent) baseMessage1;
+                    FlagItem stack = (FlagItem) baseMessage1;
                     setLeftEffect(new int[]{66726, 75960, 36594});
-                    switch (stack.effect) {
+                    switch (stack.level) {
                         case 1:
                             setCenterEffect(new int[]{61758, 35658, 31176, 40698});
                             break;
@@ -901,7 +901,7 @@ public final class ItemSlotPanel extends BasePanel {
                 }
                 case 120: {
                     TrophyItem trophyItem;
-                    switch ((trophyItem = (TrophyItem) baseMessage1).bonus) {
+                    switch ((trophyItem = (TrophyItem) baseMessage1).flags) {
                         case 1:
                             setLeftEffect(new int[]{67968, 522, 55746, 33966, 540});
                             break;
@@ -1015,7 +1015,7 @@ public final class ItemSlotPanel extends BasePanel {
             case 1:
                 smallVisible = false;
                 portraitVisible = true;
-                loadPortrait(UnitTable.get(abyte0[i]).info.portraitId);
+                loadPortrait(ItemRegistry.findUnit(abyte0[i]).stack.portraitId);
                 return;
 
             default:
@@ -1023,9 +1023,9 @@ public final class ItemSlotPanel extends BasePanel {
                 // buffer before that image is drawn on again, because the large and small sizes
                 // share it.
                 portraitVisible = true;
-                loadPortrait(UnitTable.get(abyte0[i]).info.portraitId);
+                loadPortrait(ItemRegistry.findUnit(abyte0[i]).stack.portraitId);
                 smallVisible = true;
-                byte portraitId = UnitTable.get(abyte0[i + 1]).info.portraitId;
+                byte portraitId = ItemRegistry.findUnit(abyte0[i + 1]).stack.portraitId;
                 if (smallPortraitBuffer == null) {
                     smallPortraitBuffer = new int[400];
                 }
@@ -1096,14 +1096,14 @@ public final class ItemSlotPanel extends BasePanel {
             // l also serves as the frame time for drawFlash.
             long l = System.currentTimeMillis();
             // Expired: drop the current message and show the next queued one
-            if (obj.duration != -1 && l - lastChangeTime > obj.duration || l - lastChangeTime > 90000L) {
+            if (obj.timeout != -1 && l - lastChangeTime > obj.timeout || l - lastChangeTime > 90000L) {
                 // history[0] is taken to be the message being retired. setItem with flag false
                 // then makes the next message current, restarts the timer and rebuilds its text.
                 // Nothing is drawn in this frame.
                 if (history.size() >= 1) {
                     history.removeElementAt(0);
                     if (history.size() > 0) {
-                        setItem((BaseMessage) history.elementAt(0), false, false);
+                        show((BaseMessage) history.elementAt(0), false, false);
                     } else {
                         visible = false;
                     }
@@ -1123,28 +1123,28 @@ public final class ItemSlotPanel extends BasePanel {
                     // Status messages show the unit and the status icon, with no text.
                     StatusGainEvent statusGain = (StatusGainEvent) obj;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(statusGain.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(statusGain.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     Assets.drawIcon(Assets.icons[statusGain.iconId], graphics, effectPoint.x, effectPoint.y);
                     break;
                 }
                 case 2: {
                     StatusLossEvent statusLoss = (StatusLossEvent) obj;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(statusLoss.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(statusLoss.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     Assets.drawIcon(Assets.icons[statusLoss.iconId], graphics, effectPoint.x, effectPoint.y);
                     break;
                 }
                 case 3: {
                     StatusResistEvent statusResist = (StatusResistEvent) obj;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(statusResist.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
-                    Assets.drawIcon(Assets.icons[statusResist.iconId], graphics, effectPoint.x, effectPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(statusResist.tag).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawIcon(Assets.icons[statusResist.value], graphics, effectPoint.x, effectPoint.y);
                     break;
                 }
                 case 4: {
                     StatusTickEvent statusTick = (StatusTickEvent) obj;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(statusTick.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(statusTick.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     Assets.drawIcon(Assets.icons[statusTick.iconId], graphics, effectPoint.x, effectPoint.y);
                     break;
                 }
@@ -1152,30 +1152,30 @@ public final class ItemSlotPanel extends BasePanel {
                     BattleTurn battleTurn;
                     // Two-portrait layout: the actor on the left, an arrow, then the target on the
                     // right, with the target's bar in rightSlot.
-                    BattleUnit unit = UnitTable.get((battleTurn = (BattleTurn) obj).unitId);
+                    Job unit = ItemRegistry.findUnit((battleTurn = (BattleTurn) obj).type);
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(unit.info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(unit.stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
                     }
                     graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
-                    BattleUnit target = UnitTable.get(battleTurn.targetId);
+                    Job target = ItemRegistry.findUnit(battleTurn.subtype);
                     Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(target.info.portraitId, graphics, topRightPoint.x, topRightPoint.y);
+                    Assets.drawPortrait(target.stack.portraitId, graphics, topRightPoint.x, topRightPoint.y);
                     if (bottomEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(bottomEffect, bottomRightPoint.x, bottomRightPoint.y, graphics);
                     }
                     if (target.barVisible) {
-                        Assets.drawBar(graphics, target.barValue, target.barMax, rightSlot.x, rightSlot.y, rightSlot.width, rightSlot.height, true);
+                        Assets.drawBar(graphics, target.count, target.maxCount, rightSlot.x, rightSlot.y, rightSlot.width, rightSlot.height, true);
                     }
                     break;
                 }
                 case 6: {
                     ItemUseEvent itemUse = (ItemUseEvent) obj;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(itemUse.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(itemUse.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
@@ -1186,7 +1186,7 @@ public final class ItemSlotPanel extends BasePanel {
                 case 7: {
                     SkillLearnEvent skillLearn = (SkillLearnEvent) obj;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(skillLearn.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(skillLearn.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
@@ -1198,18 +1198,18 @@ public final class ItemSlotPanel extends BasePanel {
                     DoubleItem doubleItem;
                     // The winner's portrait gets activeSlotFrame and the other gets the plain
                     // frame. setItem used the same test to decide which side got text.
-                    if ((doubleItem = (DoubleItem) obj).winnerId == doubleItem.unitId) {
+                    if ((doubleItem = (DoubleItem) obj).team == doubleItem.type) {
                         Assets.activeSlotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                         Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
                     } else {
                         Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                         Assets.activeSlotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
                     }
-                    BattleUnit unit;
-                    Assets.drawPortrait((unit = UnitTable.get(doubleItem.unitId)).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Job unit;
+                    Assets.drawPortrait((unit = ItemRegistry.findUnit(doubleItem.type)).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
-                    BattleUnit target;
-                    Assets.drawPortrait((target = UnitTable.get(doubleItem.targetId)).info.portraitId, graphics, topRightPoint.x, topRightPoint.y);
+                    Job target;
+                    Assets.drawPortrait((target = ItemRegistry.findUnit(doubleItem.ownerId)).stack.portraitId, graphics, topRightPoint.x, topRightPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
@@ -1221,27 +1221,27 @@ public final class ItemSlotPanel extends BasePanel {
                     // Only one bar is drawn: the unit's bar when it is visible, otherwise the
                     // target's bar.
                     if (unit.barVisible) {
-                        Assets.drawBar(graphics, unit.barValue, unit.barMax, leftSlot.x, leftSlot.y, leftSlot.width, leftSlot.height, true);
+                        Assets.drawBar(graphics, unit.count, unit.maxCount, leftSlot.x, leftSlot.y, leftSlot.width, leftSlot.height, true);
                         break;
                     }
                     if (target.barVisible) {
-                        Assets.drawBar(graphics, target.barValue, target.barMax, rightSlot.x, rightSlot.y, rightSlot.width, rightSlot.height, true);
+                        Assets.drawBar(graphics, target.count, target.maxCount, rightSlot.x, rightSlot.y, rightSlot.width, rightSlot.height, true);
                     }
                     break;
                 }
                 case 9: {
                     RingItem ringItem;
-                    BattleUnit unit = UnitTable.get((ringItem = (RingItem) obj).unitId);
+                    Job unit = ItemRegistry.findUnit((ringItem = (RingItem) obj).unitId);
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(unit.info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(unit.stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
                     }
                     graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
-                    BattleUnit target = UnitTable.get(ringItem.targetId);
+                    Job target = ItemRegistry.findUnit(ringItem.targetId);
                     Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(target.info.portraitId, graphics, topRightPoint.x, topRightPoint.y);
+                    Assets.drawPortrait(target.stack.portraitId, graphics, topRightPoint.x, topRightPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
@@ -1251,23 +1251,23 @@ public final class ItemSlotPanel extends BasePanel {
                         Assets.font.drawText(bottomEffect, bottomRightPoint.x, bottomRightPoint.y, graphics);
                     }
                     if (unit.barVisible) {
-                        Assets.drawBar(graphics, unit.barValue, unit.barMax, leftSlot.x, leftSlot.y, leftSlot.width, leftSlot.height, true);
+                        Assets.drawBar(graphics, unit.count, unit.maxCount, leftSlot.x, leftSlot.y, leftSlot.width, leftSlot.height, true);
                     }
                     if (target.barVisible) {
-                        Assets.drawBar(graphics, target.barValue, target.barMax, rightSlot.x, rightSlot.y, rightSlot.width, rightSlot.height, true);
+                        Assets.drawBar(graphics, target.count, target.maxCount, rightSlot.x, rightSlot.y, rightSlot.width, rightSlot.height, true);
                     }
                     break;
                 }
                 case 10: {
                     CounterEvent counter = (CounterEvent) obj;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    BattleUnit unit = UnitTable.get(counter.unitId);
+                    Job unit = ItemRegistry.findUnit(counter.kind);
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(unit.info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(unit.stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
-                    BattleUnit target = UnitTable.get(counter.targetId);
+                    Job target = ItemRegistry.findUnit(counter.level);
                     Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(target.info.portraitId, graphics, topRightPoint.x, topRightPoint.y);
+                    Assets.drawPortrait(target.stack.portraitId, graphics, topRightPoint.x, topRightPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
@@ -1277,10 +1277,10 @@ public final class ItemSlotPanel extends BasePanel {
                         Assets.font.drawText(bottomEffect, bottomRightPoint.x, bottomRightPoint.y, graphics);
                     }
                     if (unit.barVisible) {
-                        Assets.drawBar(graphics, unit.barValue, unit.barMax, leftSlot.x, leftSlot.y, leftSlot.width, leftSlot.height, true);
+                        Assets.drawBar(graphics, unit.count, unit.maxCount, leftSlot.x, leftSlot.y, leftSlot.width, leftSlot.height, true);
                     }
                     if (target.barVisible) {
-                        Assets.drawBar(graphics, target.barValue, target.barMax, rightSlot.x, rightSlot.y, rightSlot.width, rightSlot.height, true);
+                        Assets.drawBar(graphics, target.count, target.maxCount, rightSlot.x, rightSlot.y, rightSlot.width, rightSlot.height, true);
                     }
                     break;
                 }
@@ -1303,20 +1303,20 @@ public final class ItemSlotPanel extends BasePanel {
                     }
                     ChestItem chestItem = (ChestItem) obj;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(chestItem.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(chestItem.kindB).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
                     }
                     graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
-                    BattleUnit target = UnitTable.get(chestItem.targetId);
+                    Job target = ItemRegistry.findUnit(chestItem.kindA);
                     Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(target.info.portraitId, graphics, topRightPoint.x, topRightPoint.y);
+                    Assets.drawPortrait(target.stack.portraitId, graphics, topRightPoint.x, topRightPoint.y);
                     // The flash text goes in the text row under the right portrait, at flashPoint
                     // as centered by setFlashIcon.
                     drawFlash(l, graphics);
                     if (target.barVisible) {
-                        Assets.drawBar(graphics, target.barValue, target.barMax, rightSlot.x, rightSlot.y, rightSlot.width, rightSlot.height, true);
+                        Assets.drawBar(graphics, target.count, target.maxCount, rightSlot.x, rightSlot.y, rightSlot.width, rightSlot.height, true);
                     }
                     break;
                 }
@@ -1333,25 +1333,25 @@ public final class ItemSlotPanel extends BasePanel {
                     }
                     BagItem bagItem = (BagItem) obj;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(bagItem.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(bagItem.kindB).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
                     }
                     graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
-                    BattleUnit target = UnitTable.get(bagItem.targetId);
+                    Job target = ItemRegistry.findUnit(bagItem.kindA);
                     Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(target.info.portraitId, graphics, topRightPoint.x, topRightPoint.y);
+                    Assets.drawPortrait(target.stack.portraitId, graphics, topRightPoint.x, topRightPoint.y);
                     drawFlash(l, graphics);
                     if (target.barVisible) {
-                        Assets.drawBar(graphics, target.barValue, target.barMax, rightSlot.x, rightSlot.y, rightSlot.width, rightSlot.height, true);
+                        Assets.drawBar(graphics, target.count, target.maxCount, rightSlot.x, rightSlot.y, rightSlot.width, rightSlot.height, true);
                     }
                     break;
                 }
                 case 13: {
                     BuffEvent buff = (BuffEvent) obj;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(buff.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(buff.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
@@ -1362,7 +1362,7 @@ public final class ItemSlotPanel extends BasePanel {
                 case 14: {
                     DebuffEvent debuff = (DebuffEvent) obj;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(debuff.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(debuff.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
@@ -1383,28 +1383,28 @@ public final class ItemSlotPanel extends BasePanel {
                     }
                     SplashEvent splash = (SplashEvent) obj;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(splash.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(splash.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
                     }
                     graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
                     Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
-                    BattleUnit target;
-                    Assets.drawPortrait((target = UnitTable.get(splash.targetId)).info.portraitId, graphics, topRightPoint.x, topRightPoint.y);
+                    Job target;
+                    Assets.drawPortrait((target = ItemRegistry.findUnit(splash.targetId)).stack.portraitId, graphics, topRightPoint.x, topRightPoint.y);
                     if (target.barVisible) {
-                        Assets.drawBar(graphics, target.barValue, target.barMax, rightSlot.x, rightSlot.y, rightSlot.width, rightSlot.height, true);
+                        Assets.drawBar(graphics, target.count, target.maxCount, rightSlot.x, rightSlot.y, rightSlot.width, rightSlot.height, true);
                     }
                     break;
                 }
                 case 16: {
                     AssistEvent assist = (AssistEvent) obj;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(assist.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(assist.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
-                    BattleUnit target = UnitTable.get(assist.targetId);
+                    Job target = ItemRegistry.findUnit(assist.targetId);
                     Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(target.info.portraitId, graphics, topRightPoint.x, topRightPoint.y);
+                    Assets.drawPortrait(target.stack.portraitId, graphics, topRightPoint.x, topRightPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
@@ -1414,14 +1414,14 @@ public final class ItemSlotPanel extends BasePanel {
                         Assets.font.drawText(bottomEffect, bottomRightPoint.x, bottomRightPoint.y, graphics);
                     }
                     if (target.barVisible) {
-                        Assets.drawBar(graphics, target.barValue, target.barMax, rightSlot.x, rightSlot.y, rightSlot.width, rightSlot.height, true);
+                        Assets.drawBar(graphics, target.count, target.maxCount, rightSlot.x, rightSlot.y, rightSlot.width, rightSlot.height, true);
                     }
                     break;
                 }
                 case 17: {
                     GuardEvent guard = (GuardEvent) obj;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(guard.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(guard.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
@@ -1432,14 +1432,14 @@ public final class ItemSlotPanel extends BasePanel {
                 case 18: {
                     SummonEvent summon = (SummonEvent) obj;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(summon.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(summon.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
                     }
                     graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
                     Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(summon.targetId).info.portraitId, graphics, topRightPoint.x, topRightPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(summon.targetId).stack.portraitId, graphics, topRightPoint.x, topRightPoint.y);
                     if (bottomEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(bottomEffect, bottomRightPoint.x, bottomRightPoint.y, graphics);
@@ -1448,7 +1448,7 @@ public final class ItemSlotPanel extends BasePanel {
                 }
                 case 19: {
                     ReviveEvent revive;
-                    Assets.drawPortrait(UnitTable.get((revive = (ReviveEvent) obj).unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit((revive = (ReviveEvent) obj).unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
@@ -1459,7 +1459,7 @@ public final class ItemSlotPanel extends BasePanel {
                 case 23: {
                     ChargeEvent charge = (ChargeEvent) obj;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(charge.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(charge.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
@@ -1476,14 +1476,14 @@ public final class ItemSlotPanel extends BasePanel {
                 case 29: {
                     SwapEvent swap = (SwapEvent) obj;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(swap.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(swap.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
                     }
                     graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
                     Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(swap.targetId).info.portraitId, graphics, topRightPoint.x, topRightPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(swap.targetId).stack.portraitId, graphics, topRightPoint.x, topRightPoint.y);
                     break;
                 }
                 case 30: {
@@ -1499,18 +1499,18 @@ public final class ItemSlotPanel extends BasePanel {
                     }
                     ScrollItem scrollItem = (ScrollItem) obj;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(scrollItem.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(scrollItem.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
                     }
                     graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
-                    BattleUnit target = UnitTable.get(scrollItem.targetId);
+                    Job target = ItemRegistry.findUnit(scrollItem.targetId);
                     Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(target.info.portraitId, graphics, topRightPoint.x, topRightPoint.y);
+                    Assets.drawPortrait(target.stack.portraitId, graphics, topRightPoint.x, topRightPoint.y);
                     drawFlash(l, graphics);
                     if (target.barVisible) {
-                        Assets.drawBar(graphics, target.barValue, target.barMax, rightSlot.x, rightSlot.y, rightSlot.width, rightSlot.height, true);
+                        Assets.drawBar(graphics, target.count, target.maxCount, rightSlot.x, rightSlot.y, rightSlot.width, rightSlot.height, true);
                     }
                     break;
                 }
@@ -1519,7 +1519,7 @@ public final class ItemSlotPanel extends BasePanel {
                     // Single-unit types use the centered portrait at topMidPoint with rightEffect
                     // text under it.
                     Assets.slotFrame.draw(topMidPoint.x - 2, topMidPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(levelUp.unitId).info.portraitId, graphics, topMidPoint.x, topMidPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(levelUp.unitId).stack.portraitId, graphics, topMidPoint.x, topMidPoint.y);
                     if (rightEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(rightEffect, bottomMidPoint.x, bottomMidPoint.y, graphics);
@@ -1529,7 +1529,7 @@ public final class ItemSlotPanel extends BasePanel {
                 case 36: {
                     CurseEvent curse = (CurseEvent) obj;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(curse.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(curse.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
@@ -1544,7 +1544,7 @@ public final class ItemSlotPanel extends BasePanel {
                 case 37: {
                     RankUpEvent rankUp = (RankUpEvent) obj;
                     Assets.slotFrame.draw(topMidPoint.x - 2, topMidPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(rankUp.unitId).info.portraitId, graphics, topMidPoint.x, topMidPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(rankUp.unitId).stack.portraitId, graphics, topMidPoint.x, topMidPoint.y);
                     if (rightEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(rightEffect, bottomMidPoint.x, bottomMidPoint.y, graphics);
@@ -1554,7 +1554,7 @@ public final class ItemSlotPanel extends BasePanel {
                 case 39: {
                     EvolveEvent evolve = (EvolveEvent) obj;
                     Assets.slotFrame.draw(topMidPoint.x - 2, topMidPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(evolve.unitId).info.portraitId, graphics, topMidPoint.x, topMidPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(evolve.opcode).stack.portraitId, graphics, topMidPoint.x, topMidPoint.y);
                     if (rightEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(rightEffect, bottomMidPoint.x, bottomMidPoint.y, graphics);
@@ -1564,7 +1564,7 @@ public final class ItemSlotPanel extends BasePanel {
                 case 43: {
                     RecoverEvent recover = (RecoverEvent) obj;
                     Assets.slotFrame.draw(topMidPoint.x - 2, topMidPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(recover.unitId).info.portraitId, graphics, topMidPoint.x, topMidPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(recover.unitId).stack.portraitId, graphics, topMidPoint.x, topMidPoint.y);
                     if (rightEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(rightEffect, bottomMidPoint.x, bottomMidPoint.y, graphics);
@@ -1574,7 +1574,7 @@ public final class ItemSlotPanel extends BasePanel {
                 case 44: {
                     EscapeEvent escape = (EscapeEvent) obj;
                     Assets.slotFrame.draw(topMidPoint.x - 2, topMidPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(escape.unitId).info.portraitId, graphics, topMidPoint.x, topMidPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(escape.unitId).stack.portraitId, graphics, topMidPoint.x, topMidPoint.y);
                     if (rightEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(rightEffect, bottomMidPoint.x, bottomMidPoint.y, graphics);
@@ -1584,11 +1584,11 @@ public final class ItemSlotPanel extends BasePanel {
                 case 45: {
                     StealEvent steal = (StealEvent) obj;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(steal.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(steal.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
-                    BattleUnit target = UnitTable.get(steal.targetId);
+                    Job target = ItemRegistry.findUnit(steal.targetId);
                     Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(target.info.portraitId, graphics, topRightPoint.x, topRightPoint.y);
+                    Assets.drawPortrait(target.stack.portraitId, graphics, topRightPoint.x, topRightPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
@@ -1598,17 +1598,17 @@ public final class ItemSlotPanel extends BasePanel {
                         Assets.font.drawText(bottomEffect, bottomRightPoint.x, bottomRightPoint.y, graphics);
                     }
                     if (target.barVisible) {
-                        Assets.drawBar(graphics, target.barValue, target.barMax, rightSlot.x, rightSlot.y, rightSlot.width, rightSlot.height, true);
+                        Assets.drawBar(graphics, target.count, target.maxCount, rightSlot.x, rightSlot.y, rightSlot.width, rightSlot.height, true);
                     }
                     break;
                 }
                 case 47: {
                     ProtectEvent protect = (ProtectEvent) obj;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(protect.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(protect.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
                     Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(protect.targetId).info.portraitId, graphics, topRightPoint.x, topRightPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(protect.targetId).stack.portraitId, graphics, topRightPoint.x, topRightPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
@@ -1618,7 +1618,7 @@ public final class ItemSlotPanel extends BasePanel {
                 case 49: {
                     TransformEvent transform = (TransformEvent) obj;
                     Assets.slotFrame.draw(topMidPoint.x - 2, topMidPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(transform.unitId).info.portraitId, graphics, topMidPoint.x, topMidPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(transform.unitId).stack.portraitId, graphics, topMidPoint.x, topMidPoint.y);
                     if (rightEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(rightEffect, bottomMidPoint.x, bottomMidPoint.y, graphics);
@@ -1628,10 +1628,10 @@ public final class ItemSlotPanel extends BasePanel {
                 case 50: {
                     LinkEvent link = (LinkEvent) obj;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(link.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(link.type).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
                     Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(link.targetId).info.portraitId, graphics, topRightPoint.x, topRightPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(link.subtype).stack.portraitId, graphics, topRightPoint.x, topRightPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
@@ -1641,7 +1641,7 @@ public final class ItemSlotPanel extends BasePanel {
                 case 51: {
                     AwakenEvent awaken = (AwakenEvent) obj;
                     Assets.slotFrame.draw(topMidPoint.x - 2, topMidPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(awaken.unitId).info.portraitId, graphics, topMidPoint.x, topMidPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(awaken.unitId).stack.portraitId, graphics, topMidPoint.x, topMidPoint.y);
                     if (rightEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(rightEffect, bottomMidPoint.x, bottomMidPoint.y, graphics);
@@ -1651,7 +1651,7 @@ public final class ItemSlotPanel extends BasePanel {
                 case 52: {
                     MultiStatusEvent multiStatus = (MultiStatusEvent) obj;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(multiStatus.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(multiStatus.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
@@ -1676,28 +1676,28 @@ public final class ItemSlotPanel extends BasePanel {
                     }
                     CoinItem coinItem = (CoinItem) obj;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(coinItem.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(coinItem.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
                     }
                     graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
-                    BattleUnit target = UnitTable.get(coinItem.targetId);
+                    Job target = ItemRegistry.findUnit(coinItem.targetId);
                     Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(target.info.portraitId, graphics, topRightPoint.x, topRightPoint.y);
+                    Assets.drawPortrait(target.stack.portraitId, graphics, topRightPoint.x, topRightPoint.y);
                     drawFlash(l, graphics);
                     if (target.barVisible) {
-                        Assets.drawBar(graphics, target.barValue, target.barMax, rightSlot.x, rightSlot.y, rightSlot.width, rightSlot.height, true);
+                        Assets.drawBar(graphics, target.count, target.maxCount, rightSlot.x, rightSlot.y, rightSlot.width, rightSlot.height, true);
                     }
                     break;
                 }
                 case 54: {
                     MarkEvent mark = (MarkEvent) obj;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(mark.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(mark.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
                     Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(mark.targetId).info.portraitId, graphics, topRightPoint.x, topRightPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(mark.targetId).stack.portraitId, graphics, topRightPoint.x, topRightPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
@@ -1706,9 +1706,9 @@ public final class ItemSlotPanel extends BasePanel {
                 }
                 case 55: {
                     CleanseEvent cleanse;
-                    BattleUnit unit = UnitTable.get((cleanse = (CleanseEvent) obj).unitId);
+                    Job unit = ItemRegistry.findUnit((cleanse = (CleanseEvent) obj).unitId);
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(unit.info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(unit.stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
@@ -1724,23 +1724,23 @@ public final class ItemSlotPanel extends BasePanel {
                         Assets.font.drawText(centerEffect, effectPoint2.x, effectPoint2.y, graphics);
                     }
                     if (unit.barVisible) {
-                        Assets.drawBar(graphics, unit.barValue, unit.barMax, leftSlot.x, leftSlot.y, leftSlot.width, leftSlot.height, true);
+                        Assets.drawBar(graphics, unit.count, unit.maxCount, leftSlot.x, leftSlot.y, leftSlot.width, leftSlot.height, true);
                     }
                     break;
                 }
                 case 56: {
-                    ImmunityEvent immunity = (ImmunityEvent) obj;
+                    UnitTurn immunity = (UnitTurn) obj;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(immunity.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(immunity.slot).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
                     }
                     // Effect 0 pairs blankIcon with the text that setItem set for effect 0.
-                    if (immunity.effect == 0) {
+                    if (immunity.flag == 0) {
                         graphics.drawImage(Assets.blankIcon, effectPoint.x, effectPoint.y, 20);
                     } else {
-                        Assets.drawIcon(Assets.icons[immunity.iconId], graphics, effectPoint.x, effectPoint.y);
+                        Assets.drawIcon(Assets.icons[immunity.kind], graphics, effectPoint.x, effectPoint.y);
                     }
                     if (centerEffect != null) {
                         graphics.setColor(0xFFCC00);
@@ -1755,10 +1755,10 @@ public final class ItemSlotPanel extends BasePanel {
                         // two-portrait layout. Any other length reads targetIds[0] and
                         // targetIds[1], so it needs at least two entries.
                         Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                        Assets.drawPortrait(UnitTable.get(chain.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                        Assets.drawPortrait(ItemRegistry.findUnit(chain.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                         graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
                         Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
-                        Assets.drawPortrait(UnitTable.get(chain.targetIds[0]).info.portraitId, graphics, topRightPoint.x, topRightPoint.y);
+                        Assets.drawPortrait(ItemRegistry.findUnit(chain.targetIds[0]).stack.portraitId, graphics, topRightPoint.x, topRightPoint.y);
                         if (leftEffect != null) {
                             graphics.setColor(0xFFCC00);
                             Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
@@ -1766,12 +1766,12 @@ public final class ItemSlotPanel extends BasePanel {
                         break;
                     }
                     Assets.slotFrame.draw(topLeftPoint.x - 2, topLeftPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(chain.unitId).info.portraitId, graphics, topLeftPoint.x, topLeftPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(chain.unitId).stack.portraitId, graphics, topLeftPoint.x, topLeftPoint.y);
                     graphics.drawImage(Assets.arrowImage, lowerIconPoint.x, lowerIconPoint.y, 20);
                     Assets.slotFrame.draw(centerTopPoint.x - 2, centerTopPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(chain.targetIds[0]).info.portraitId, graphics, centerTopPoint.x, centerTopPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(chain.targetIds[0]).stack.portraitId, graphics, centerTopPoint.x, centerTopPoint.y);
                     Assets.slotFrame.draw(lowerRightPoint.x - 2, lowerRightPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(chain.targetIds[1]).info.portraitId, graphics, lowerRightPoint.x, lowerRightPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(chain.targetIds[1]).stack.portraitId, graphics, lowerRightPoint.x, lowerRightPoint.y);
                     if (lowerEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(lowerEffect, bottomLeftPoint.x, bottomLeftPoint.y, graphics);
@@ -1781,7 +1781,7 @@ public final class ItemSlotPanel extends BasePanel {
                 case 58: {
                     RetreatEvent retreat = (RetreatEvent) obj;
                     Assets.slotFrame.draw(topMidPoint.x - 2, topMidPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(retreat.unitId).info.portraitId, graphics, topMidPoint.x, topMidPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(retreat.unitId).stack.portraitId, graphics, topMidPoint.x, topMidPoint.y);
                     if (rightEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(rightEffect, bottomMidPoint.x, bottomMidPoint.y, graphics);
@@ -1791,7 +1791,7 @@ public final class ItemSlotPanel extends BasePanel {
                 case 59: {
                     RallyEvent rally = (RallyEvent) obj;
                     Assets.slotFrame.draw(topMidPoint.x - 2, topMidPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(rally.unitId).info.portraitId, graphics, topMidPoint.x, topMidPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(rally.unitId).stack.portraitId, graphics, topMidPoint.x, topMidPoint.y);
                     if (rightEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(rightEffect, bottomMidPoint.x, bottomMidPoint.y, graphics);
@@ -1801,7 +1801,7 @@ public final class ItemSlotPanel extends BasePanel {
                 case 60: {
                     FocusEvent focus = (FocusEvent) obj;
                     Assets.slotFrame.draw(topMidPoint.x - 2, topMidPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(focus.unitId).info.portraitId, graphics, topMidPoint.x, topMidPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(focus.unitId).stack.portraitId, graphics, topMidPoint.x, topMidPoint.y);
                     if (rightEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(rightEffect, bottomMidPoint.x, bottomMidPoint.y, graphics);
@@ -1811,7 +1811,7 @@ public final class ItemSlotPanel extends BasePanel {
                 case 62: {
                     ShieldEvent shield = (ShieldEvent) obj;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(shield.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(shield.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
@@ -1822,7 +1822,7 @@ public final class ItemSlotPanel extends BasePanel {
                 case 63: {
                     BarrierEvent barrier = (BarrierEvent) obj;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(barrier.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(barrier.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
@@ -1833,10 +1833,10 @@ public final class ItemSlotPanel extends BasePanel {
                 case 64: {
                     TauntEvent taunt = (TauntEvent) obj;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(taunt.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(taunt.actorId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
                     Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(taunt.targetId).info.portraitId, graphics, topRightPoint.x, topRightPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(taunt.targetId).stack.portraitId, graphics, topRightPoint.x, topRightPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
@@ -1846,14 +1846,14 @@ public final class ItemSlotPanel extends BasePanel {
                 case 66: {
                     ForkEvent fork = (ForkEvent) obj;
                     Assets.slotFrame.draw(topLeftPoint.x - 2, topLeftPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(fork.unitId).info.portraitId, graphics, topLeftPoint.x, topLeftPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(fork.unitId).stack.portraitId, graphics, topLeftPoint.x, topLeftPoint.y);
                     graphics.drawImage(Assets.arrowImage, lowerIconPoint.x, lowerIconPoint.y, 20);
                     Assets.slotFrame.draw(centerTopPoint.x - 2, centerTopPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(fork.targetId).info.portraitId, graphics, centerTopPoint.x, centerTopPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(fork.targetId).stack.portraitId, graphics, centerTopPoint.x, centerTopPoint.y);
                     Assets.slotFrame.draw(lowerRightPoint.x - 2, lowerRightPoint.y - 2, 48, 48, graphics);
                     // This type uses the three-portrait layout, taking its two targets from
                     // separate fields.
-                    Assets.drawPortrait(UnitTable.get(fork.secondTargetId).info.portraitId, graphics, lowerRightPoint.x, lowerRightPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(fork.secondTargetId).stack.portraitId, graphics, lowerRightPoint.x, lowerRightPoint.y);
                     if (lowerEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(lowerEffect, bottomLeftPoint.x, bottomLeftPoint.y, graphics);
@@ -1863,7 +1863,7 @@ public final class ItemSlotPanel extends BasePanel {
                 case 67: {
                     MeditateEvent meditate = (MeditateEvent) obj;
                     Assets.slotFrame.draw(topMidPoint.x - 2, topMidPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(meditate.unitId).info.portraitId, graphics, topMidPoint.x, topMidPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(meditate.unitId).stack.portraitId, graphics, topMidPoint.x, topMidPoint.y);
                     if (rightEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(rightEffect, bottomMidPoint.x, bottomMidPoint.y, graphics);
@@ -1881,27 +1881,27 @@ public final class ItemSlotPanel extends BasePanel {
                         graphics.setColor(0xFF0000);
                         Assets.font.drawText(healthBar, healthPoint.x, healthPoint.y, graphics);
                     }
-                    WaveEvent wave = (WaveEvent) obj;
+                    MoveCommand wave = (MoveCommand) obj;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(wave.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(wave.sourceId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
                     }
                     graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
-                    BattleUnit target = UnitTable.get(wave.targetId);
+                    Job target = ItemRegistry.findUnit(wave.targetId);
                     Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(target.info.portraitId, graphics, topRightPoint.x, topRightPoint.y);
+                    Assets.drawPortrait(target.stack.portraitId, graphics, topRightPoint.x, topRightPoint.y);
                     drawFlash(l, graphics);
                     if (target.barVisible) {
-                        Assets.drawBar(graphics, target.barValue, target.barMax, rightSlot.x, rightSlot.y, rightSlot.width, rightSlot.height, true);
+                        Assets.drawBar(graphics, target.count, target.maxCount, rightSlot.x, rightSlot.y, rightSlot.width, rightSlot.height, true);
                     }
                     break;
                 }
                 case 70: {
                     PoisonEvent poison = (PoisonEvent) obj;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(poison.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(poison.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
@@ -1914,9 +1914,9 @@ public final class ItemSlotPanel extends BasePanel {
                     break;
                 }
                 case 71: {
-                    StackEvent stack = (StackEvent) obj;
+                    FlagItem stack = (FlagItem) obj;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(stack.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(stack.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
@@ -1937,7 +1937,7 @@ public final class ItemSlotPanel extends BasePanel {
                 case 72: {
                     DrainEvent drain = (DrainEvent) obj;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(drain.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(drain.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
@@ -1952,7 +1952,7 @@ public final class ItemSlotPanel extends BasePanel {
                 case 73: {
                     AuraEvent aura = (AuraEvent) obj;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(aura.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(aura.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
@@ -1967,7 +1967,7 @@ public final class ItemSlotPanel extends BasePanel {
                 case 74: {
                     TimedOp timedOp = (TimedOp) obj;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(timedOp.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(timedOp.kind).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
@@ -1978,7 +1978,7 @@ public final class ItemSlotPanel extends BasePanel {
                     // 12 = 60 pixels, and a count of 0 or less draws nothing.
                     if ((shown = timedOp.count <= 5 ? timedOp.count : 5) > 0) {
                         for (int i3 = 0; i3 < shown; i3++) {
-                            Assets.drawIcon(Assets.icons[timedOp.iconIds[i3]], graphics, effectPoint.x + i3 * 12, effectPoint.y);
+                            Assets.drawIcon(Assets.icons[timedOp.items[i3]], graphics, effectPoint.x + i3 * 12, effectPoint.y);
                         }
                     }
                     break;
@@ -1986,22 +1986,22 @@ public final class ItemSlotPanel extends BasePanel {
                 case 82: {
                     ResultEvent resultEvent = (ResultEvent) obj;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(resultEvent.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(resultEvent.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
                     }
                     Assets.drawIcon(Assets.icons[resultEvent.iconId], graphics, effectPoint.x, effectPoint.y);
-                    // The bar is taken from Assets.currentUnit, not from the unit named by unitId.
-                    if (Assets.currentUnit.barVisible) {
-                        Assets.drawBar(graphics, Assets.currentUnit.barValue, Assets.currentUnit.barMax, leftSlot.x, leftSlot.y, leftSlot.width, leftSlot.height, true);
+                    // The bar is taken from GameCore.party, not from the unit named by unitId.
+                    if (GameCore.party.barVisible) {
+                        Assets.drawBar(graphics, GameCore.party.count, GameCore.party.maxCount, leftSlot.x, leftSlot.y, leftSlot.width, leftSlot.height, true);
                     }
                     break;
                 }
                 case 84: {
                     BoostEvent boost = (BoostEvent) obj;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(boost.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(boost.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
@@ -2012,14 +2012,14 @@ public final class ItemSlotPanel extends BasePanel {
                 case 85: {
                     PossessEvent possess = (PossessEvent) obj;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(possess.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(possess.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
                     }
                     graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
                     Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(possess.targetId).info.portraitId, graphics, topRightPoint.x, topRightPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(possess.targetId).stack.portraitId, graphics, topRightPoint.x, topRightPoint.y);
                     if (bottomEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(bottomEffect, bottomRightPoint.x, bottomRightPoint.y, graphics);
@@ -2029,7 +2029,7 @@ public final class ItemSlotPanel extends BasePanel {
                 case 86: {
                     SealEvent seal = (SealEvent) obj;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(seal.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(seal.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
@@ -2044,14 +2044,14 @@ public final class ItemSlotPanel extends BasePanel {
                 case 120: {
                     TrophyItem trophyItem = (TrophyItem) obj;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(UnitTable.get(trophyItem.unitId).info.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(trophyItem.kind).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
                     }
                     // This uses the same 12-pixel icon row as the multi-status case.
-                    for (int i2 = 0; i2 < trophyItem.iconIds.length; i2++) {
-                        Assets.drawIcon(Assets.icons[trophyItem.iconIds[i2]], graphics, effectPoint.x + i2 * 12, effectPoint.y);
+                    for (int i2 = 0; i2 < trophyItem.entries.length; i2++) {
+                        Assets.drawIcon(Assets.icons[trophyItem.entries[i2]], graphics, effectPoint.x + i2 * 12, effectPoint.y);
                     }
                     break;
                 }

@@ -27,13 +27,13 @@ public final class ItemStrip extends BasePanel
         enabled = true;
         // Subtraction binds tighter than the shift, so this is half the horizontal margin around
         // the board plus 56. Screen 240 and board 200 give 20 + 56 = 76.
-        x = 56 + (ScreenSize.width - Game.boardWidth >> 1);
+        x = 56 + (DisplayConfig.width - GameCore.boardWidth >> 1);
         // The first term is the board's bottom edge when the board is centred vertically. The
         // strip sits above that edge and above the soft key bar.
-        y = (ScreenSize.height + Game.boardHeight >> 1) - this.height - SoftKeys.barHeight;
+        y = (DisplayConfig.height + GameCore.boardHeight >> 1) - this.height - SoftKeys.barHeight;
         items = new ObjectList();
         selectedIds = new ObjectList();
-        int detailW = Game.detailWidth;
+        int detailW = GameCore.detailWidth;
         // Half the strip width less 4: (184 >> 1) - 4 = 88.
         int detailH = (super.width >> 1) - 4;
         detailPanel = new InfoPanel(null, detailW, -1, detailH);
@@ -75,7 +75,7 @@ public final class ItemStrip extends BasePanel
     public final void addItem(int typeId, boolean active)
     {
         // Ids outside itemTypes are dropped silently, so no slot can index past the table.
-        if (typeId < 0 || typeId >= Game.itemTypes.length) return;
+        if (typeId < 0 || typeId >= GameCore.itemTypes.length) return;
         synchronized (items)
         {
             SlotItem newItem = new SlotItem(typeId);
@@ -90,7 +90,7 @@ public final class ItemStrip extends BasePanel
             {
                 selectedIndex = 0;
                 scrollOffset = 0;
-                showDetail(Game.itemTypes[typeId].description);
+                showDetail(GameCore.itemTypes[typeId].description);
             }
         }
     }
@@ -103,7 +103,7 @@ public final class ItemStrip extends BasePanel
             for (int i = 0; i < typeIds.length; i++)
             {
                 // Invalid ids are skipped. Unlike addItem, items added here are not flagged isNew.
-                if (typeIds[i] < 0 || typeIds[i] >= Game.itemTypes.length) continue;
+                if (typeIds[i] < 0 || typeIds[i] >= GameCore.itemTypes.length) continue;
                 SlotItem newItem = new SlotItem(typeIds[i]);
                 newItem.bounds.x = x + items.size * 12 + 3;
                 newItem.bounds.y = y + 6 + 7;
@@ -112,7 +112,7 @@ public final class ItemStrip extends BasePanel
                 {
                     selectedIndex = 0;
                     scrollOffset = 0;
-                    showDetail(Game.itemTypes[typeIds[i]].description);
+                    showDetail(GameCore.itemTypes[typeIds[i]].description);
                 }
             }
         }
@@ -124,14 +124,14 @@ public final class ItemStrip extends BasePanel
         // Relies on selectedIndex being a valid index into items whenever it is not negative.
         if (selectedIndex >= 0)
         {
-            showDetail(Game.itemTypes[((SlotItem)items.get(selectedIndex)).typeId].description);
+            showDetail(GameCore.itemTypes[((SlotItem)items.get(selectedIndex)).typeId].description);
         }
     }
 
     private void showDetail(int[] detailItem)
     {
         // When detail display is off in settings, nothing changes, including the panel position.
-        if (selectedIndex < 0 || !Game.settings.showDetails) return;
+        if (selectedIndex < 0 || !GameCore.settings.showDetails) return;
         detailPanel.setText(detailItem);
         // The panel goes on the half of the strip away from the selected slot. With half width 92,
         // index 7 gives 96 > 92, so the panel moves to the left half.
@@ -144,7 +144,7 @@ public final class ItemStrip extends BasePanel
             detailPanel.x = x + (width >> 1) + 2;
         }
         // Bottom-aligned with the board, 2 px above the soft key bar.
-        detailPanel.y = Game.boardY + Game.boardHeight - detailPanel.height - 2 - SoftKeys.barHeight;
+        detailPanel.y = GameCore.boardY + GameCore.boardHeight - detailPanel.height - 2 - SoftKeys.barHeight;
     }
 
     // Remove an item by type ID
@@ -170,7 +170,7 @@ public final class ItemStrip extends BasePanel
                     if (items.size >= 1)
                     {
                         selectedIndex = 0;
-                        showDetail(Game.itemTypes[((SlotItem)items.get(0)).typeId].description);
+                        showDetail(GameCore.itemTypes[((SlotItem)items.get(0)).typeId].description);
                     }
                     else
                     {
@@ -214,7 +214,7 @@ public final class ItemStrip extends BasePanel
             if (items.size >= 1)
             {
                 selectedIndex = 0;
-                showDetail(Game.itemTypes[((SlotItem)items.get(0)).typeId].description);
+                showDetail(GameCore.itemTypes[((SlotItem)items.get(0)).typeId].description);
             }
             else
             {
@@ -307,7 +307,7 @@ public final class ItemStrip extends BasePanel
             int savedClipH = g.getClipHeight();
             // The clip reaches above the strip by the cursor height, so raised items and the
             // cursor above them still show.
-            g.setClip(x, y - Game.cursorImage.getHeight(), width, height + Game.cursorImage.getHeight());
+            g.setClip(x, y - GameCore.cursorImage.getHeight(), width, height + GameCore.cursorImage.getHeight());
             // Draw focus border
             if (active)
             {
@@ -326,21 +326,21 @@ public final class ItemStrip extends BasePanel
                 if (item.selected)
                 {
                     // Selected items are drawn raised by 6 pixels
-                    Game.drawItem(Game.itemTypes[item.typeId], g, item.bounds.x + scrollOffset, item.bounds.y - 6);
+                    GameCore.drawItem(GameCore.itemTypes[item.typeId], g, item.bounds.x + scrollOffset, item.bounds.y - 6);
                     if (active && selectedIndex == i)
                     {
                         // Anchor 33 is HCENTER | BOTTOM, so the cursor's bottom centre rests 6 px
                         // right of the item's left edge at the item's top.
-                        g.drawImage(Game.cursorImage, item.bounds.x + scrollOffset + 6, item.bounds.y - 6, 33);
+                        g.drawImage(GameCore.cursorImage, item.bounds.x + scrollOffset + 6, item.bounds.y - 6, 33);
                     }
                 }
                 else
                 {
-                    Game.drawItem(Game.itemTypes[item.typeId], g, item.bounds.x + scrollOffset, item.bounds.y);
+                    GameCore.drawItem(GameCore.itemTypes[item.typeId], g, item.bounds.x + scrollOffset, item.bounds.y);
                     if (active && selectedIndex == i)
                     {
                         g.setColor(-13312);
-                        g.drawImage(Game.cursorImage, item.bounds.x + scrollOffset + 6, item.bounds.y, 33);
+                        g.drawImage(GameCore.cursorImage, item.bounds.x + scrollOffset + 6, item.bounds.y, 33);
                     }
                 }
             }
@@ -348,7 +348,7 @@ public final class ItemStrip extends BasePanel
             // outside the strip bounds.
             g.setClip(savedClipX, savedClipY, savedClipW, savedClipH);
             // Draw the detail panel when focused, non-empty and enabled in the settings
-            if (active && items.size > 0 && Game.settings.showDetails)
+            if (active && items.size > 0 && GameCore.settings.showDetails)
             {
                 ArrayUtil.drawShade(g, detailPanel.x, detailPanel.y, detailPanel.width, detailPanel.height);
                 detailPanel.draw(g);
@@ -387,7 +387,7 @@ public final class ItemStrip extends BasePanel
                         {
                             scrollOffset = getShiftFor(selectedIndex);
                         }
-                        showDetail(Game.itemTypes[((SlotItem)items.get(selectedIndex)).typeId].description);
+                        showDetail(GameCore.itemTypes[((SlotItem)items.get(selectedIndex)).typeId].description);
                     }
                     break;
                 case 2: // LEFT - previous item
@@ -403,7 +403,7 @@ public final class ItemStrip extends BasePanel
                         {
                             scrollOffset = getShiftFor(selectedIndex);
                         }
-                        showDetail(Game.itemTypes[((SlotItem)items.get(selectedIndex)).typeId].description);
+                        showDetail(GameCore.itemTypes[((SlotItem)items.get(selectedIndex)).typeId].description);
                     }
                     break;
             }
@@ -454,7 +454,7 @@ public final class ItemStrip extends BasePanel
                             // Toggle selection
                             item.selected = !item.selected;
                             selectedIndex = i;
-                            showDetail(Game.itemTypes[((SlotItem)items.get(selectedIndex)).typeId].description);
+                            showDetail(GameCore.itemTypes[((SlotItem)items.get(selectedIndex)).typeId].description);
                             break;
                         }
                     }
@@ -463,7 +463,7 @@ public final class ItemStrip extends BasePanel
                         // Toggle selection
                         item.selected = !item.selected;
                         selectedIndex = i;
-                        showDetail(Game.itemTypes[((SlotItem)items.get(selectedIndex)).typeId].description);
+                        showDetail(GameCore.itemTypes[((SlotItem)items.get(selectedIndex)).typeId].description);
                         break;
                     }
                 }

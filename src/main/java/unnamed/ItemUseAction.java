@@ -15,18 +15,18 @@ public final class ItemUseAction extends ArrayRecord {
         // Null codes means nothing was chosen. The current mailbox entry must be a BattleTurn,
         // which goes on from prepareAction.
         if (codes == null) {
-            BattleTurn turn = (BattleTurn) GameCore.battle.mailbox.current();
+            BattleTurn turn = (BattleTurn) GameCore.battle.queue.top();
 
             turn.prepareAction();
         } else {
-            BattleUnit bu1 = ItemRegistry.findUnit(type);
-            BattleUnit bu2 = ItemRegistry.findUnit(variant);
+            Job bu1 = ItemRegistry.findUnit(type);
+            Job bu2 = ItemRegistry.findUnit(variant);
             boolean b = false;
             // 防御方技能种类为3且项目中含有其特定项目时为真
-            if (bu2.skill != null && bu2.skill.kind == 0x03) {
+            if (bu2.timer != null && bu2.timer.phase == 0x03) {
 
                 for (int i = 0; i < codes.length; ++i) {
-                    if (codes[i] == bu2.specialItem) {
+                    if (codes[i] == bu2.timerId) {
                         b = true;
                         break;
                     }
@@ -34,35 +34,35 @@ public final class ItemUseAction extends ArrayRecord {
             }
 
             ArrayUtil.sharedList.removeAllElements();
-            ArrayUtil.sharedList.addElement(bu1.info.nameCodes);
+            ArrayUtil.sharedList.addElement(bu1.stack.label);
             ArrayUtil.sharedList.addElement(new int[] {
                 36450
             });
-            ArrayUtil.sharedList.addElement(bu2.info.nameCodes);
+            ArrayUtil.sharedList.addElement(bu2.stack.label);
             ArrayUtil.sharedList.addElement(new int[] {
                 69804, 85212, 42534, 28656, 47412, 3582, 64206, 35334, 36450, 37728
             });
             for (int i = 0; i < codes.length; ++i) {
                 // Codes outside itemIcons are left out of the text but are still passed to learn.
-                if (codes[i] < 0 || codes[i] >= GameCore.itemIcons.length) {
+                if (codes[i] < 0 || codes[i] >= GameCore.itemTypes.length) {
                     continue;
                 }
-                ArrayUtil.sharedList.addElement(GameCore.itemIcons[codes[i]].toBytes());
+                ArrayUtil.sharedList.addElement(GameCore.itemTypes[codes[i]].describe());
             }
             GameCore.screen.showText(ArrayUtil.flattenArrays(ArrayUtil.sharedList), true);
 
-            bu2.learn( codes);
+            bu2.clearSlots( codes);
 
             // An extra action is added only while remaining is below capacity.
-            if (b && bu2.remaining < bu2.capacity) {
-                GameCore.screen.showText(ArrayUtil.concatInts(bu2.info.nameCodes, new int[] {
+            if (b && bu2.count < bu2.maxCount) {
+                GameCore.screen.showText(ArrayUtil.concatInts(bu2.stack.label, new int[] {
                     69480, 66060, 522, 26352, 84474, 69498, 92268, 540
                 }), true);
 
                 bu2.addActions(1);
             }
 
-            BattleTurn t1 = (BattleTurn) GameCore.battle.mailbox.current();
+            BattleTurn t1 = (BattleTurn) GameCore.battle.queue.top();
                 // Version 6 is set on the same turn just before it finishes.
                 t1.version = 0x06;
             t1.finishTurn();

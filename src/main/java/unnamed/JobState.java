@@ -6,7 +6,7 @@ package unnamed;
 public abstract class JobState {
 
     public int weight;
-    public JobContext context;
+    public JobContext status;
     public byte slot;
     public boolean active;
     public boolean blocked;
@@ -35,6 +35,8 @@ public abstract class JobState {
     public int delay;
     public int rank;
     public boolean done;
+    /** The HUD draws this seat's life bar beside its portrait. */
+    public boolean barVisible = true;
 
     /**
      * True if anything is held; gates count only when checkGates is set.

@@ -20,7 +20,7 @@ public final class ListPanel extends BasePanel
     {
         // The starting width is a third of the screen width. It only grows, to fit the widest
         // item.
-        super(ScreenSize.width / 3, 0);
+        super(DisplayConfig.width / 3, 0);
         measuring = false;
         widthChanged = false;
         enabled = true;
@@ -59,16 +59,16 @@ public final class ListPanel extends BasePanel
                 item.width = width;
             }
         }
-        if (MenuStyle.menuItemImage == null)
+        if (ThemeConfig.menuItemImage == null)
         {
-            g.setColor(MenuStyle.menuItemBgColor);
+            g.setColor(ThemeConfig.menuItemBgColor);
             g.fillRect(x + 1, y + 1, width - 1, height - 1);
         }
         else
         {
-            ArrayUtil.drawTiled(MenuStyle.menuItemImage, g, x + 1, y + 1, width - 1, height - 1);
+            ArrayUtil.drawTiled(ThemeConfig.menuItemImage, g, x + 1, y + 1, width - 1, height - 1);
         }
-        g.setColor(MenuStyle.menuItemBorderColor);
+        g.setColor(ThemeConfig.menuItemBorderColor);
         g.drawRect(x, y, width - 1, height - 1);
         int oldClipX = g.getClipX();
         int oldClipY = g.getClipY();
@@ -90,9 +90,9 @@ public final class ListPanel extends BasePanel
         }
         g.setClip(oldClipX, oldClipY, oldClipW, oldClipH);
         // Draw focused item on top
-        if (focusedItem != null && focusedItem.scrollY + focusedItem.y >= 0 && focusedItem.scrollY + focusedItem.y + focusedItem.height <= ScreenSize.height - SoftKeys.barHeight)
+        if (focusedItem != null && focusedItem.scrollY + focusedItem.y >= 0 && focusedItem.scrollY + focusedItem.y + focusedItem.height <= DisplayConfig.height - SoftKeys.barHeight)
         {
-            g.setColor(MenuStyle.menuItemFocusBgColor);
+            g.setColor(ThemeConfig.menuItemFocusBgColor);
             g.fillRect(x + 1, focusedItem.scrollY + focusedItem.y + 1, width - 2, focusedItem.height - 2);
             focusedItem.draw(g);
         }
@@ -163,9 +163,9 @@ public final class ListPanel extends BasePanel
         }
         // Height is capped at the area above the soft key bar. Once capped, the panel top is
         // pinned to 0.
-        if (height > ScreenSize.height - SoftKeys.barHeight)
+        if (height > DisplayConfig.height - SoftKeys.barHeight)
         {
-            height = ScreenSize.height - SoftKeys.barHeight;
+            height = DisplayConfig.height - SoftKeys.barHeight;
             y = 0;
         }
         else
@@ -212,13 +212,13 @@ public final class ListPanel extends BasePanel
         height -= item.height;
         // With a header that leaves room, the list bottom is anchored from the header's position.
         // Otherwise it sits on the soft key bar.
-        if (headerItem != null && ScreenSize.height - SoftKeys.barHeight - height > headerItem.scrollY + headerItem.y)
+        if (headerItem != null && DisplayConfig.height - SoftKeys.barHeight - height > headerItem.scrollY + headerItem.y)
         {
             nextY = headerItem.scrollY + headerItem.y + height;
         }
         else
         {
-            nextY = ScreenSize.height - SoftKeys.barHeight;
+            nextY = DisplayConfig.height - SoftKeys.barHeight;
         }
         reset();
     }
@@ -241,7 +241,7 @@ public final class ListPanel extends BasePanel
         focusIndex = -1;
         height = 0;
         // An empty list is anchored at the bottom of the area above the soft key bar.
-        nextY = ScreenSize.height - SoftKeys.barHeight;
+        nextY = DisplayConfig.height - SoftKeys.barHeight;
         y = nextY;
     }
 
@@ -275,7 +275,7 @@ public final class ListPanel extends BasePanel
             {
                 focusedItem = (MenuItem)items.get(focusIndex);
                 int itemBottom = focusedItem.scrollY + focusedItem.y + focusedItem.height;
-                int clipBottom = ScreenSize.height - SoftKeys.barHeight;
+                int clipBottom = DisplayConfig.height - SoftKeys.barHeight;
                 // Scrolls up just enough to show the item's bottom. A bottom at 310 with the limit
                 // at 300 reduces the scroll by 10.
                 if (itemBottom > clipBottom)
@@ -299,7 +299,7 @@ public final class ListPanel extends BasePanel
                 focusIndex = 0;
                 focusedItem = (MenuItem)items.get(focusIndex);
                 int itemBot = focusedItem.scrollY + focusedItem.y + focusedItem.height;
-                int clipBot = ScreenSize.height - SoftKeys.barHeight;
+                int clipBot = DisplayConfig.height - SoftKeys.barHeight;
                 if (itemBot > clipBot)
                 {
                     setScroll(focusedItem.scrollY + clipBot - itemBot);
@@ -397,11 +397,11 @@ public final class ListPanel extends BasePanel
             }
             // Scrolls only when the list fills the visible area. The lowest item's bottom may not
             // rise above the soft key bar, and the topmost item's top may not drop below 0.
-            if (height >= ScreenSize.height - SoftKeys.barHeight)
+            if (height >= DisplayConfig.height - SoftKeys.barHeight)
             {
                 int newStart = startOffset + deltaY;
                 BasePanel frontItem = (BasePanel)items.get(0);
-                if (newStart + frontItem.y + frontItem.height < ScreenSize.height - SoftKeys.barHeight)
+                if (newStart + frontItem.y + frontItem.height < DisplayConfig.height - SoftKeys.barHeight)
                 {
                     newStart = 0;
                 }

@@ -13,10 +13,10 @@ public final class MergeOp extends PairAction
         super(data, offset);
     }
 
-    public final void execute(Session t)
+    public final void execute(FrameContext t)
     {
-        Player job = t.players[partner];
-        if (job.interactive)
+        Job job = t.jobs[partner];
+        if (job.active)
         {
             // An interactive partner gets prompt 52 tied to this action. Otherwise the session
             // proceeds without merging.
@@ -24,33 +24,33 @@ public final class MergeOp extends PairAction
         }
         else
         {
-            t.proceed();
+            t.finishAction();
         }
     }
 
-    public final void mergeInto(Session t, Packet msg)
+    public final void mergeInto(FrameContext t, Packet msg)
     {
         // The message is forwarded before any state changes. Then the partner's held value moves
         // to the actor and the partner's slot is emptied (-1 means none).
-        Sender.send(t, msg);
-        Player combinerJob = t.players[actor];
-        Player resultJob = t.players[partner];
-        combinerJob.receive(resultJob.heldValue);
-        resultJob.heldAction = null;
-        resultJob.heldValue = -1;
-        t.release(partner);
+        NetworkManager.send(t, msg);
+        Job combinerJob = t.jobs[actor];
+        Job resultJob = t.jobs[partner];
+        combinerJob.addIndex(resultJob.thirdGateId);
+        resultJob.thirdGate = null;
+        resultJob.thirdGateId = -1;
+        t.onSlotReleased((byte) partner);
         complete(t);
     }
 
-    public final void complete(Session t)
+    public final void complete(FrameContext t)
     {
-        t.events.post(51);
-        Player opJob = t.players[actor];
+        t.queue.post(51);
+        Job opJob = t.jobs[actor];
         // A finished actor ends play with a settlement; otherwise only the turn ends.
-        if (opJob.finished)
+        if (opJob.completed)
         {
-            t.events.post(4);
-            t.settle(Rules.evaluate(opJob, t.players));
+            t.queue.post(4);
+            t.settle(ItemRegistry.evaluate(opJob, t.jobs));
         }
         else
         {

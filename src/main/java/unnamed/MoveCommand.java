@@ -14,39 +14,39 @@ public final class MoveCommand extends SerializedCommand {
 	public final void execute() {
 		GameCore.party.queue.setKind(12);
 		
-		flag = 1800;
+		timeout = 1800;
 		
-		GameCore.scene.sender.send(this, true, false);
+		NetworkManager.instance().send(this, true, false);
 
-		BattleUnit enemy = ItemRegistry.getUnit(sourceId);
-		BattleUnit target = ItemRegistry.getUnit(targetId);
+		Job enemy = ItemRegistry.findUnit(sourceId);
+		Job target = ItemRegistry.findUnit(targetId);
 
 		// A unit at zero or less hp is marked done and linked to the target; the battle ends only
 		// when it is the last standing.
-		if (enemy.hp <= 0) {
+		if (enemy.count <= 0) {
 			enemy.done = true;
 			ItemRegistry.linkUnits(enemy, target);
 			if (!ItemRegistry.isLastStanding(enemy, GameCore.allUnits)) {
 				doTurn(enemy, target, this);
 				return;
 			} else {
-				final BattleUnit party = GameCore.party;
+				final Job party = GameCore.party;
 				final DisplayConfig current = DisplayConfig.get();
 				GameCore.display.setCurrent(current);
 
-				final Session session = Session.current();
+				final NetworkManager session = NetworkManager.instance();
 				// The state change, sync, sound, unit resets and session send all happen under the
 				// party's lock.
 				synchronized (party) {
-					party.queue.setState(9);
-					Network.sync(true, GameCore.allUnits);
+					party.queue.setKind(9);
+					NetworkManager.sync(true, GameCore.allUnits);
 					
 					final GameProfile profile = GameCore.party.profile;
 					Sound.play(profile);
 					
-					final BattleUnit[] units = GameCore.allUnits;
+					final Job[] units = GameCore.allUnits;
 					for (int i = 0; i < units.length; i++) {
-						final BattleUnit unit = units[i];
+						final Job unit = units[i];
 						unit.reset();
 						unit.profile.currentFrame = unit.profile.defaultFrame;
 						units[i] = unit;
@@ -139,30 +139,30 @@ public final class MoveCommand extends SerializedCommand {
 		}
 	}
 
-	private void doTurn(final BattleUnit unit, final BattleUnit target, final MoveCommand command) {
+	private void doTurn(final Job unit, final Job target, final MoveCommand command) {
 		// The kind is read before updateState and any effects, so the switch below dispatches on
 		// the kind queued at entry.
 		final int currentCommand = GameCore.party.queue.currentKind();
 		unit.updateState();
 		// A unit never affects itself or a target already done.
-		if (target.id != unit.id && !target.done) {
+		if (target.slot != unit.slot && !target.done) {
 			switch (unit.role) {
 				case 1: {
 					if (target.role == 0) {
-						final boolean affected = target.effect != null && target.effect.type == 3;
+						final boolean affected = target.timer != null && target.timer.phase == 3;
 						// Role 1 restores effect 1 only on a role 0 target that carries effect
 						// type 3 and is below max hp.
-						if (affected && target.hp < target.maxHp) {
-							GameCore.scene.showMessage(TextUtil.format(target.template.name,
+						if (affected && target.count < target.maxCount) {
+							GameCore.screen.showText(ArrayUtil.concatInts(target.stack.label,
 									new int[]{69480, 66060, 522, 26352, 84474, 69498, 92268, 540}), true);
-							target.applyEffect(1);
+							target.addActions(1);
 						}
 						target.updateState();
 					}
 					break;
 				}
 				case 2: {
-					target.applyEffects(command.extra);
+					target.addIndices(command.extra);
 					break;
 				}
 			}
@@ -194,8 +194,8 @@ public final class MoveCommand extends SerializedCommand {
 				// Unlike execute, kind 42 pops nothing here. It keeps the party on 42 and hands
 				// control to the AI with kind 2.
 				GameCore.party.queue.setKind(42);
-				GameCore.party.ai.queue.setKind(2);
-				GameCore.party.ai.setActive(true);
+				GameCore.party.queue.setKind(2);
+				GameCore.party.setActive(true);
 				break;
 			}
 			case 46:

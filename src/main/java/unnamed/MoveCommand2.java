@@ -1,7 +1,7 @@
 package unnamed;
 
 // 移动计划
-public final class MoveCommand2 extends UnitCommand {
+public final class MoveCommand2 extends UnitCommand implements SequenceCommand {
     /**
      * The seq argument is not passed on; the superclass always receives -1 in its place.
      */
@@ -19,9 +19,9 @@ public final class MoveCommand2 extends UnitCommand {
         int directNext;
         switch (this.mode) {
             case 1 -> {
-                BattleUnit actor;
-                JobState actorState = (actor = ItemRegistry.getUnit(this.actorId));
-                if (this.source == 2 && actor.stack.type == 20) {
+                Job actor;
+                JobState actorState = (actor = ItemRegistry.findUnit(this.actorId));
+                if (this.source == 2 && actor.stack.kind == 20) {
                     (new DetailCommand(this.actorId, this.detailId)).openDetails();
                 }
 
@@ -30,16 +30,16 @@ public final class MoveCommand2 extends UnitCommand {
                 // The default is 3 steps; a timer in phase 3 posts a message and cuts this to 1.
                 next = 3;
                 if (actorState.timer != null) {
-                    StepTimer timerState;
+                    TimerRef timerState;
                     if ((timerState = actorState.timer).phase == 3) {
-                        GameCore.messages.post(new int[]{91638, 27486, 522, 26352, 84474, 69498, 92268, 540, 3582, 90144, 87642,
+                        GameCore.screen.showText(new int[]{91638, 27486, 522, 26352, 84474, 69498, 92268, 540, 3582, 90144, 87642,
                                 31176, 3672, 35028, 68436, 42390}, true);
                         next = 1;
                     }
                 }
 
                 this.stepCount = next;
-                actor.startMove(this.stepCount);
+                actor.spend(this.stepCount);
                 // A unit left with no count is released, and neither the action nor the finish
                 // step runs.
                 if (actor.count <= 0) {
@@ -52,14 +52,14 @@ public final class MoveCommand2 extends UnitCommand {
                 }
             }
             case 2 -> {
-                BattleUnit actor = ItemRegistry.getUnit(this.actorId);
-                if (this.source == 2 && actor.stack.type == 20) {
+                Job actor = ItemRegistry.findUnit(this.actorId);
+                if (this.source == 2 && actor.stack.kind == 20) {
                     (new DetailCommand(this.actorId, this.detailId)).openDetails();
                 }
 
                 actor.secondGate = null;
                 actor.secondGateId = -1;
-                BattleUnit cursor = ItemRegistry.getUnit(this.targetId);
+                Job cursor = ItemRegistry.findUnit(this.targetId);
                 Object prev = null;
                 next = this.gateIndex;
                 // Each unit takes the gate index its predecessor held, and the loop stops after
@@ -68,16 +68,16 @@ public final class MoveCommand2 extends UnitCommand {
                 // stops.
                 do {
                     // The following unit is looked up before this unit's fields change.
-                    BattleUnit following = ItemRegistry.getUnit(ItemRegistry.findIndex(cursor, GameCore.units));
+                    Job following = ItemRegistry.findUnit(ItemRegistry.findIndex(cursor, GameCore.allUnits));
                     directNext = cursor.secondGateId;
                     cursor.secondGateId = next;
-                    cursor.secondGate = GameCore.gates[next];
+                    cursor.secondGate = GameCore.itemTypes[next];
                     // The shared list is static, so it is emptied before each message is built.
                     ArrayUtil.sharedList.removeAllElements();
                     ArrayUtil.sharedList.addElement(cursor.stack.label);
                     ArrayUtil.sharedList.addElement(new int[]{25686, 91638, 522, 68256, 35100, 540, 3582, 61578, 76302});
-                    ArrayUtil.sharedList.addElement(GameCore.gates[cursor.secondGateId].describe());
-                    GameCore.messages.post(ArrayUtil.flattenArrays(ArrayUtil.sharedList), true);
+                    ArrayUtil.sharedList.addElement(GameCore.itemTypes[cursor.secondGateId].describe());
+                    GameCore.screen.showText(ArrayUtil.flattenArrays(ArrayUtil.sharedList), true);
                     next = directNext;
                     cursor = following;
                 } while (directNext >= 0);
@@ -86,22 +86,22 @@ public final class MoveCommand2 extends UnitCommand {
                 this.finishStep();
             }
             case 3 -> {
-                BattleUnit actor;
-                (actor = ItemRegistry.getUnit(this.actorId)).secondGate = null;
+                Job actor;
+                (actor = ItemRegistry.findUnit(this.actorId)).secondGate = null;
                 actor.secondGateId = -1;
-                BattleUnit cursor = ItemRegistry.getUnit(this.targetId);
+                Job cursor = ItemRegistry.findUnit(this.targetId);
                 Object prev = null;
                 next = this.gateIndex;
                 do {
-                    BattleUnit following = ItemRegistry.getUnit(ItemRegistry.findIndex(cursor, GameCore.units));
+                    Job following = ItemRegistry.findUnit(ItemRegistry.findIndex(cursor, GameCore.allUnits));
                     directNext = cursor.secondGateId;
                     cursor.secondGateId = next;
-                    cursor.secondGate = GameCore.gates[next];
+                    cursor.secondGate = GameCore.itemTypes[next];
                     ArrayUtil.sharedList.removeAllElements();
                     ArrayUtil.sharedList.addElement(cursor.stack.label);
                     ArrayUtil.sharedList.addElement(new int[]{25686, 91638, 522, 68256, 35100, 540, 3582, 61578, 76302});
-                    ArrayUtil.sharedList.addElement(GameCore.gates[cursor.secondGateId].describe());
-                    GameCore.messages.post(ArrayUtil.flattenArrays(ArrayUtil.sharedList), true);
+                    ArrayUtil.sharedList.addElement(GameCore.itemTypes[cursor.secondGateId].describe());
+                    GameCore.screen.showText(ArrayUtil.flattenArrays(ArrayUtil.sharedList), true);
                     next = directNext;
                     cursor = following;
                 } while (directNext >= 0);
@@ -117,14 +117,14 @@ public final class MoveCommand2 extends UnitCommand {
      */
     public final boolean applyCurrentAction() {
         boolean result = false;
-        BattleUnit actor;
-        switch ((actor = ItemRegistry.getUnit(this.actorId)).stack.type) {
+        Job actor;
+        switch ((actor = ItemRegistry.findUnit(this.actorId)).stack.kind) {
             case 15:
-                actor.moveAlong(this.actorId, new int[]{this.gateIndex});
+                actor.host.grant(this.actorId, new int[]{this.gateIndex});
                 result = true;
                 break;
             case 20:
-                actor.useSteps(this.stepCount);
+                actor.host.grant(this.actorId, this.stepCount);
                 result = true;
         }
 
@@ -135,13 +135,29 @@ public final class MoveCommand2 extends UnitCommand {
         if (this.stepCount > 0) {
             // The cast keeps only the low 8 bits of stepCount. A successful advance skips the
             // panel and the deactivation.
-            if (BattleUnit.tryAdvance(this.actorId, this.actorId, this.gateIndex, (byte) 1, (byte) this.stepCount)) {
+            if (Job.tryStart(this.actorId, this.actorId, this.gateIndex, (byte) 1, (byte) this.stepCount)) {
                 return;
             }
         }
 
 
-        GameCore.display.panel.show(42);
-        ItemRegistry.getUnit(this.actorId).setActive(false);
+        GameCore.battle.queue.post(42);
+        ItemRegistry.findUnit(this.actorId).setActive(false);
+    }
+
+    /**
+     * A seat that went out of the game takes no further step.
+     */
+    public final boolean isFinished() {
+        return ItemRegistry.findUnit(this.actorId).done;
+    }
+
+    /**
+     * The seat was saved: the move goes on where it stopped.
+     */
+    public final void next() {
+        if (!this.applyCurrentAction()) {
+            this.finishStep();
+        }
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class OpcodeExecutor extends IndexCommand {
+public final class OpcodeExecutor extends SlotCommand {
 
 	public OpcodeExecutor(byte messageId) {
 		super(messageId);
@@ -15,55 +15,55 @@ public final class OpcodeExecutor extends IndexCommand {
             this.slotIndex = context.nextIndex(2 * this.range);
             Job job = context.jobs[this.jobIndex];
             job.addIndex(this.slotIndex);
-            Dispatcher.post(context, new Envelope((byte)47, context.frameId, toBytes()));
+            NetworkManager.send(context, new Packet((byte)47, context.activeUnitId, toBytes()));
         }
         // Each case casts the top of the state stack to the type that opcode expects. A different
         // top throws ClassCastException. Unlisted opcodes do nothing.
         switch(opcode) {
 	        case 46:
-	            Action46 action46 = (Action46)context.stateStack.top();
-	            action46.resume(context);
+	            DoubleItem action46 = (DoubleItem)context.queue.top();
+	            action46.use();
 	        break;
 	
 	        case 32:
-	            Action32 action32 = (Action32)context.stateStack.top();
-	            action32.resume(context);
+	            ChestItem action32 = (ChestItem)context.queue.top();
+	            action32.use();
 	        break;
 	
 	        case 145:
-	        	Action145 action145 = (Action145)context.stateStack.top();
-	            action145.resume(context);
+	        	WaitCommand action145 = (WaitCommand)context.queue.top();
+	            action145.use();
 	        break;
 
 	        case 86:
-	            Action86 action86 = (Action86)context.stateStack.top();
-	            action86.resume(context);
+	            SkillCommand action86 = (SkillCommand)context.queue.top();
+	            action86.use();
 	        break;
 	
 	        case 114:
-	            Action114 action114 = (Action114)context.stateStack.top();
-	            action114.resume(context);
+	            UnitTurn action114 = (UnitTurn)context.queue.top();
+	            action114.tryMove();
 	        break;
 	
 	        case 29:
-	            Action29 action29 = (Action29)context.stateStack.top();
-	            action29.resume(context);
+	            BagItem action29 = (BagItem)context.queue.top();
+	            action29.use();
 	        break;
 
 	        case 151:
-	            Action151 action151 = (Action151)context.stateStack.top();
-	            action151.resume(context);
+	            ItemUseCommand action151 = (ItemUseCommand)context.queue.top();
+	            action151.use();
 	        break;
 
 	        case 15:
-	            SwapPair swapPair = (SwapPair)context.stateStack.top();
-	            swapPair.resume(context);
+	            BattleTurn swapPair = (BattleTurn)context.queue.top();
+	            swapPair.finishTurn();
 	        break;
 
 	        case 42:
-	            SkillAction2 skillAction = (SkillAction2)context.stateStack.top();
+	            SkillAction2 skillAction = (SkillAction2)context.queue.top();
 	            // Stage is forced to 1 and the action finished rather than resumed.
-	            skillAction.stage = 1;
+	            skillAction.reaction = 1;
 	            skillAction.finish(context);
 	        break;
 

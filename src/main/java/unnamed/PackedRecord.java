@@ -29,7 +29,7 @@ public abstract class PackedRecord extends BaseMessage
 		this.layer = layer;
 		this.enabled = enabled;
 		this.revision = 1;
-        this.lifetime = -1;
+        this.timeout = -1;
 		}
 	
 	/**
@@ -41,7 +41,7 @@ public abstract class PackedRecord extends BaseMessage
         super(5);
 
 		this.version = 1;
-        this.lifetime = -1;
+        this.timeout = -1;
 		this.revision = 1;
 		if (data != null)
 			{
@@ -55,7 +55,7 @@ public abstract class PackedRecord extends BaseMessage
 			this.revision = data[pos++];
             // A lifetime byte of -1 keeps the record from expiring; any other value restores the
             // 30*60 lifetime.
-            this.lifetime = data[pos++]==-1 ? -1 : 30*60;
+            this.timeout = data[pos++]==-1 ? -1 : 30*60;
 			int count = data[pos++] & 0xff;
 			// Count is clamped to the bytes left, so a short buffer yields fewer items instead of
 			// an exception, e.g. 14 bytes with count 9 at pos 10 gives 4 items.
@@ -76,31 +76,31 @@ public abstract class PackedRecord extends BaseMessage
 	
 	public final byte[] toBytes()
 		{
-		if (this.data==null)
+		if (this.buffer==null)
 			{
 			// Ten header bytes followed by one byte per item.
-			this.data = new byte[10 + this.items.length];
+			this.buffer = new byte[10 + this.items.length];
 			}
 		
-		this.data[0] = this.type;
-        this.data[1] = this.subtype;
-		this.data[2] = this.version;
-		this.data[3] = this.columns;
-		this.data[4] = this.rows;
-		this.data[5] = this.layer;
-		this.data[6] = (byte) (this.enabled ? 1 : 0);
-		this.data[7] = this.revision;
+		this.buffer[0] = this.type;
+        this.buffer[1] = this.subtype;
+		this.buffer[2] = this.version;
+		this.buffer[3] = this.columns;
+		this.buffer[4] = this.rows;
+		this.buffer[5] = this.layer;
+		this.buffer[6] = (byte) (this.enabled ? 1 : 0);
+		this.buffer[7] = this.revision;
         // Any finite lifetime is written as 1; reading maps it back to 30*60, not to the remaining
         // time.
-        this.data[8] = (byte) (this.lifetime==-1 ? -1 : 1);
+        this.buffer[8] = (byte) (this.timeout==-1 ? -1 : 1);
 		// Count and items are stored as single bytes, so only the low 8 bits survive a round trip.
-		this.data[9] = (byte) this.items.length;
+		this.buffer[9] = (byte) this.items.length;
 		for (int i = 0, p=10; i < this.items.length; i++,p++)
 			{
-			this.data[p] = (byte) this.items[i];
+			this.buffer[p] = (byte) this.items[i];
 			}
 		
-		return this.data;
+		return this.buffer;
 		}
 	
 	}

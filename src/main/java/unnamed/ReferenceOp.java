@@ -9,12 +9,12 @@ public final class ReferenceOp extends PlayerAction
         super(player, value, -1);
     }
 
-    public final void execute(Session t)
+    public final void execute(FrameContext t)
     {
         // The value is drawn from the session here, so the value passed to the constructor is
         // replaced.
-        value = t.nextValue();
-        boolean special = Rules.isSpecial(value);
+        value = t.getSkill();
+        boolean special = ItemRegistry.isSpecial(value);
         if (special)
         {
             mode = 1;
@@ -23,58 +23,58 @@ public final class ReferenceOp extends PlayerAction
         {
             mode = 2;
         }
-        Player job = t.players[player];
+        Job job = t.jobs[player];
         // Origin 2 marks actions taken while the player's current item has type 20. complete
         // checks the type again before dereferencing.
-        if (job.current.type == 20)
+        if (job.stack.kind == 20)
         {
             origin = 2;
         }
         // The state goes out with packet type 89 before any response is requested, so receivers
         // see mode and origin first.
-        Sender.send(t, new Packet(89, t.sessionId, toBytes()));
+        NetworkManager.send(t, new Packet(89, t.activeUnitId, toBytes()));
         // Another player may respond first; otherwise finish right away
-        byte responder = Rules.findResponder(t.players);
+        byte responder = ItemRegistry.findResponder(t.jobs);
         if (responder >= 0)
         {
             // The action stays pending on the player, and its cleanup in complete does not run on
             // this path.
-            t.askResponse(responder, player, value, (byte)1);
+            t.transfer(responder, player, value, (byte)1);
             return;
         }
         complete(t);
     }
 
-    public final void complete(Session t)
+    public final void complete(FrameContext t)
     {
         switch (mode)
         {
         case 1:
-            Player job = t.players[player];
-            if (origin == 2 && job.current.type == 20)
+            Job job = t.jobs[player];
+            if (origin == 2 && job.stack.kind == 20)
             {
-                ValueAction deref = new ValueAction(player, value);
-                deref.execute(t);
+                DetailCommand deref = new DetailCommand(player, value);
+                deref.openDetails();
             }
             else if (origin == 1)
             {
-                t.tracker.record(value);
+                t.effects.play(value);
             }
             // Only special values switch off the player's view; otherwise mode 2 handles values
             // the same way.
-            job.view.active = false;
+            job.waiting = false;
             break;
 
         case 2:
-            Player spillJob = t.players[player];
-            if (origin == 2 && spillJob.current.type == 20)
+            Job spillJob = t.jobs[player];
+            if (origin == 2 && spillJob.stack.kind == 20)
             {
-                ValueAction spillDeref = new ValueAction(player, value);
-                spillDeref.execute(t);
+                DetailCommand spillDeref = new DetailCommand(player, value);
+                spillDeref.openDetails();
             }
             else if (origin == 1)
             {
-                t.tracker.record(value);
+                t.effects.play(value);
             }
             break;
 
@@ -83,11 +83,11 @@ public final class ReferenceOp extends PlayerAction
         }
         // Shared cleanup: clears the player's pending action (-1 means none) before the turn
         // advances.
-        t.events.post(41);
-        t.tracker.record(baseValue);
-        Player finishedJob = t.players[player];
-        finishedJob.pendingAction = null;
-        finishedJob.pendingValue = -1;
-        t.advance(false);
+        t.queue.post(41);
+        t.effects.play(baseValue);
+        Job finishedJob = t.jobs[player];
+        finishedJob.gate = null;
+        finishedJob.gateId = -1;
+        t.setWaiting(false);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Fixed tips screen. Text is wrapped to display height minus 4. OK opens MenuScreen(0x03) and
+ * Fixed tips screen. Text is wrapped to display width minus 4. OK opens MenuScreen(0x03) and
  * other commands are ignored.
  */
 public final class RoomTipsScreen extends TextScreen {
@@ -18,10 +18,10 @@ public final class RoomTipsScreen extends TextScreen {
                     + "\n"
                     + "3、如果房主已经建立的房间，但搜索很久（例如60秒）都还没有找到，"
                     + "建议退出游戏后再重新进入游戏。"
-                , GameCore.font, 0xFFFFFFFF, DisplayConfig.height-4));
+                , GameCore.font, 0xFFFFFFFF, DisplayConfig.width-4));
     }
 
-    public final void onCommand(Command2 c, Displayable s) {
+    public final void onCommand(Command2 c, Screen s) {
         if (c == okCommand) {
             MenuScreen menu = new MenuScreen(0x03);
             menu.show();

@@ -42,7 +42,7 @@ public final class ScrollList extends TextScreen
 		this.selectItem(0);
 		}
 
-	public void onCommand(Command2 command, ScreenView d)
+	public void onCommand(Command2 command, Screen d)
 		{
 		if (command == this.backCommand)
 			{
@@ -164,7 +164,7 @@ public final class ScrollList extends TextScreen
 	protected final void handlePress(int x, int y)
 		{
 		//-- test for item action
-		if (MathUtil.containsPoint(0, 10, DisplayConfig.width, 44, x, y))
+		if (ArrayUtil.containsPoint(0, 10, DisplayConfig.width, 44, x, y))
 			{
 			this.dragging = true;
 			this.dragStartOffset = this.scrollOffset;

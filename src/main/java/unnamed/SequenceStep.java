@@ -41,7 +41,7 @@ public final class SequenceStep extends TargetSequence {
      * State 35 is pushed before the action finishes.
      */
     public static void abort(FrameContext context) {
-        context.stateStack.pushState(35);
+        context.queue.post(35);
         context.finishAction();
     }
 }

@@ -16,7 +16,7 @@ public abstract class SerializedCommand extends BaseMessage {
 	public int[] extra;
 
 	/**
-	 * payload must not be null; response gets the same length. state and flag start at -1.
+	 * payload must not be null; response gets the same length. state and timeout start at -1.
 	 */
 	public SerializedCommand(byte sourceId, byte targetId, byte kind, byte direction, byte speed, byte[] direction2) {
 		super(69);
@@ -28,7 +28,7 @@ public abstract class SerializedCommand extends BaseMessage {
 		this.speed = speed;
 		this.payload = direction2;
 		this.response = new byte[payload.length];
-		this.flag = -1;
+		this.timeout = -1;
 	}
 	
 	/**
@@ -37,34 +37,59 @@ public abstract class SerializedCommand extends BaseMessage {
 	 */
 	public final byte[] toBytes() {
 		if (extra == null) {
-			super.data = new byte[9+(payload.length*2)];
+			super.buffer = new byte[9+(payload.length*2)];
 		} else {
-			super.data = new byte[9+(payload.length*2)+extra.length];
+			super.buffer = new byte[9+(payload.length*2)+extra.length];
 		}
 		int n = 0;
-		super.data[n++] = sourceId;
-		super.data[n++] = targetId;
-		super.data[n++] = kind;
-		super.data[n++] = state;
-		super.data[n++] = direction;
-		super.data[n++] = speed;
-		super.data[n++] = (byte) (flag == -1? -1 : 1);
-		super.data[n++] = (byte) payload.length;
+		super.buffer[n++] = sourceId;
+		super.buffer[n++] = targetId;
+		super.buffer[n++] = kind;
+		super.buffer[n++] = state;
+		super.buffer[n++] = direction;
+		super.buffer[n++] = speed;
+		super.buffer[n++] = (byte) (timeout == -1? -1 : 1);
+		super.buffer[n++] = (byte) payload.length;
 		for (int i = 0; i < payload.length; i++) {
-			super.data[n++] = payload[i];
+			super.buffer[n++] = payload[i];
 		}
 		for (int i = 0; i < response.length; i++) {
-			super.data[n++] = response[i];
+			super.buffer[n++] = response[i];
 		}
 		if (extra != null) {
-			super.data[n++] = (byte) extra.length;
+			super.buffer[n++] = (byte) extra.length;
 			for (int i = 0; i < extra.length; i++) {
-				super.data[n++] = (byte) extra[i];
+				super.buffer[n++] = (byte) extra[i];
 			}
 		} else {
-			super.data[n] = 0;
+			super.buffer[n] = 0;
 		}
-		return super.data;
+		return super.buffer;
+	}
+
+	/**
+	 * Reads the layout toBytes writes. A timeout byte other than -1 reads back as 1800; the
+	 * payload and extra counts are cut to the bytes left, and extra is read unsigned.
+	 */
+	public final void fromBytes(byte[] data, int pos) {
+		this.sourceId = data[pos++];
+		this.targetId = data[pos++];
+		this.kind = data[pos++];
+		this.state = data[pos++];
+		this.direction = data[pos++];
+		this.speed = data[pos++];
+		this.timeout = data[pos++] == -1 ? -1 : 1800;
+		int count = Math.min(data[pos++] & 0xff, (data.length - pos) / 2);
+		this.payload = new byte[count];
+		this.response = new byte[count];
+		System.arraycopy(data, pos, this.payload, 0, count);
+		System.arraycopy(data, pos + count, this.response, 0, count);
+		pos += 2 * count;
+		count = Math.min(data[pos++] & 0xff, data.length - pos);
+		this.extra = count > 0 ? new int[count] : null;
+		for (int i = 0; i < count; i++) {
+			this.extra[i] = data[pos++] & 0xff;
+		}
 	}
 
 }

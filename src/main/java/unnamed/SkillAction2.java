@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SkillAction2 extends SkillActionBase
+public final class SkillAction2 extends SkillActionBase implements SequenceCommand
 {
 	/**
 	 * The fourth base argument is always -1; arg4 is not passed on.
@@ -17,7 +17,7 @@ public final class SkillAction2 extends SkillActionBase
     public final void execute(FrameContext arg0)
 		{
 		this.skill = arg0.getSkill();
-        if (JobUtil.isInstant(this.skill))
+        if (ItemRegistry.isSpecial(this.skill))
 			{
 			this.mode = 1; // instant
 			}
@@ -31,8 +31,8 @@ public final class SkillAction2 extends SkillActionBase
 			this.notify = 2;
 			}
 
-        ActionUtil.send(arg0, new ActionMessage(90, arg0.sender, this.toBytes()));
-        byte index = JobUtil.findIndex(arg0.jobs);
+        NetworkManager.send(arg0, new Packet(90, arg0.activeUnitId, this.toBytes()));
+        byte index = ItemRegistry.findResponder(arg0.jobs);
         if (index >= 0)
 			{
 			arg0.transfer(index, this.slot, this.skill, (byte) 2);
@@ -56,7 +56,7 @@ public final class SkillAction2 extends SkillActionBase
 				current = arg0.jobs[this.slot];
 				if (this.notify==2 && current.stack.kind==20)
 					{
-	                (new Notice(this.slot, this.skill)).show(arg0);
+	                (new DetailCommand(this.slot, this.skill)).openDetails();
 					}
 				else if (this.notify==1)
 					{
@@ -75,7 +75,7 @@ public final class SkillAction2 extends SkillActionBase
 	            // applied nothing.
 	            if (current.count <= 0)
 					{
-					arg0.endJob(this.slot, this.slot);
+					current.release(this.slot);
 					}
 	            else if (!this.applyEffect(arg0))
 					{
@@ -88,7 +88,7 @@ public final class SkillAction2 extends SkillActionBase
 				current = arg0.jobs[this.slot];
 				if (this.notify==2 && current.stack.kind==20)
 					{
-	                (new Notice(this.slot, this.skill)).show(arg0);
+	                (new DetailCommand(this.slot, this.skill)).openDetails();
 					}
 				else if (this.notify==1)
 					{
@@ -105,12 +105,12 @@ public final class SkillAction2 extends SkillActionBase
 	            // ids 3 and -1 along the chain leaves 7 and 3.
 	            do
 					{
-	                byte index = JobUtil.nextIndex(current, arg0.jobs);
+	                byte index = ItemRegistry.findIndex(current, arg0.jobs);
 					job = arg0.jobs[index];
 					
 	                previousGateId = current.secondGateId;
 	                current.secondGateId = lastGateId;
-	                current.secondGate = GameCore.runOnAction2[lastGateId];
+	                current.secondGate = GameCore.itemTypes[lastGateId];
 	
 	                lastGateId = previousGateId;
 					current = job;
@@ -134,12 +134,12 @@ public final class SkillAction2 extends SkillActionBase
 	            lastGateId = this.itemId;
 	            do
 					{
-	                byte index = JobUtil.nextIndex(current, arg0.jobs);
+	                byte index = ItemRegistry.findIndex(current, arg0.jobs);
 					job = arg0.jobs[index];
 					
 	                previousGateId = current.secondGateId;
 	                current.secondGateId = lastGateId;
-	                current.secondGate = GameCore.runOnAction2[lastGateId];
+	                current.secondGate = GameCore.itemTypes[lastGateId];
 	
 	                lastGateId = previousGateId;
 					current = job;
@@ -178,8 +178,8 @@ public final class SkillAction2 extends SkillActionBase
 
     public final void finish(FrameContext arg0)
 		{
-        // When BattleUnit.apply succeeds, the queue push and setWaiting(false) are skipped.
-        if (this.amount>0 && BattleUnit.apply(this.slot, this.slot, this.itemId, (byte) 1, (byte)this.amount))
+        // When Job.tryStart succeeds, the queue push and setWaiting(false) are skipped.
+        if (this.amount>0 && Job.tryStart(this.slot, this.slot, this.itemId, (byte) 1, (byte)this.amount))
 			{
 			return;
 			}
@@ -189,8 +189,27 @@ public final class SkillAction2 extends SkillActionBase
 			arg0.effects.play(this.itemId);
 			}
 
-        arg0.queue.push(42);
+        arg0.queue.post(42);
         arg0.setWaiting(false);
+		}
+
+    /**
+     * A seat that went out of the game takes no further step.
+     */
+    public final boolean isFinished()
+		{
+		return GameCore.battle.jobs[this.slot].done;
+		}
+
+    /**
+     * The seat was saved: the skill goes on where it stopped.
+     */
+    public final void next()
+		{
+		if (!this.applyEffect(GameCore.battle))
+			{
+			this.finish(GameCore.battle);
+			}
 		}
 	
 	}

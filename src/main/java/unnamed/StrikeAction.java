@@ -10,23 +10,23 @@ public final class StrikeAction extends ActionBase
 	/**
 	 * The action is chosen by the queue's top type; any other state only sends to this.slot.
 	 */
-	public final void execute(FrameContext context, ActionMessage msg)
+	public final void execute(FrameContext context, Packet msg)
 		{
-		QueueEntry next;
+		MoveCommand next;
 	
 		Job current = context.jobs[this.slot];
 		
-		switch (context.queue.peekType())
+		switch (context.queue.currentKind())
 			{
 			case 4:
 				// In state 4, only the current actor's slot may act.
-				if (this.slot != context.turn.actorSlot)
+				if (this.slot != context.turn.slot)
 					{
-					ActionUtil.send(context, this.slot);
+					NetworkManager.send(context, this.slot);
 					break;
 					}
 				
-				ActionUtil.send(context, msg);
+				NetworkManager.send(context, msg);
 				context.effects.play(this.itemId);
 				
 				current.removeIndex(this.itemId);
@@ -36,10 +36,10 @@ public final class StrikeAction extends ActionBase
 				break;
 				
 			case 12:
-				next = (QueueEntry) context.queue.peek();
-				if (this.slot==next.owner && this.slot==next.slot)
+				next = (MoveCommand) context.queue.top();
+				if (this.slot==next.sourceId && this.slot==next.payload[next.state])
 					{
-					ActionUtil.send(context, msg);
+					NetworkManager.send(context, msg);
 					context.effects.play(this.itemId);
 					
 					current.removeIndex(this.itemId);
@@ -50,12 +50,12 @@ public final class StrikeAction extends ActionBase
 						}
 					
 					// Overwrites the previous buffer entry with 4 and rewinds lastIndex to it.
-					next.buffer[next.index - 1] = 4;
-					next.lastIndex = (byte)(next.index - 1);
+					next.response[next.state] = 4;
+					next.state = (byte)(next.state);
 					
 					if (current.count > 0)
 						{
-						next.start(context);
+						next.execute();
 						}
 					else if (current.active)
 						{
@@ -63,17 +63,17 @@ public final class StrikeAction extends ActionBase
 						}
 					else
 						{
-						context.nextTurn();
+						current.answer(null);
 						}
 					}
 				else
 					{
-					ActionUtil.send(context, this.slot);
+					NetworkManager.send(context, this.slot);
 					}
 				break;
 				
 			default:
-				ActionUtil.send(context, this.slot);
+				NetworkManager.send(context, this.slot);
 				break;
 			}
 		}

@@ -10,31 +10,29 @@ public final class SwapCommand extends Command {
 		job.removeIndex(slot);
 		ctx.gate.addIndex(slot);
 
-		switch (ctx.queue.peekKind()) {
+		switch (ctx.queue.currentKind()) {
 		case 15:
-			// apply pops its own item before calling this method, so this pops the next queued
-			// item.
-			SwapPair pair = (SwapPair) ctx.queue.pop();
+			BattleTurn pair = (BattleTurn) ctx.queue.top();
 
-			pair.second = target;
+			pair.subtype = target;
 			Job job2 = ctx.jobs[target];
-			job2.state.weight = 0;
-			job2.state.active = 0;
-			job2.state.phase = false;
+			job2.status.charges = 0;
+			job2.status.counter = 0;
+			job2.status.ready = false;
 			break;
 
 		case 66:
-			ListState link = (ListState) ctx.queue.pop();
+			BulkAction link = (BulkAction) ctx.queue.top();
 			Job linkItem = null;
-			for (int i = 0; i < link.items.length; i++) {
-				linkItem = ctx.jobs[link.items[i]];
+			for (int i = 0; i < link.targetIds.length; i++) {
+				linkItem = ctx.jobs[link.targetIds[i]];
 				// Every job whose record index is 12 is replaced with target.
-				if (linkItem.record.index == 12) {
-					link.items[i] = target;
+				if (linkItem.stack.kind == 12) {
+					link.targetIds[i] = target;
 				}
 			}
 			// 替换链表头
-			link.head = link.items[0];
+			link.targetId = link.targetIds[0];
 			break;
 		default:
 			break;
@@ -44,28 +42,28 @@ public final class SwapCommand extends Command {
 	}
 
 	public final void apply(FrameContext ctx, boolean frame) {
-		SwapPair pair = null;
+		BattleTurn pair = null;
 		Job first = null;
 		Job second = null;
-		switch (ctx.queue.peekKind()) {
+		switch (ctx.queue.currentKind()) {
 		case 15:
-			pair = (SwapPair) ctx.queue.pop();
+			pair = (BattleTurn) ctx.queue.top();
 			if (frame)
 				applyFrameState(ctx);
 
-			first = ctx.jobs[pair.first];
-			second = ctx.jobs[pair.second];
-			second.state.weight = 0;
-			pair.swap(ctx, first, second);
+			first = ctx.jobs[pair.type];
+			second = ctx.jobs[pair.subtype];
+			second.status.charges = 0;
+			pair.handleHit(first, second);
 			break;
 
 		case 66:
-			ListState script = (ListState) ctx.queue.pop();
+			BulkAction script = (BulkAction) ctx.queue.top();
 
 			if (frame)
 				applyFrameState(ctx);
 
-			script.apply(ctx);
+			script.tryNext();
 			break;
 		}
 	}

@@ -18,7 +18,7 @@ public final class TaskScheduler extends Thread {
         }
     }
 
-    public static final void resume() {
+    public static final void resumeAll() {
         synchronized (instance) {
             if (!instance.isAlive()) {
                 instance.start();

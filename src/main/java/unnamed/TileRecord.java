@@ -22,7 +22,7 @@ public abstract class TileRecord extends BaseMessage
 		this.hitPoints = health;
         this.team = team;
 
-        this.lifetime = -1;
+        this.timeout = -1;
 		this.animFrame = 1;
         this.facing = 0;
 		this.revision = 1;
@@ -36,7 +36,7 @@ public abstract class TileRecord extends BaseMessage
 		{
         super(8);
 
-        this.lifetime = -1;
+        this.timeout = -1;
 		this.animFrame = 1;
         this.facing = 0;
 		this.revision = 1;
@@ -52,30 +52,30 @@ public abstract class TileRecord extends BaseMessage
 			this.facing = data[pos++];
 			this.animFrame = data[pos++];
             // -1 keeps the tile from expiring; any other byte restores 30*60.
-            this.lifetime = data[pos++]==-1 ? -1 : 30*60;
+            this.timeout = data[pos++]==-1 ? -1 : 30*60;
 			this.revision = data[pos];
 			}
 		}
 	
 	public final byte[] toBytes()
 		{
-		if (this.data==null)
+		if (this.buffer==null)
 			{
-			this.data = new byte[9];
+			this.buffer = new byte[9];
 			}
 		
-		this.data[0] = this.type;
-		this.data[1] = this.ownerId;
-		this.data[2] = this.level;
-		this.data[3] = (byte) this.hitPoints;
-		this.data[4] = this.team;
-		this.data[5] = this.facing;
-		this.data[6] = this.animFrame;
+		this.buffer[0] = this.type;
+		this.buffer[1] = this.ownerId;
+		this.buffer[2] = this.level;
+		this.buffer[3] = (byte) this.hitPoints;
+		this.buffer[4] = this.team;
+		this.buffer[5] = this.facing;
+		this.buffer[6] = this.animFrame;
         // A finite lifetime is written as 1, not as the time left.
-        this.data[7] = (byte) (this.lifetime==-1 ? -1 : 1);
-		this.data[8] = this.revision;
+        this.buffer[7] = (byte) (this.timeout==-1 ? -1 : 1);
+		this.buffer[8] = this.revision;
 		
-		return this.data;
+		return this.buffer;
 		}
 	
 	}

@@ -23,12 +23,12 @@ public final class ToggleStep extends StepSequence {
         if (this.position < this.total) {
             ++this.position;
             this.current = this.targets[this.position - 1];
-            if (!frame.tryStart(this.actorId, this.current, (byte) 14, this.code)) {
+            if (!frame.tryPerform(this.actorId, this.current, (byte) 14, this.code)) {
                 this.toggleCurrent(frame);
             }
         } else {
-            frame.view.show(150);
-            frame.finish();
+            frame.queue.post(150);
+            frame.finishAction();
         }
     }
 }

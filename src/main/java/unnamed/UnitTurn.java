@@ -12,22 +12,22 @@ public final class UnitTurn extends ExtendedMessage {
 	@Override
 	public final void act() {
 		if (flag == 1) {
-			final BattleUnit unit = ItemRegistry.getUnit(slot);
+			final Job unit = ItemRegistry.findUnit(slot);
 			// Units at level 2 or above stop here for a chosen option, and the return below skips
 			// tryMove; the options appear only when this unit is the party's own.
-			if (unit.stats.level >= 2) {
-				unit.startTimer(30000L);
+			if (unit.keySet.size >= 2) {
+				unit.setDelay(30000L);
 				
-				if (GameCore.party.id == unit.id) {
+				if (GameCore.party.slot == unit.slot) {
 					// show available actions
-					final GameScene scene = GameCore.scene;
-					final OverlayBox box = scene.overlay;
+					final GameScene scene = GameCore.screen;
+					final OverlayBox box = scene.actionMenu;
 					box.clear();
-					box.show(unit.stats.describe(), null);
-					box.showOptions(new int[]{65628, 81216, 87732, 83070, 64206, 34470, 54648, 88632, 61578},
+					box.add(unit.keySet.toArray(), null);
+					box.add(new int[]{65628, 81216, 87732, 83070, 64206, 34470, 54648, 88632, 61578},
 							true, true, 2);
 
-					scene.showMessage(new int[]{39852, 55026, 61758, 35658, 31176, 40698, 3582, 60822, 28062,
+					scene.showText(new int[]{39852, 55026, 61758, 35658, 31176, 40698, 3582, 60822, 28062,
 							80856, 64206, 54648, 88632, 70326, 61578, 45450, 89100, 35334, 83376, 34650, 81378},
 							false);
 				}
@@ -40,15 +40,15 @@ public final class UnitTurn extends ExtendedMessage {
 	}
 	
 	public final void tryMove() {
-		final BattleUnit self = ItemRegistry.getUnit(slot);
+		final Job self = ItemRegistry.findUnit(slot);
 
-		self.acted = false;
+		self.waiting = false;
 
-		self.setStatus(1);
+		self.spend(1);
 		
 		// A unit at zero or less hp gets effect kind instead of attacking.
-		if (self.hp <= 0) {
-			self.applyEffect(kind);
+		if (self.count <= 0) {
+			self.release(kind);
 		} else {
 			boolean attacked;
 			if (!(attacked = tryAttack(self))) {
@@ -63,8 +63,8 @@ public final class UnitTurn extends ExtendedMessage {
 	 * ClassCastException. Unlisted kinds pop nothing.
 	 */
 	public final void applyCommand(int kind) {
-		final BattleUnit unit = ItemRegistry.getUnit(this.kind);
-		unit.acted = false;
+		final Job unit = ItemRegistry.findUnit(this.kind);
+		unit.waiting = false;
 
 		switch (kind) {
 			case 15:
@@ -122,17 +122,17 @@ public final class UnitTurn extends ExtendedMessage {
 	 * Only template ids 16 and 20 act. Any other id returns false, and the caller then ends the
 	 * turn.
 	 */
-	private boolean tryAttack(BattleUnit target) {
+	private boolean tryAttack(Job target) {
 		boolean attacked = false;
-		final int unitKind = target.template.id;
+		final int unitKind = target.stack.kind;
 		switch (unitKind) {
 			case 16: {
-				target.setStatus(kind);
+				target.retaliate(kind);
 				attacked = true;
 				break;
 			}
 			case 20: {
-				target.applyStatus(1);
+				target.addExtra(1);
 				attacked = true;
 				break;
 			}
@@ -140,7 +140,7 @@ public final class UnitTurn extends ExtendedMessage {
 		return attacked;
 	}
 	
-	public final void onHit(BattleUnit target) {
+	public final void onHit(Job target) {
 		if (!target.done) {
 			boolean attacked;
 			if (!(attacked = tryAttack(target))) {
@@ -155,14 +155,14 @@ public final class UnitTurn extends ExtendedMessage {
 	 * Every unit's queue is reset before the party's current kind is read and dispatched.
 	 */
 	public final void endTurn() {
-		final GameScene scene = GameCore.scene;
-		final FieldMenu menu = scene.menu;
-		menu.setVisible(false);
+		final GameScene scene = GameCore.screen;
+		final FieldMenu menu = scene.commands;
+		menu.show(false);
 
-		BattleUnit unit = null;
-		for (int i = 0; i < GameCore.units.count; i++) {
-			unit = (BattleUnit) GameCore.units.get(i);
-			unit.queue.reset();
+		Job unit = null;
+		for (int i = 0; i < GameCore.units.size; i++) {
+			unit = (Job) GameCore.units.get(i);
+			unit.queue.pop();
 		}
 
 		applyCommand(GameCore.party.queue.currentKind());

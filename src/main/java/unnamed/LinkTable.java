@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * The links between seats the rules record: (from, to, kind), oldest first. Kind 10 is a moved
+ * attack, kind 12 a seat put out of the game by another.
+ */
+public final class LinkTable {
+
+    private final IntList entries = new IntList(12);
+
+    public final void link(int from, int to, int kind) {
+        this.entries.add(from);
+        this.entries.add(to);
+        this.entries.add(kind);
+    }
+
+    /**
+     * The seat from was last linked to under kind, or -1.
+     */
+    public final int find(int from, int kind) {
+        for (int i = this.entries.size - 3; i >= 0; i -= 3) {
+            if (this.entries.get(i) == from && this.entries.get(i + 2) == kind)
+                return this.entries.get(i + 1);
+        }
+        return -1;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+/**
+ * The display's animation clock: every run animates the shown screen and repaints it.
+ */
+final class Tick extends TimerTask {
+    /** Milliseconds between runs. */
+    static final int PERIOD = 50;
+    /** Runs so far, and the milliseconds since the run before. */
+    int count;
+    int delta;
+    private long last;
+
+    public void run() {
+        long now = System.currentTimeMillis();
+        delta = last == 0 ? PERIOD : (int) (now - last);
+        last = now;
+        count++;
+        DisplayConfig.get().animate(this, now);
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * A seat asked for an answer gets the default one from its TimeoutHandler once the request
+ * timeout has passed, through TaskScheduler's polling, and not before, nor once the request was
+ * cleared.
+ */
+public class RequestTimeoutTest {
+
+    @After
+    public void restore() {
+        GameCore.requestTimeout = 30000;
+        for (int i = 0; i < GameCore.allUnits.length; i++)
+            GameCore.allUnits[i].setActive(false);
+    }
+
+    /** The local seat waits to end its turn (kind 4); the default answer ends it. */
+    private static Job waitingSeat() {
+        new FrameContext(2, (byte) 0);
+        GameCore.requestTimeout = 1500;
+        Job seat = GameCore.party;
+        seat.queue.send(4, new EndCommand(seat.slot));
+        seat.setDelay(1500L);
+        return seat;
+    }
+
+    @Test
+    public void answersOnlyAfterTheTimeout() throws InterruptedException {
+        Job seat = waitingSeat();
+        Thread.sleep(700);
+        assertEquals(4, seat.queue.currentKind());
+        Thread.sleep(2300);
+        assertEquals(-1, seat.queue.currentKind());
+        assertEquals(false, seat.waiting);
+    }
+
+    @Test
+    public void clearedRequestIsNotAnswered() throws InterruptedException {
+        Job seat = waitingSeat();
+        seat.clearPending();
+        Thread.sleep(2500);
+        assertEquals(4, seat.queue.currentKind());
+    }
+}
