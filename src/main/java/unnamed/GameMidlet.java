@@ -23,6 +23,7 @@ public final class GameMidlet extends MIDlet {
 
     protected final void startApp() {
         if (started) {
+            TaskScheduler.resumeAll();
             return;
         }
         started = true;
@@ -48,7 +49,9 @@ public final class GameMidlet extends MIDlet {
         new MenuScreen(0).show();
     }
 
+    /** While paused, no request times out. */
     protected final void pauseApp() {
+        TaskScheduler.pause();
     }
 
     protected final void destroyApp(boolean unconditional) {

@@ -288,7 +288,16 @@ public final class Job extends JobState implements TimedTask {
     public final void setDelay(long ms) {
         this.delay = (int) ms;
         this.waiting = true;
-        this.setPending(this.queue.currentKind(), (BaseMessage) this.queue.top());
+        EventQueue q = this.requests();
+        this.setPending(q.currentKind(), (BaseMessage) q.top());
+    }
+
+    /**
+     * Where this seat's request waits: a steal request on the seat's own queue, every other
+     * request on the local one.
+     */
+    public final EventQueue requests() {
+        return this.queue.currentKind() == 0x3E ? this.queue : this.host.queue;
     }
 
     /**
@@ -430,7 +439,7 @@ public final class Job extends JobState implements TimedTask {
      * the seat's own queue, every other request on the local one.
      */
     public final void answer(int[] chosen) {
-        EventQueue q = this.queue.currentKind() == 0x3E ? this.queue : this.host.queue;
+        EventQueue q = this.requests();
         int kind = q.currentKind();
         this.clearPending();
         this.waiting = false;
@@ -488,6 +497,19 @@ public final class Job extends JobState implements TimedTask {
         case 89:
             this.answerJudgement(q, chosen);
             break;
+        case 114: {
+            // The options of a unit turn: the chosen cards are given up instead of the life the
+            // turn costs; a decline pays the life.
+            UnitTurn turn = (UnitTurn) q.top();
+            if (chosen != null) {
+                this.removeIndices(chosen);
+                this.host.deck.addAllPending(chosen);
+                turn.endTurn();
+            } else {
+                turn.tryMove();
+            }
+            break;
+        }
         case 52: {
             MergeOp merge = (MergeOp) q.pop();
             if (chosen != null)

@@ -139,10 +139,11 @@ public final class NetworkManager {
     }
 
     /**
-     * A peer's battle action is decoded and runs on the engine. A step-by-step action waits on
-     * the local queue under its type; a judgement (type 89, or 90 under kind 42) is a request to
-     * judge while its mode is 0, else the judged result; a draw (47) without a card (255) is a
-     * request that this phone draws and announces.
+     * A peer's battle action is decoded and runs on the engine. A unit turn waits on every
+     * seat's queue under 114; a step-by-step action waits on the local queue under its type; a
+     * judgement (type 89, or 90 under kind 42) is a request to judge while its mode is 0, else
+     * the judged result; a draw (47) without a card (255) is a request that this phone draws and
+     * announces.
      */
     private void receiveAction(Packet packet) {
         FrameContext engine = GameCore.battle;
@@ -183,6 +184,14 @@ public final class NetworkManager {
         case 48:
             new StrikeAction(p, 0).execute(engine, packet);
             break;
+        case 0x38: {
+            UnitTurn turn = new UnitTurn((byte) 0, (byte) 0);
+            turn.fromBytes(p, 0);
+            for (int i = 0; i < engine.jobs.length; i++)
+                engine.jobs[i].queue.send(114, turn);
+            turn.act();
+            break;
+        }
         case 89: {
             ReferenceOp judged = new ReferenceOp(p[0], p[1] & 0xff, -1);
             judged.mode = p[2];

@@ -15,9 +15,6 @@ public abstract class Screen {
     static final Command2 okCommand = new Command2(ArrayUtil.numberToFrames(1));
     static final Command2 backCommand = new Command2(ArrayUtil.numberToFrames(0));
 
-    /** The on-screen pointer the screens share: the battle's. */
-    static final Input pointer = Battle.current.input;
-
     /** The screen's rectangle. */
     final int screenX, screenY, screenWidth, screenHeight;
     /** The scrolled area; layout may shrink it from the screen's rectangle. */

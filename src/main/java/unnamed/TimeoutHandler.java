@@ -18,6 +18,12 @@ public final class TimeoutHandler implements Runnable {
      * however often the scheduler polls before the UI thread runs it.
      */
     public final void handle(int key, BaseMessage msg) {
+        // A request no longer waiting was answered another way (a card played for it): it is
+        // only forgotten.
+        if (this.job != null && this.job.requests().top() != msg) {
+            this.job.clearPending();
+            return;
+        }
         if (GameCore.display != null)
             GameCore.display.callSerially(this);
         else

@@ -311,6 +311,20 @@ public class BattleEngineTest {
     }
 
     @Test
+    public void unitTurnFromAPeerTakesTheChosenCardsInsteadOfLife() {
+        UnitTurn turn = new UnitTurn((byte) 0, (byte) 1);
+        turn.flag = 1;
+        NetworkManager.instance().link.deliver(new Packet(turn.type, (byte) 0, turn.toBytes()).toBytes());
+        assertTrue(d.waiting);
+        assertEquals(114, kind(1));
+        d.answer(new int[] {3, 4});
+        assertEquals(0, d.keySet.size);
+        assertEquals(4, d.count);
+        for (int i = 0; i < 4; i++)
+            assertEquals(-1, kind(i));
+    }
+
+    @Test
     public void rescueAsksEverySeatInOrder() {
         d.count = 1;
         attack(0, 1, 1, 0, 0, 1, false);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,10 +41,15 @@ public class RequestTimeoutTest {
     }
 
     @Test
-    public void clearedRequestIsNotAnswered() throws InterruptedException {
+    public void requestClearedOrAnsweredAnotherWayIsNotAnswered() throws InterruptedException {
         Job seat = waitingSeat();
         seat.clearPending();
+        Job asked = GameCore.allUnits[1];
+        asked.setDelay(1500L);
+        seat.queue.pop();
+        EndCommand later = new EndCommand(seat.slot);
+        seat.queue.send(4, later);
         Thread.sleep(2500);
-        assertEquals(4, seat.queue.currentKind());
+        assertSame(later, seat.queue.top());
     }
 }
