@@ -316,7 +316,9 @@ public final class Job extends JobState implements TimedTask {
 
     /**
      * At zero life: the seats still in the game, this one first, are asked in turn to save it
-     * (queue kind 12). source is the seat that brought it down.
+     * (queue kind 12). source is the seat that brought it down. The action under way is queued
+     * once more beneath the request: the rescue takes one off the local queue to resume it, and
+     * the action's own end takes the other.
      */
     public final void release(byte source) {
         Job[] seats = this.host.jobs;
@@ -331,6 +333,8 @@ public final class Job extends JobState implements TimedTask {
         System.arraycopy(order, 0, asked, 0, n);
         MoveCommand rescue = new MoveCommand(this.slot, source, (byte) 12, (byte) 1, (byte) (n - 1), asked);
         rescue.state = 0;
+        if (this.host.queue.currentKind() >= 0)
+            this.host.queue.send(this.host.queue.currentKind(), this.host.queue.top());
         this.host.queue.send(12, rescue);
         this.host.jobs[asked[0]].setDelay(60000L >> 1);
     }

@@ -246,10 +246,12 @@ public class ActionsTest {
         next(5);
         deliver(90, 0, new int[] {3, 0, 0, 17, 0, 0, 0, 0});
         assertEquals(12, top());
-        // the seat saves itself; the judgement then goes on and is taken off the queue
+        // the seat saves itself; the judgement goes on and waits under 42 again, so a draw finishes it
         answer(3, new int[] {8});
         assertEquals(1, s3.count);
-        assertFalse(engine.queue.top() instanceof SkillAction2);
+        assertEquals(42, top());
+        deliver(47, 0, new int[] {3, 26, 1});
+        assertEquals(1, ((SkillAction2) engine.queue.top()).reaction);
     }
 
     @Test

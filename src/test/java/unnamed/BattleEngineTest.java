@@ -274,8 +274,11 @@ public class BattleEngineTest {
         bulk.runAll();
         assertArrayEquals(new int[] {2, 6}, a.keySet.toArray());
         assertEquals(0x11, kind(1));
+        d.count = 1;
         d.answer(null);
-        assertEquals(3, d.count);
+        // at zero, seat 1 saves itself; the action goes on to the next target
+        d.answer(new int[] {3});
+        assertEquals(1, d.count);
         assertEquals(0x11, kind(2));
         GameCore.allUnits[2].answer(null);
         assertEquals(3, GameCore.allUnits[2].count);
