@@ -8,8 +8,7 @@ import java.util.TimerTask;
 final class Tick extends TimerTask {
     /** Milliseconds between runs. */
     static final int PERIOD = 50;
-    /** Runs so far, and the milliseconds since the run before. */
-    int count;
+    /** Milliseconds since the run before. */
     int delta;
     private long last;
 
@@ -17,7 +16,6 @@ final class Tick extends TimerTask {
         long now = System.currentTimeMillis();
         delta = last == 0 ? PERIOD : (int) (now - last);
         last = now;
-        count++;
         DisplayConfig.get().animate(this, now);
     }
 }
