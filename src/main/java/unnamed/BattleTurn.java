@@ -16,6 +16,21 @@ public final class BattleTurn extends PackedRecord {
 
     public BattleTurn(byte[] buffer, int offset) {
         super(buffer, offset);
+        // the mode follows the items; a buffer cut short, whose items are cut, has none
+        int end = offset + 10 + this.items.length;
+        if (end < buffer.length)
+            this.mode = buffer[end];
+    }
+
+    /**
+     * The record's bytes, then the attack's mode.
+     */
+    public final byte[] toBytes() {
+        byte[] record = super.toBytes();
+        byte[] bytes = new byte[record.length + 1];
+        System.arraycopy(record, 0, bytes, 0, record.length);
+        bytes[record.length] = this.mode;
+        return bytes;
     }
 
     /**

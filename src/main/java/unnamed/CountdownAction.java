@@ -13,6 +13,14 @@ public final class CountdownAction extends SeatAction {
         this.rounds = rounds;
     }
 
+    /**
+     * The seat, the card, then the attacks left.
+     */
+    public final byte[] toBytes() {
+        this.buffer = new byte[] {this.slot, (byte) this.itemId, (byte) this.rounds};
+        return this.buffer;
+    }
+
     public final void tick() {
         if (--this.rounds <= 0) {
             GameCore.battle.queue.pop();

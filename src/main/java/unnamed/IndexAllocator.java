@@ -129,6 +129,16 @@ public final class IndexAllocator {
         }
     }
 
+    /**
+     * Takes id out of the pool, free or pending: another phone dealt it.
+     */
+    public final void take(int id) {
+        synchronized(this.lock) {
+            this.freeIds.remove(id);
+            this.pendingIds.remove(id);
+        }
+    }
+
     public final int takeFree() {
         synchronized(this.lock) {
             return this.freeIds.poll();

@@ -35,6 +35,25 @@ public final class IntQueue {
         return node.value;
     }
 
+    /**
+     * Unlinks the first node holding value, if any.
+     */
+    public final void remove(int value) {
+        IntNode prev = null;
+        for (IntNode node = this.head; node != null; prev = node, node = node.next) {
+            if (node.value == value) {
+                if (prev == null)
+                    this.head = node.next;
+                else
+                    prev.next = node.next;
+                if (node == this.tail)
+                    this.tail = prev;
+                this.size--;
+                return;
+            }
+        }
+    }
+
     public final void clear() {
         this.head = null;
         this.tail = null;

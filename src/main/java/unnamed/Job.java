@@ -439,16 +439,18 @@ public final class Job extends JobState implements TimedTask {
 
     /**
      * This seat's answer to what it was asked (the chosen cards, or null to decline). The local
-     * seat's answer goes to the peers; then the rule that asked goes on. A steal request waits on
-     * the seat's own queue, every other request on the local one.
+     * seat's answer goes to the peers (an accepted merge forwards it itself); then the rule that
+     * asked goes on. A steal request waits on the seat's own queue, every other request on the
+     * local one.
      */
     public final void answer(int[] chosen) {
         EventQueue q = this.requests();
         int kind = q.currentKind();
         this.clearPending();
         this.waiting = false;
-        if (this.slot == this.host.activeUnitId)
-            NetworkManager.instance().sendAnswer(kind, this.slot, chosen);
+        Packet reply = NetworkManager.answer(this.slot, chosen);
+        if (kind != 52 || chosen == null)
+            NetworkManager.send(this.host, reply);
         if (q.top() instanceof DetailCommand) {
             this.answerDetail(q, chosen);
             return;
@@ -517,7 +519,7 @@ public final class Job extends JobState implements TimedTask {
         case 52: {
             MergeOp merge = (MergeOp) q.pop();
             if (chosen != null)
-                merge.mergeInto(this.host, new Packet(merge.type, this.slot, merge.toBytes()));
+                merge.mergeInto(this.host, reply);
             else
                 this.host.finishAction();
             break;

@@ -74,7 +74,7 @@ public abstract class PackedRecord extends BaseMessage
 			}
 		}
 	
-	public final byte[] toBytes()
+	public byte[] toBytes()
 		{
 		if (this.buffer==null)
 			{

@@ -15,7 +15,7 @@ public abstract class SeatAction extends BaseMessage {
         this.timeout = 1800;
     }
 
-    public final byte[] toBytes() {
+    public byte[] toBytes() {
         this.buffer = new byte[] {this.slot, (byte) this.itemId};
         return this.buffer;
     }

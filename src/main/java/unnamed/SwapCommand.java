@@ -11,8 +11,13 @@ public final class SwapCommand extends Command {
 		ctx.gate.addIndex(slot);
 
 		switch (ctx.queue.currentKind()) {
+		case 0x11:
+		case 0x12:
 		case 15:
 			BattleTurn pair = (BattleTurn) ctx.queue.top();
+			// the seat the attack turns away from is no longer asked
+			ctx.jobs[pair.subtype].clearPending();
+			ctx.jobs[pair.subtype].waiting = false;
 
 			pair.subtype = target;
 			Job job2 = ctx.jobs[target];
@@ -46,6 +51,8 @@ public final class SwapCommand extends Command {
 		Job first = null;
 		Job second = null;
 		switch (ctx.queue.currentKind()) {
+		case 0x11:
+		case 0x12:
 		case 15:
 			pair = (BattleTurn) ctx.queue.top();
 			if (frame)

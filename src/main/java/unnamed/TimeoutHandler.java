@@ -18,9 +18,9 @@ public final class TimeoutHandler implements Runnable {
      * however often the scheduler polls before the UI thread runs it.
      */
     public final void handle(int key, BaseMessage msg) {
-        // A request no longer waiting was answered another way (a card played for it): it is
-        // only forgotten.
-        if (this.job != null && this.job.requests().top() != msg) {
+        // A peer's seat answers from its own phone, and a request no longer waiting was answered
+        // another way (a card played for it): either is only forgotten.
+        if (this.job != null && (this.job.slot != this.job.host.activeUnitId || this.job.requests().top() != msg)) {
             this.job.clearPending();
             return;
         }

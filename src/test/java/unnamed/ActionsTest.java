@@ -59,6 +59,13 @@ public class ActionsTest {
         NetworkManager.instance().link.deliver(new Packet(kind, sender, payload).toBytes());
     }
 
+    private static int[] toInts(byte[] bytes) {
+        int[] ints = new int[bytes.length];
+        for (int i = 0; i < bytes.length; i++)
+            ints[i] = bytes[i];
+        return ints;
+    }
+
     private static void answer(int seat, int[] cards) {
         int[] bytes = new int[1 + cards.length];
         bytes[0] = cards.length;
@@ -140,6 +147,21 @@ public class ActionsTest {
     }
 
     @Test
+    public void redirectFromAPeerAppliesWhereTheLocalSeatIsNotTheAttacker() {
+        BattleTurn turn = new BattleTurn((byte) 0, (byte) 3, new int[] {1}, (byte) 10, (byte) 0, (byte) 0, false);
+        deliver(5, 0, toInts(turn.toBytes()));
+        assertEquals(0x11, top());
+        assertTrue(s3.isReady());
+        // the local seat lays card 8 down to move the attack on to seat 2: it is asked no more
+        deliver(34, 3, new int[] {3, 8, 2});
+        assertEquals(0, s3.keySet.size);
+        assertFalse(s3.isReady());
+        assertFalse(s3.waiting);
+        assertEquals(2, ((BattleTurn) engine.queue.top()).subtype);
+        assertTrue(s2.waiting);
+    }
+
+    @Test
     public void swapCommandRedirectsAMultiTargetAction() {
         s1.stack.kind = 12;
         BulkAction bulk = new BulkAction((byte) 0, 1, new byte[] {1, 3}, (byte) 1, (byte) 0, false);
@@ -162,18 +184,45 @@ public class ActionsTest {
         assertEquals(47, announced.kind);
         assertEquals(25, announced.payload[1]);
         assertEquals(1, judged.reaction);
-        // an announcement from the peer that drew only resumes the queued action
+        // a peer's announcement: the card it drew leaves this phone's pool for the seat's hand
+        next(26);
         deliver(47, 0, new int[] {3, 26, 1});
-        assertEquals(2, s3.keySet.size);
+        assertArrayEquals(new int[] {8, 25, 26}, s3.keySet.toArray());
+        assertFalse(engine.deck.takeFree() == 26);
     }
 
     @Test
-    public void opcodeExecutorResumesAQueuedBag() {
-        BagItem bag = new BagItem(new byte[] {0, 1, 30, -1, 0, 2, 1, 1, 1, 2, 0, 0}, 0);
-        engine.queue.send(29, bag);
+    public void peerActionsWaitUnderTheirKindsUntilTheyGoOn() {
+        // a bag goes on to its next target once a card is drawn
+        deliver(12, 0, new int[] {0, 1, 30, 255, 0, 2, 1, 1, 1, 2, 0, 0});
+        assertEquals(29, top());
         deliver(47, 0, new int[] {3, 255, 1});
-        assertEquals(0, bag.stateA);
+        assertEquals(0, ((BagItem) engine.queue.top()).stateA);
         assertTrue(s1.waiting);
+        deliver(11, 0, new int[] {0, 1, 30, 255, 0, 2, 1, 1, 1, 2, 0, 0});
+        assertEquals(32, top());
+        // a duel, and each seat's card action, is over after a draw: its seats stop waiting
+        deliver(8, 0, new int[] {0, 2, 0, 30, 0, 0, 1, 0, 1});
+        assertEquals(46, top());
+        s2.waiting = true;
+        deliver(47, 0, new int[] {3, 255, 1});
+        assertFalse(s2.waiting);
+        int[] kinds = {86, 145, 151};
+        for (int i = 0; i < kinds.length; i++) {
+            s2.waiting = true;
+            deliver(kinds[i], 2, new int[] {2, 30});
+            assertEquals(kinds[i], top());
+            deliver(47, 0, new int[] {3, 255, 1});
+            assertFalse(s2.waiting);
+        }
+        // a countdown ticks off with the attack that ends on it; a turn's end waits beneath
+        deliver(80, 1, new int[] {1, 255});
+        deliver(0x33, 1, new int[] {1, 30, 1});
+        BattleTurn turn = new BattleTurn((byte) 3, (byte) 1, new int[] {8}, (byte) 10, (byte) 0, (byte) 0, false);
+        turn.mode = 1;
+        turn.execute();
+        answer(1, new int[0]);
+        assertEquals(80, top());
     }
 
     @Test
@@ -255,7 +304,7 @@ public class ActionsTest {
     }
 
     @Test
-    public void peerJudgementResultRunsAsAMove() {
+    public void peerJudgementResultTakesEffectHere() {
         // mode 1 on hero 15: three lost, the judged card taken into the hand
         s1.stack.kind = 15;
         deliver(90, 0, new int[] {1, 2, 5, 17, 1, 0, 0, 0});
@@ -268,7 +317,24 @@ public class ActionsTest {
         assertEquals(17, s2.secondGateId);
         assertEquals(30, s3.secondGateId);
         assertEquals(-1, s1.secondGateId);
-        assertFalse(s1.active);
+        // it waits under 42 for the draw that finishes it
+        deliver(47, 0, new int[] {3, 26, 1});
+        assertEquals(1, ((SkillAction2) engine.queue.top()).reaction);
+    }
+
+    @Test
+    public void peerJudgementResultWaitsForTheHelperSeat() {
+        // hero 20 may answer with a card of its own: the miss on card 57 is not applied yet
+        s0.stack.kind = 20;
+        s2.secondGateId = 30;
+        s2.secondGate = GameCore.itemTypes[30];
+        deliver(90, 1, new int[] {1, 2, 57, 17, 2, 0, 0, 0});
+        assertTrue(s0.waiting);
+        assertEquals(30, s2.secondGateId);
+        // its card 1 takes effect in place of 57, as on the judging phone: a hit
+        answer(0, new int[] {1});
+        assertEquals(1, s1.count);
+        assertEquals(30, s2.secondGateId);
     }
 
     @Test
@@ -318,9 +384,18 @@ public class ActionsTest {
         assertArrayEquals(new int[] {1, 2, 33}, s0.keySet.toArray());
         assertNull(s1.thirdGate);
         assertEquals(-1, s1.thirdGateId);
-        assertEquals(41, sent().kind);
-        // the turn is over
+        // the turn is over; a peer's answer is not sent on
         assertEquals(-1, top());
+        assertEquals(0, NetworkManager.instance().link.sent.size);
+        // the local partner's answer is what goes out, once, and no new merge
+        s3.thirdGate = GameCore.itemTypes[35];
+        s3.thirdGateId = 35;
+        engine.queue.send(4, null);
+        deliver(41, 0, new int[] {0, 3});
+        s3.answer(new int[] {8});
+        assertArrayEquals(new int[] {1, 2, 33, 35}, s0.keySet.toArray());
+        assertEquals(1, NetworkManager.instance().link.sent.size);
+        assertArrayEquals(new byte[] {NetworkManager.ANSWER, 3, 1, 8}, (byte[]) NetworkManager.instance().link.sent.get(0));
         // declined: nothing moves
         s1.thirdGate = GameCore.itemTypes[34];
         s1.thirdGateId = 34;

@@ -141,6 +141,14 @@ public class BattleEngineTest {
         seats();
         arm(d, 11);
         assertEquals(1, attack(0, 1, 41, 0, 2, 1, false).version);
+        // a peer's mode 1 attack keeps its mode on the wire, so the armour stops it here too
+        seats();
+        arm(d, 12);
+        BattleTurn sent = new BattleTurn((byte) 0, (byte) 1, new int[] {1}, (byte) 10, (byte) 0, (byte) 0, false);
+        sent.mode = 1;
+        NetworkManager.instance().link.deliver(new Packet(5, 0, sent.toBytes()).toBytes());
+        assertFalse(d.waiting);
+        assertEquals(-1, kind(1));
     }
 
     @Test
@@ -374,7 +382,7 @@ public class BattleEngineTest {
     }
 
     @Test
-    public void peerPacketsRunOnTheEngineAndLocalAnswersGoOut() {
+    public void peerPacketsRunOnTheEngineAndLocalAnswersGoOut() throws Exception {
         BattleTurn sent = new BattleTurn((byte) 0, (byte) 1, new int[] {1}, (byte) 10, (byte) 0, (byte) 0, false);
         BluetoothLink link = NetworkManager.instance().link;
         link.deliver(new Packet(5, 0, sent.toBytes()).toBytes());
@@ -387,5 +395,11 @@ public class BattleEngineTest {
         GameCore.party.answer(new int[] {8});
         byte[] last = (byte[]) link.sent.get(link.sent.size - 1);
         assertArrayEquals(new byte[] {NetworkManager.ANSWER, 3, 1, 8}, last);
+        // a peer's battle event goes to the HUD, behind what it shows
+        link.deliver(new Packet(13, 0, new byte[16]).toBytes());
+        java.lang.reflect.Field f = ItemSlotPanel.class.getDeclaredField("history");
+        f.setAccessible(true);
+        java.util.Vector shown = (java.util.Vector) f.get(GameCore.screen.hud);
+        assertTrue(shown.lastElement() instanceof BuffEvent);
     }
 }

@@ -7,9 +7,9 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * A seat asked for an answer gets the default one from its TimeoutHandler once the request
- * timeout has passed, through TaskScheduler's polling, and not before, nor once the request was
- * cleared.
+ * The local seat asked for an answer gets the default one from its TimeoutHandler once the
+ * request timeout has passed, through TaskScheduler's polling, and not before, nor once the
+ * request was answered another way; a peer's seat is not answered for on this phone.
  */
 public class RequestTimeoutTest {
 
@@ -41,14 +41,14 @@ public class RequestTimeoutTest {
     }
 
     @Test
-    public void requestClearedOrAnsweredAnotherWayIsNotAnswered() throws InterruptedException {
+    public void aRequestAnsweredAnotherWayOrAPeerSeatsIsNotAnsweredHere() throws InterruptedException {
         Job seat = waitingSeat();
-        seat.clearPending();
-        Job asked = GameCore.allUnits[1];
-        asked.setDelay(1500L);
+        // answered another way: a later request of the kind waits on top
         seat.queue.pop();
         EndCommand later = new EndCommand(seat.slot);
         seat.queue.send(4, later);
+        // a peer's seat asked about it answers from its own phone
+        GameCore.allUnits[1].setDelay(1500L);
         Thread.sleep(2500);
         assertSame(later, seat.queue.top());
     }
