@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
  * seat's page shows the seat with its state, the local hand with whether the local seat may play
  * each card, the cards' rules as read for the seat, and a footer back to the overview.
  */
-final class ActionFactory {
+public final class ActionFactory {
     private static final int TEXT = 0xFF000000, HEADER = 0xFFFFFFFF;
 
     private ActionFactory() {

@@ -15,7 +15,7 @@ public final class Assets {
     /** A 44-by-44 image and its pixels, shared by whoever scales a portrait; made on first use. */
     public static Image scratchImage;
     public static int[] scratchPixels;
-    /** The frame around a portrait, and the one around the winner's. */
+    /** The frame around a portrait, and the one around the winner's and the focused entry. */
     public static final SlotFrame slotFrame = new SlotFrame(0x808080);
     public static final SlotFrame activeSlotFrame = new SlotFrame(0xFFCC00);
     /** The arrow from actor to target, and the icon drawn where a message has none. */

@@ -34,8 +34,8 @@ public final class BattleTurn extends PackedRecord {
     }
 
     /**
-     * Mailbox sends happen before any text is shown: attacker first, then defender, then every
-     * other unit. The mailbox kind read here is checked again after the text is shown.
+     * Queue sends happen before any text is shown: attacker first, then defender, then every
+     * other unit. The queue kind read here is checked again after the text is shown.
      */
     public final void execute() {
         // 当前消息是倒计时类消息时,重置其超时时间.
@@ -62,7 +62,7 @@ public final class BattleTurn extends PackedRecord {
         }
         // 攻击项目中有种类和等级都为0的项目时做标记
         for (int i = 0; i < this.items.length; ++i) {
-            // Codes outside itemIcons are skipped, not indexed.
+            // Codes outside itemTypes are skipped, not indexed.
             if (this.items[i] < 0 || this.items[i] >= GameCore.itemTypes.length) {
                 continue;
             }
@@ -522,7 +522,7 @@ public final class BattleTurn extends PackedRecord {
 
         if (this.extra > 0) {
             bu2.spend(this.extra);
-            // When remaining drops to 0 or below, actions are added and the turn is not finished
+            // When count drops to 0 or below, actions are added and the turn is not finished
             // here.
             if(bu2.count <= 0) {        
                 bu2.release(this.type);
@@ -539,7 +539,7 @@ public final class BattleTurn extends PackedRecord {
     }
 
     /**
-     * Chooses by the defender's info kind. 0x0F needs revision 1 and 0x10 needs a living attacker.
+     * Chooses by the defender's stack kind. 0x0F needs revision 1 and 0x10 needs a living attacker.
      * 0x11 and 0x14 always count as handled. Other kinds return false so the caller ends the turn.
      */
     private boolean dispatchAction() {

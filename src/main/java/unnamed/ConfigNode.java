@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * A node of a config tree: its name, its text and its child nodes.
  */
-final class ConfigNode {
+public final class ConfigNode {
     final String name;
     final StringBuffer text = new StringBuffer();
     final Vector children = new Vector();

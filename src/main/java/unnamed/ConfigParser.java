@@ -9,7 +9,7 @@ import java.io.InputStream;
  * blanks). Declarations <?...?> and comments <!--...--> are skipped. The returned root holds the
  * top-level elements.
  */
-final class ConfigParser {
+public final class ConfigParser {
 
     /**
      * Parses the UTF-8 stream. A missing stream, an end tag that does not match, an element left

@@ -68,13 +68,6 @@ public final class EventQueue {
         }
     }
 
-    /**
-     * Drops the top entry.
-     */
-    public final void reset() {
-        this.pop();
-    }
-
     public final void clear() {
         this.entries.clear();
     }

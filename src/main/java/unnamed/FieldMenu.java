@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * as the rules set it. The ok soft key or a tap on an enabled command answers the rule that asked:
  * the first plays the cards picked in the hand, the others decline.
  */
-final class FieldMenu {
+public final class FieldMenu {
     final ListPanel list;
     private final MenuItem[] commands = new MenuItem[4];
     boolean visible;

@@ -213,7 +213,7 @@ public final class FrameContext {
      * The local seat's turn, on top of its queue, is over.
      */
     public final void endTurn() {
-        this.queue.reset();
+        this.queue.pop();
     }
 
     /**

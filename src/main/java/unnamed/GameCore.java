@@ -1,5 +1,10 @@
 package unnamed;
 
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 /**
  * The one static holder: the running engine and its parts, and what the screens share.
  */
@@ -23,16 +28,14 @@ public final class GameCore {
 
     // ---- screens (display, font, menu entries, battle view) ----
     /** The MIDlet's display, and the font of plain text. */
-    public static javax.microedition.lcdui.Display display;
-    public static javax.microedition.lcdui.Font font;
-    /** The frame drawn around the focused entry. */
-    public static SlotFrame cursor;
+    public static Display display;
+    public static Font font;
     /** The entries of the scrolling list. */
     public static MenuEntry[] entries;
     /** The battle view. */
     public static GameScene screen;
     /** The pointer drawn over the focused card of the hand. */
-    public static javax.microedition.lcdui.Image cursorImage;
+    public static Image cursorImage;
     /** The player's options. */
     public static GameOptions settings;
     /** The battle board's size and top, and the width of the card detail panel. */
@@ -41,7 +44,7 @@ public final class GameCore {
     public static final int detailWidth = 88;
 
     /** Draws a 44-pixel entry box at (x, y) with its label frames inside. */
-    static void drawEntry(int[] frames, javax.microedition.lcdui.Graphics g, int x, int y) {
+    static void drawEntry(int[] frames, Graphics g, int x, int y) {
         g.setColor(ThemeConfig.menuItemBgColor);
         g.fillRect(x, y, 44, 44);
         g.setColor(ThemeConfig.menuItemFontColor);
@@ -49,7 +52,7 @@ public final class GameCore {
     }
 
     /** Draws a card: a blank 44 by 56 face with the card's name frames down its left edge. */
-    static void drawItem(ItemIcon card, javax.microedition.lcdui.Graphics g, int x, int y) {
+    static void drawItem(ItemIcon card, Graphics g, int x, int y) {
         g.setColor(0xFFFFFFFF);
         g.fillRect(x, y, 44, 56);
         g.setColor(0xFF000000);

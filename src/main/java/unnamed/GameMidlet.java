@@ -31,7 +31,6 @@ public final class GameMidlet extends MIDlet {
         DisplayConfig canvas = DisplayConfig.get();
         GameCore.display.setCurrent(canvas);
         GameCore.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-        GameCore.cursor = Assets.activeSlotFrame;
         GameCore.cursorImage = Image.createImage(12, 8);
         GameCore.settings = new GameOptions();
         GameCore.boardY = (DisplayConfig.height - GameCore.boardHeight) >> 1;

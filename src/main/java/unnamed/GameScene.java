@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  * lines of battle text, the local seat's hand, and the option menu and command bar through which
  * the player answers the rules.
  */
-final class GameScene extends Screen {
+public final class GameScene extends Screen {
     /** Lines of battle text kept on screen. */
     private static final int LOG_LINES = 3;
 

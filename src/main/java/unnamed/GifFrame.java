@@ -4,7 +4,7 @@ package unnamed;
  * One image of a GIF file: its descriptor, its colour table position and the place of its LZW data
  * inside the decoder's bytes.
  */
-final class GifFrame {
+public final class GifFrame {
 
     private final GifDecoder decoder;
     int left;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Single-method callback for commands raised on a DialogView.
+ * Single-method callback for commands raised on a Screen.
  */
 public interface Handler {
 	

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * A strip of glyph frames drawn in one colour inside a fixed area, wrapped to its width when asked.
  * After setFrames the lines are laid out again on the next tick, where redraw is set.
  */
-final class ImageStrip {
+public final class ImageStrip {
     final int width, height;
     private final int color;
     private int[] frames;

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * A panel of glyph text wrapped to a width, as tall as its lines.
  */
-final class InfoPanel extends BasePanel {
+public final class InfoPanel extends BasePanel {
     private final int color;
     private final int wrapWidth;
     private int[][] lines;

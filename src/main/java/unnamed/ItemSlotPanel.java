@@ -7,14 +7,14 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Shows one battle message at a time in a fixed 120-pixel-high box, with later messages waiting in
- * a queue. setItem decides what is current and prepares its text fields. paintItems draws the
+ * a queue. show decides what is current and prepares its text fields. paintItems draws the
  * current message and moves on to the next when it expires. Both methods work under lock.
  */
 public final class ItemSlotPanel extends BasePanel {
 
     /**
      * The message being drawn. While messages are queued it is normally the head of history,
-     * though setItem with flag false can set it without touching the queue.
+     * though show with flag false can set it without touching the queue.
      */
     private BaseMessage item;
     /**
@@ -64,7 +64,7 @@ public final class ItemSlotPanel extends BasePanel {
      */
     private long lastChangeTime;
     /**
-     * Guards history, item, and all prepared text and portrait state shared between setItem and
+     * Guards history, item, and all prepared text and portrait state shared between show and
      * paintItems.
      */
     private final Object lock;
@@ -1003,7 +1003,7 @@ public final class ItemSlotPanel extends BasePanel {
      * The span last - first decides which target portraits appear. A span of 0 shows none, and a
      * span of 1 shows the large portrait of abyte0[first]. Any other span, including a negative
      * one, also shows the small portrait of abyte0[first + 1]. Portrait ids are looked up in
-     * UnitTable.
+     * ItemRegistry.
      */
     private final void updateEffects(int i, int j, byte abyte0[]) {
         switch (j - i) {
@@ -1085,7 +1085,7 @@ public final class ItemSlotPanel extends BasePanel {
 
     /**
      * Draws the current message, first retiring it if its time is up. This runs under lock so the
-     * text and portraits prepared by setItem match the message being drawn.
+     * text and portraits prepared by show match the message being drawn.
      */
     protected final void paintItems(Graphics graphics) {
         synchronized (lock) {
@@ -1097,7 +1097,7 @@ public final class ItemSlotPanel extends BasePanel {
             long l = System.currentTimeMillis();
             // Expired: drop the current message and show the next queued one
             if (obj.timeout != -1 && l - lastChangeTime > obj.timeout || l - lastChangeTime > 90000L) {
-                // history[0] is taken to be the message being retired. setItem with flag false
+                // history[0] is taken to be the message being retired. show with flag false
                 // then makes the next message current, restarts the timer and rebuilds its text.
                 // Nothing is drawn in this frame.
                 if (history.size() >= 1) {
@@ -1197,7 +1197,7 @@ public final class ItemSlotPanel extends BasePanel {
                 case 8: {
                     DoubleItem doubleItem;
                     // The winner's portrait gets activeSlotFrame and the other gets the plain
-                    // frame. setItem used the same test to decide which side got text.
+                    // frame. show used the same test to decide which side got text.
                     if ((doubleItem = (DoubleItem) obj).team == doubleItem.type) {
                         Assets.activeSlotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                         Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
@@ -1736,7 +1736,7 @@ public final class ItemSlotPanel extends BasePanel {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
                     }
-                    // Effect 0 pairs blankIcon with the text that setItem set for effect 0.
+                    // Effect 0 pairs blankIcon with the text that show set for effect 0.
                     if (immunity.flag == 0) {
                         graphics.drawImage(Assets.blankIcon, effectPoint.x, effectPoint.y, 20);
                     } else {
@@ -1751,7 +1751,7 @@ public final class ItemSlotPanel extends BasePanel {
                 case 57: {
                     ChainEvent chain;
                     if ((chain = (ChainEvent) obj).targetIds.length == 1) {
-                        // This is the same split as in setItem: a single target gives the
+                        // This is the same split as in show: a single target gives the
                         // two-portrait layout. Any other length reads targetIds[0] and
                         // targetIds[1], so it needs at least two entries.
                         Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);

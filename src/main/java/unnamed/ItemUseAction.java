@@ -12,7 +12,7 @@ public final class ItemUseAction extends ArrayRecord {
  
     public final void execute() {
 
-        // Null codes means nothing was chosen. The current mailbox entry must be a BattleTurn,
+        // Null codes means nothing was chosen. The current queue entry must be a BattleTurn,
         // which goes on from prepareAction.
         if (codes == null) {
             BattleTurn turn = (BattleTurn) GameCore.battle.queue.top();
@@ -43,7 +43,7 @@ public final class ItemUseAction extends ArrayRecord {
                 69804, 85212, 42534, 28656, 47412, 3582, 64206, 35334, 36450, 37728
             });
             for (int i = 0; i < codes.length; ++i) {
-                // Codes outside itemIcons are left out of the text but are still passed to learn.
+                // Codes outside itemTypes are left out of the text but are still passed to clearSlots.
                 if (codes[i] < 0 || codes[i] >= GameCore.itemTypes.length) {
                     continue;
                 }
@@ -53,7 +53,7 @@ public final class ItemUseAction extends ArrayRecord {
 
             bu2.clearSlots( codes);
 
-            // An extra action is added only while remaining is below capacity.
+            // An extra action is added only while count is below maxCount.
             if (b && bu2.count < bu2.maxCount) {
                 GameCore.screen.showText(ArrayUtil.concatInts(bu2.stack.label, new int[] {
                     69480, 66060, 522, 26352, 84474, 69498, 92268, 540

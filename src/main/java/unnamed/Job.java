@@ -72,7 +72,7 @@ public final class Job extends JobState implements TimedTask {
     }
 	
     /**
-     * Indices outside Game.items are dropped silently.
+     * Indices outside GameCore.itemTypes are dropped silently.
      */
     public final void addIndex(int slotIdx) {
         if (slotIdx < 0 || slotIdx >= GameCore.itemTypes.length)
@@ -260,7 +260,7 @@ public final class Job extends JobState implements TimedTask {
     }
 
     /**
-     * Runs the handler on every poll once Game.requestTimeout has passed with a nonzero key, until
+     * Runs the handler on every poll once GameCore.requestTimeout has passed with a nonzero key, until
      * clearPending runs. The handler is created once and reused.
      */
     public final synchronized void checkTimeout() {

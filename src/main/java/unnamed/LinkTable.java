@@ -13,15 +13,4 @@ public final class LinkTable {
         this.entries.add(to);
         this.entries.add(kind);
     }
-
-    /**
-     * The seat from was last linked to under kind, or -1.
-     */
-    public final int find(int from, int kind) {
-        for (int i = this.entries.size - 3; i >= 0; i -= 3) {
-            if (this.entries.get(i) == from && this.entries.get(i + 2) == kind)
-                return this.entries.get(i + 1);
-        }
-        return -1;
-    }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * An entry of the scrolling list: the glyph frames of its label.
  */
-final class MenuEntry {
+public final class MenuEntry {
     final int[] frames;
 
     MenuEntry(int[] frames) {

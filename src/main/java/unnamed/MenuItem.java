@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * One line of a ListPanel: a glyph label, the value it stands for, and whether it is marked.
  */
-final class MenuItem extends BasePanel {
+public final class MenuItem extends BasePanel {
     final int[] label;
     final int value;
     boolean marked;

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * The main menu: 0 the battle view, 1 the action screen, 2 the scrolling list, 3 the room tips.
  * UP and DOWN move the focus with wrap-around; FIRE, the ok soft key or a tap opens the entry.
  */
-final class MenuScreen extends TextScreen {
+public final class MenuScreen extends TextScreen {
     static final int ENTRIES = 4;
     /** The entry opened last; back in a screen returns to the menu on it. */
     static int opened;

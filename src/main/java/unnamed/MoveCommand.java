@@ -8,8 +8,8 @@ public final class MoveCommand extends SerializedCommand {
 	}
 
 	/**
-	 * The party queue is set to kind 12 and the command is sent before any unit is read. flag 1800
-	 * is not -1, so toBytes writes 1 in its flag byte.
+	 * The party queue is set to kind 12 and the command is sent before any unit is read. timeout 1800
+	 * is not -1, so toBytes writes 1 in its timeout byte.
 	 */
 	public final void execute() {
 		GameCore.party.queue.setKind(12);
@@ -21,7 +21,7 @@ public final class MoveCommand extends SerializedCommand {
 		Job enemy = ItemRegistry.findUnit(sourceId);
 		Job target = ItemRegistry.findUnit(targetId);
 
-		// A unit at zero or less hp is marked done and linked to the target; the battle ends only
+		// A unit at zero or less count is marked done and linked to the target; the battle ends only
 		// when it is the last standing.
 		if (enemy.count <= 0) {
 			enemy.done = true;
@@ -151,7 +151,7 @@ public final class MoveCommand extends SerializedCommand {
 					if (target.role == 0) {
 						final boolean affected = target.timer != null && target.timer.phase == 3;
 						// Role 1 restores effect 1 only on a role 0 target that carries effect
-						// type 3 and is below max hp.
+						// type 3 and is below maxCount.
 						if (affected && target.count < target.maxCount) {
 							GameCore.screen.showText(ArrayUtil.concatInts(target.stack.label,
 									new int[]{69480, 66060, 522, 26352, 84474, 69498, 92268, 540}), true);
@@ -191,8 +191,8 @@ public final class MoveCommand extends SerializedCommand {
 				break;
 			}
 			case 42: {
-				// Unlike execute, kind 42 pops nothing here. It keeps the party on 42 and hands
-				// control to the AI with kind 2.
+				// Unlike execute, kind 42 pops nothing here. It drops the party's entries of kinds 42
+				// and 2 and makes the party active again.
 				GameCore.party.queue.setKind(42);
 				GameCore.party.queue.setKind(2);
 				GameCore.party.setActive(true);

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * ask the player to choose from. FIRE or a tap marks an option; the ok soft key hands the marked
  * values to the rule, back declines when the prompt allows it.
  */
-final class OverlayBox {
+public final class OverlayBox {
     final ListPanel list;
     private MenuItem prompt;
     /** Whether the prompt may be confirmed and declined, and how many options it takes. */

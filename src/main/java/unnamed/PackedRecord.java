@@ -33,7 +33,7 @@ public abstract class PackedRecord extends BaseMessage
 		}
 	
 	/**
-	 * Wire layout is type, subtype, version, columns, rows, layer, enabled, revision, lifetime
+	 * Wire layout is type, subtype, version, columns, rows, layer, enabled, revision, timeout
 	 * flag, count, then one unsigned byte per item, all starting at pos.
 	 */
 	public PackedRecord(byte[] data, int pos)
@@ -53,8 +53,8 @@ public abstract class PackedRecord extends BaseMessage
 			this.layer = data[pos++];
 			this.enabled = data[pos++]==1;
 			this.revision = data[pos++];
-            // A lifetime byte of -1 keeps the record from expiring; any other value restores the
-            // 30*60 lifetime.
+            // A timeout byte of -1 keeps the record from expiring; any other value restores the
+            // 30*60 timeout.
             this.timeout = data[pos++]==-1 ? -1 : 30*60;
 			int count = data[pos++] & 0xff;
 			// Count is clamped to the bytes left, so a short buffer yields fewer items instead of
@@ -90,7 +90,7 @@ public abstract class PackedRecord extends BaseMessage
 		this.buffer[5] = this.layer;
 		this.buffer[6] = (byte) (this.enabled ? 1 : 0);
 		this.buffer[7] = this.revision;
-        // Any finite lifetime is written as 1; reading maps it back to 30*60, not to the remaining
+        // Any finite timeout is written as 1; reading maps it back to 30*60, not to the remaining
         // time.
         this.buffer[8] = (byte) (this.timeout==-1 ? -1 : 1);
 		// Count and items are stored as single bytes, so only the low 8 bits survive a round trip.

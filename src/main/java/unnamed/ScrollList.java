@@ -72,7 +72,7 @@ public final class ScrollList extends TextScreen
 		//-- draw highlight for the selected entry
 		int y = this.scrollOffset + this.selectedIndex * 48;
 		// The cursor sits 2 pixels above its row.
-		GameCore.cursor.draw(y-2, 8, 8*6, 8*6, g);
+		Assets.activeSlotFrame.draw(y-2, 8, 8*6, 8*6, g);
 		
 		//-- draw all visible entries
 		for (int i = 0; i < GameCore.entries.length; i++)

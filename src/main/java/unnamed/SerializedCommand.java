@@ -67,29 +67,4 @@ public abstract class SerializedCommand extends BaseMessage {
 		return super.buffer;
 	}
 
-	/**
-	 * Reads the layout toBytes writes. A timeout byte other than -1 reads back as 1800; the
-	 * payload and extra counts are cut to the bytes left, and extra is read unsigned.
-	 */
-	public final void fromBytes(byte[] data, int pos) {
-		this.sourceId = data[pos++];
-		this.targetId = data[pos++];
-		this.kind = data[pos++];
-		this.state = data[pos++];
-		this.direction = data[pos++];
-		this.speed = data[pos++];
-		this.timeout = data[pos++] == -1 ? -1 : 1800;
-		int count = Math.min(data[pos++] & 0xff, (data.length - pos) / 2);
-		this.payload = new byte[count];
-		this.response = new byte[count];
-		System.arraycopy(data, pos, this.payload, 0, count);
-		System.arraycopy(data, pos + count, this.response, 0, count);
-		pos += 2 * count;
-		count = Math.min(data[pos++] & 0xff, data.length - pos);
-		this.extra = count > 0 ? new int[count] : null;
-		for (int i = 0; i < count; i++) {
-			this.extra[i] = data[pos++] & 0xff;
-		}
-	}
-
 }

@@ -25,7 +25,7 @@ public final class SkillAction2 extends SkillActionBase implements SequenceComma
 			{
 			this.mode = 2;
 			}
-        // Stack kind 20 makes resolve show a Notice instead of playing the effect.
+        // Stack kind 20 makes resolve show a DetailCommand instead of playing the effect.
         if (arg0.jobs[this.slot].stack.kind == 20)
 			{
 			this.notify = 2;

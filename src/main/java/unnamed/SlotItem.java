@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A card in the hand strip: its card id, where it is drawn, and whether it is picked.
  */
-final class SlotItem {
+public final class SlotItem {
     final int typeId;
     /** Set for a card that just joined the hand. */
     boolean isNew;

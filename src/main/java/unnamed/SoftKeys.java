@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * The soft key bar along the bottom of the display: the ok command on the left, back on the right.
  */
-final class SoftKeys {
+public final class SoftKeys {
     /** Height of the bar; screens keep their content above it. */
     static int barHeight = 16;
 

@@ -49,9 +49,8 @@ public final class StrikeAction extends ActionBase
 						++current.count;
 						}
 					
-					// Overwrites the previous buffer entry with 4 and rewinds lastIndex to it.
+					// Overwrites the asked seat's response entry with 4.
 					next.response[next.state] = 4;
-					next.state = (byte)(next.state);
 					
 					if (current.count > 0)
 						{

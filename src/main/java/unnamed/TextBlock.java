@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Plain text wrapped into lines of a font, drawn in one colour.
  */
-final class TextBlock {
+public final class TextBlock {
     private final String[] lines;
     private final Font font;
     private final int color;

@@ -5,7 +5,7 @@ import java.util.TimerTask;
 /**
  * The display's animation clock: every run animates the shown screen and repaints it.
  */
-final class Tick extends TimerTask {
+public final class Tick extends TimerTask {
     /** Milliseconds between runs. */
     static final int PERIOD = 50;
     /** Milliseconds since the run before. */

@@ -29,7 +29,7 @@ public abstract class TileRecord extends BaseMessage
 		}
 	
 	/**
-	 * Nine-byte layout: type, ownerId, level, hitPoints, team, facing, animFrame, lifetime flag,
+	 * Nine-byte layout: type, ownerId, level, hitPoints, team, facing, animFrame, timeout flag,
 	 * revision.
 	 */
 	public TileRecord(byte[] data, int pos)
@@ -71,7 +71,7 @@ public abstract class TileRecord extends BaseMessage
 		this.buffer[4] = this.team;
 		this.buffer[5] = this.facing;
 		this.buffer[6] = this.animFrame;
-        // A finite lifetime is written as 1, not as the time left.
+        // A finite timeout is written as 1, not as the time left.
         this.buffer[7] = (byte) (this.timeout==-1 ? -1 : 1);
 		this.buffer[8] = this.revision;
 		

@@ -46,7 +46,7 @@ public final class UnitTurn extends ExtendedMessage {
 
 		self.spend(1);
 		
-		// A unit at zero or less hp gets effect kind instead of attacking.
+		// A unit at zero or less count gets effect kind instead of attacking.
 		if (self.count <= 0) {
 			self.release(kind);
 		} else {
@@ -119,7 +119,7 @@ public final class UnitTurn extends ExtendedMessage {
 	}
 
 	/**
-	 * Only template ids 16 and 20 act. Any other id returns false, and the caller then ends the
+	 * Only stack kinds 16 and 20 act. Any other id returns false, and the caller then ends the
 	 * turn.
 	 */
 	private boolean tryAttack(Job target) {

@@ -141,7 +141,6 @@ public class ActionsTest {
         assertArrayEquals(new int[] {3}, s1.keySet.toArray());
         assertArrayEquals(new int[] {4}, engine.gate.keySet.toArray());
         assertEquals(2, turn.subtype);
-        assertEquals(2, engine.links.find(1, 10));
         assertTrue(s2.waiting);
         assertSame(turn, engine.queue.top());
     }

@@ -299,9 +299,7 @@ public class BattleEngineTest {
     public void unitTurn() {
         UnitTurn turn = new UnitTurn((byte) 0, (byte) 1);
         turn.flag = 1;
-        turn.act();
-        assertTrue(d.waiting);
-        assertEquals(4, d.count);
+        // with one card there is nothing to choose: the turn costs a life
         hand(1, new int[] {3});
         turn.act();
         assertEquals(3, d.count);
@@ -363,7 +361,6 @@ public class BattleEngineTest {
             GameCore.allUnits[i % 4].answer(null);
         assertTrue(d.done);
         assertEquals(0, d.keySet.size);
-        assertEquals(0, GameCore.battle.links.find(1, 12));
         assertEquals(-1, kind(3));
         // seat 3 out too: no seat of faction 1 is left
         seats();

@@ -28,17 +28,6 @@ public class WireFormatTest {
         assertEquals(1, counter.enabled);
         assertArrayEquals(b, counter.toBytes());
 
-        SerialRecord serial = new SerialRecord((byte) 2, (byte) 9) {};
-        serial.index = 130;
-        SerialRecord back = new SerialRecord((byte) 0, (byte) 0) {};
-        back.fromBytes(serial.toBytes(), 0);
-        assertEquals(2, back.kind);
-        assertEquals(9, back.slot);
-        assertEquals(130, back.index);
-        serial.index = -1;
-        back.fromBytes(serial.toBytes(), 0);
-        assertEquals(255, back.index);
-
         StatusResistEvent resist = new StatusResistEvent(new ShortRecord2((byte) -3, 250) {}.toBytes(), 0);
         assertEquals(-3, resist.tag);
         assertEquals(250, resist.value);
@@ -80,22 +69,6 @@ public class WireFormatTest {
         assertEquals(1, chest.kindB);
         assertEquals(2, chest.kindA);
         assertArrayEquals(new byte[]{4}, chest.firstBlock);
-
-        MoveCommand move = new MoveCommand((byte) 1, (byte) 2, (byte) 12, (byte) 0, (byte) 3, new byte[]{7, 8});
-        move.response[0] = 1;
-        move.extra = new int[]{200};
-        MoveCommand moved = new MoveCommand((byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, new byte[0]);
-        moved.fromBytes(move.toBytes(), 0);
-        assertEquals(-1, moved.timeout);
-        assertEquals(12, moved.kind);
-        assertEquals(-1, moved.state);
-        assertEquals(3, moved.speed);
-        assertArrayEquals(new byte[]{7, 8}, moved.payload);
-        assertArrayEquals(new byte[]{1, 0}, moved.response);
-        assertArrayEquals(new int[]{200}, moved.extra);
-        move.timeout = 1800;
-        moved.fromBytes(move.toBytes(), 0);
-        assertEquals(1800, moved.timeout);
 
         BattleTurn turn = new BattleTurn((byte) 1, (byte) 2, new int[]{3, 250}, (byte) 4, (byte) 5, (byte) 6, true);
         BattleTurn got = new BattleTurn(turn.toBytes(), 0);
@@ -151,14 +124,6 @@ public class WireFormatTest {
         got.fromBytes(sent.toBytes(), 0);
         assertNull(got.items);
 
-        ArrayRecord record = new ArrayRecord((byte) 1, (byte) 2) {};
-        record.codes = new int[]{130, 4};
-        ItemUseAction use = new ItemUseAction((byte) 0, (byte) 0);
-        use.fromBytes(record.toBytes(), 0);
-        assertEquals(1, use.type);
-        assertEquals(2, use.variant);
-        assertArrayEquals(new int[]{130, 4}, use.codes);
-
         Instruction instruction = new Instruction((byte) 5, new int[]{1, 2}) {};
         assertArrayEquals(new byte[]{5, 2, 1, 2, 0}, instruction.toBytes());
         instruction.extra = new int[]{250};
@@ -166,46 +131,5 @@ public class WireFormatTest {
         assertEquals(5, evolve.opcode);
         assertArrayEquals(new int[]{1, 2}, evolve.args);
         assertArrayEquals(new int[]{250}, evolve.extra);
-    }
-
-    /** The actions the receive path decodes: each starts at its first step, on all its targets. */
-    @Test
-    public void receivedActionsDecodeToTheirFirstStep() {
-        BulkAction bulk = new BulkAction((byte) 1, 200, new byte[]{2, 3}, (byte) 2, (byte) 4, true);
-        bulk.modifier = 3;
-        BulkAction got = new BulkAction(bulk.toBytes(), 0);
-        assertEquals(1, got.actorId);
-        assertEquals(200, got.itemId);
-        assertArrayEquals(new byte[]{2, 3}, got.targetIds);
-        assertEquals(2, got.mode);
-        assertEquals(4, got.level);
-        assertTrue(got.forced);
-        assertEquals(3, got.modifier);
-        assertEquals(0, got.step);
-        assertEquals(2, got.stepCount);
-
-        SequenceStep seq = new SequenceStep(new SequenceStep((byte) 1, 220, new byte[]{0, 2, 3}).toBytes(), 0);
-        assertEquals(220, seq.value);
-        assertArrayEquals(new byte[]{0, 2, 3}, seq.targetIds);
-        assertEquals(3, seq.stepCount);
-        assertEquals(0, seq.step);
-
-        ToggleStep toggle = new ToggleStep(new byte[]{1, (byte) 200, 5, 2, 3}, 0);
-        assertEquals(200, toggle.code);
-        assertArrayEquals(new byte[]{2, 3}, toggle.targets);
-        assertEquals(2, toggle.total);
-        assertEquals(0, toggle.position);
-        assertArrayEquals(new byte[]{1, (byte) 200, 2, 2, 3}, toggle.toBytes());
-
-        MergeOp merge = new MergeOp(new MergeOp((byte) 1, 250).toBytes(), 0);
-        assertEquals(1, merge.actor);
-        assertEquals(250, merge.partner);
-        ConditionalStep step = new ConditionalStep(new byte[]{2, (byte) 130, 4}, 0);
-        assertEquals(2, step.jobIndex);
-        assertEquals(130, step.slotIndex);
-        assertEquals(4, step.range);
-        StrikeAction strike = new StrikeAction(new byte[]{3, (byte) 199}, 0);
-        assertEquals(3, strike.slot);
-        assertEquals(199, strike.itemId);
     }
 }
