@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Gives a seat's default answer (a decline) when it did not answer in time, on the UI thread.
  * Without a seat it answers for whoever is asked: the seat a steal request waits on, else the
- * local seat.
+ * local seat; a peer's seat answers from its own phone.
  */
 public final class TimeoutHandler implements Runnable {
 
@@ -38,6 +38,8 @@ public final class TimeoutHandler implements Runnable {
                 if (GameCore.allUnits[i].queue.currentKind() == 0x3E)
                     seat = GameCore.allUnits[i];
             }
+            if (seat != GameCore.party)
+                return;
         } else if (!seat.isReady()) {
             return;
         }

@@ -110,12 +110,21 @@ public class BattleEngineTest {
         assertArrayEquals(new int[] {2, 6, 4}, a.keySet.toArray());
         assertEquals(0x11, kind(1));
         assertTrue(d.waiting);
-        // no card to give: the attacker draws one at once
+        // no card to give: the local seat declines at once, and the attacker draws
+        seats();
+        hand(3, new int[0]);
+        attack(0, 3, 1, 0, 3, 1, false);
+        assertEquals(3, a.keySet.size);
+        assertEquals(0x11, kind(3));
+        // a peer's seat declines from its own phone, once
         seats();
         hand(1, new int[0]);
         attack(0, 1, 1, 0, 3, 1, false);
+        assertEquals(2, a.keySet.size);
+        NetworkManager.instance().link.deliver(new Packet(NetworkManager.ANSWER, 1, new byte[] {0}).toBytes());
         assertEquals(3, a.keySet.size);
         assertEquals(0x11, kind(1));
+        assertTrue(d.waiting);
         // the same faction is not asked
         seats();
         attack(0, 2, 1, 0, 3, 1, false);
