@@ -122,7 +122,8 @@ final class GameScene extends Screen {
         g.setColor(0xFF204020);
         g.fillRect(0, 0, w, screenHeight);
         paintSeats(g);
-        if (hud.visible) {
+        // past the battle's end the seats have no hero, and the HUD's messages no portraits
+        if (hud.visible && GameCore.party.stack != null) {
             hud.paintItems(g);
         }
         g.setColor(0xFFFFFFFF);
@@ -143,7 +144,10 @@ final class GameScene extends Screen {
         }
     }
 
-    /** One box per seat across the header: name, life bar, the local seat framed, out seats grey. */
+    /**
+     * One box per seat across the header: name (none once the battle's end reset the seats), life
+     * bar, the local seat framed, out seats grey.
+     */
     private void paintSeats(Graphics g) {
         Job[] seats = GameCore.allUnits;
         int cell = DisplayConfig.width / seats.length;
@@ -156,7 +160,9 @@ final class GameScene extends Screen {
                 Assets.activeSlotFrame.draw(x, 0, cell, DisplayConfig.headerHeight, g);
             }
             g.setColor(0xFFFFFFFF);
-            Assets.font.drawText(seat.stack.label, x + 4, 4, g);
+            if (seat.stack != null) {
+                Assets.font.drawText(seat.stack.label, x + 4, 4, g);
+            }
             Assets.drawBar(g, seat.count, seat.maxCount, x + 4, DisplayConfig.headerHeight - 12, cell - 8, 6, false);
         }
     }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Image;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -28,6 +29,16 @@ public class ScreensTest {
         display.hideNotify();
     }
 
+    /** A fresh engine and battle view as the start makes them; the seats before stop being polled. */
+    @Before
+    public void engine() {
+        for (int i = 0; i < GameCore.allUnits.length; i++) {
+            GameCore.allUnits[i].setActive(false);
+        }
+        new FrameContext(4, (byte) 0);
+        GameCore.screen = new GameScene();
+    }
+
     private static void key(int code) {
         display.keyPressed(code);
         display.keyReleased(code);
@@ -36,6 +47,10 @@ public class ScreensTest {
     private static void tap(int x, int y) {
         display.pointerPressed(x, y);
         display.pointerReleased(x, y);
+    }
+
+    private static void deliver(int kind, int sender, byte[] payload) {
+        NetworkManager.instance().link.deliver(new Packet(kind, sender, payload).toBytes());
     }
 
     /** Runs the display's clock long enough for the transition and any easing to end. */
@@ -233,5 +248,23 @@ public class ScreensTest {
         key(DOWN);
         key(OK);
         assertTrue(!scene.commands.visible);
+    }
+
+    @Test
+    public void battleViewPaintsTheSeatsAfterTheBattleEnds() {
+        GameCore.screen.show();
+        ticks(30);
+        // seat 3 is out; seat 1, hit at zero life and saved by no seat, is the last of its faction
+        GameCore.allUnits[3].done = true;
+        Job out = GameCore.allUnits[1];
+        out.count = 1;
+        new BattleTurn((byte) 0, (byte) 1, new int[]{GameCore.party.keySet.get(0)}, (byte) 10, (byte) 0, (byte) 0, false).execute();
+        for (int seat : new int[]{1, 1, 2}) {
+            deliver(NetworkManager.ANSWER, seat, new byte[]{0});
+        }
+        GameCore.party.answer(null);
+        assertNull(out.stack);
+        // the seats' row is painted, the out seat grey
+        assertEquals(0x606060, pixel(DisplayConfig.width / 4 + 2, 2));
     }
 }
