@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.io.IOException;
-
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
@@ -43,8 +41,9 @@ public final class GameMidlet extends MIDlet {
         GameCore.screen = new GameScene();
         try {
             ThemeConfig.instance.loadTheme("/theme.xml");
-        } catch (IOException e) {
-            // the built-in colours and key codes stay in effect
+        } catch (Exception e) {
+            // the colours and key codes stay as the load left them: the built-in ones, or with a
+            // node missing, those read before it
         }
         new MenuScreen(0).show();
     }

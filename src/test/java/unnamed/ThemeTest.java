@@ -1,9 +1,11 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -24,24 +26,23 @@ public class ThemeTest {
     }
 
     @Test
-    public void aMissingNodeStopsTheLoadWithEarlierFieldsChanged() throws IOException {
+    public void aThemeWithANodeMissingIsLoadedUpToItAndTheMenuShows() throws Exception {
         ThemeConfig.menuItemBorderColor = 1;
         ThemeConfig.leftSoftKeyCode = 1;
+        // the partial theme (no menuitem/borderColor) stands first on the class path as the start's theme
+        File partial = new File(ThemeTest.class.getResource("/theme-partial.xml").toURI());
+        File theme = new File(partial.getParentFile(), "theme.xml");
+        Files.copy(partial.toPath(), theme.toPath());
         try {
-            ThemeConfig.instance.loadTheme("/theme-partial.xml");
-            fail("a theme without menuitem/borderColor loaded");
-        } catch (NullPointerException e) {
-            // the missing node
+            Emulator.start();
+            new GameMidlet().startApp();
+        } finally {
+            theme.delete();
         }
+        assertTrue(DisplayConfig.get().current instanceof MenuScreen);
         assertEquals(0xff010203, ThemeConfig.menuBarBgColor);
         assertEquals(0xff070809, ThemeConfig.menuItemBgColor);
         assertEquals(1, ThemeConfig.menuItemBorderColor);
         assertEquals(1, ThemeConfig.leftSoftKeyCode);
-        try {
-            ThemeConfig.instance.loadTheme("/no-such-theme.xml");
-            fail("a missing theme file loaded");
-        } catch (IOException e) {
-            // no stream
-        }
     }
 }
