@@ -52,8 +52,20 @@ final class GameScene extends Screen {
      * seat's queue.
      */
     final void choose(int[] values) {
-        prompt = null;
         GameCore.party.answer(values);
+    }
+
+    /** The local seat is asked: the command bar offers to play the picked cards or to decline. */
+    final void ask() {
+        commands.show(true);
+        commands.show(true, false, false, true);
+    }
+
+    /** The local seat answered: the prompt, the option menu and the command bar close. */
+    final void answered() {
+        prompt = null;
+        actionMenu.clear();
+        commands.show(false);
     }
 
     final void layout() {

@@ -290,6 +290,8 @@ public final class Job extends JobState implements TimedTask {
         this.waiting = true;
         EventQueue q = this.requests();
         this.setPending(q.currentKind(), (BaseMessage) q.top());
+        if (this.slot == this.host.activeUnitId && GameCore.screen != null)
+            GameCore.screen.ask();
     }
 
     /**
@@ -449,6 +451,8 @@ public final class Job extends JobState implements TimedTask {
         this.waiting = false;
         if (this.slot == this.host.activeUnitId)
             NetworkManager.instance().sendAnswer(kind, this.slot, chosen);
+        if (this.slot == this.host.activeUnitId && GameCore.screen != null)
+            GameCore.screen.answered();
         if (q.top() instanceof DetailCommand) {
             this.answerDetail(q, chosen);
             return;

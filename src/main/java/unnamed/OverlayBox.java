@@ -46,8 +46,12 @@ final class OverlayBox {
         place();
     }
 
-    /** Sets the prompt and shows the menu: it takes count options, may be confirmed or declined. */
+    /**
+     * Sets the prompt and shows the menu in place of the command bar: it takes count options, may
+     * be confirmed or declined.
+     */
     final void add(int[] text, boolean confirmable, boolean cancelable, int count) {
+        GameCore.screen.commands.show(false);
         prompt = new MenuItem(text, -1, false);
         list.headerItem = prompt;
         this.confirmable = confirmable;

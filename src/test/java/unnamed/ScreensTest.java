@@ -49,6 +49,12 @@ public class ScreensTest {
         display.pointerReleased(x, y);
     }
 
+    /** Taps the command of the battle view's command bar: 0 plays the picked cards, 3 declines. */
+    private static void command(int index) {
+        MenuItem item = (MenuItem) GameCore.screen.commands.list.items.get(index);
+        tap(item.x + 2, item.scrollY + item.y + 2);
+    }
+
     private static void deliver(int kind, int sender, byte[] payload) {
         NetworkManager.instance().link.deliver(new Packet(kind, sender, payload).toBytes());
     }
@@ -247,6 +253,30 @@ public class ScreensTest {
         assertTrue(scene.commands.visible);
         key(DOWN);
         key(OK);
+        assertTrue(!scene.commands.visible);
+    }
+
+    @Test
+    public void localSeatAnswersARescueAndASequenceStepInTheBattleView() {
+        GameScene scene = GameCore.screen;
+        scene.show();
+        ticks(30);
+        Job me = GameCore.party;
+        me.count = 1;
+        // a peer's attack: the local seat declines and, at zero life, is asked to save itself
+        new BattleTurn((byte) 1, (byte) 0, new int[]{GameCore.allUnits[1].keySet.get(0)}, (byte) 10, (byte) 0, (byte) 0, false).execute();
+        command(3);
+        assertEquals(0, me.count);
+        assertTrue(scene.commands.visible);
+        key(FIRE);
+        command(0);
+        assertEquals(1, me.count);
+        assertTrue(!scene.commands.visible);
+        // a peer's sequence step asks the local seat, which declines and gains one life
+        deliver(35, 1, new byte[]{1, 5, 1, 0});
+        assertTrue(scene.commands.visible);
+        command(3);
+        assertEquals(2, me.count);
         assertTrue(!scene.commands.visible);
     }
 
