@@ -299,8 +299,8 @@ public class ActionsTest {
         // judged again on card 1; the detail of card 1 opens for seat 0
         assertArrayEquals(new int[] {2}, s0.keySet.toArray());
         assertTrue(engine.queue.top() instanceof DetailCommand);
-        assertTrue(GameCore.screen.actionMenu.isShown());
-        GameCore.screen.choose(new int[] {1});
+        assertFalse(GameCore.screen.actionMenu.isShown());
+        answer(0, new int[] {1});
         assertArrayEquals(new int[] {2, 1}, s0.keySet.toArray());
         assertNull(s0.gate);
         assertEquals(-1, top());

@@ -281,6 +281,31 @@ public class ScreensTest {
     }
 
     @Test
+    public void heroTwentyDetailOpensForTheLocalSeatOnlyAndClosesOnceAnswered() {
+        GameScene scene = GameCore.screen;
+        scene.show();
+        Job peer = GameCore.allUnits[1];
+        peer.stack.kind = 20;
+        peer.keySet.clear();
+        // a peer's judged card with its hero's detail: the peer is asked, and answers
+        deliver(89, 1, new byte[]{1, 0, 0, 0, 30});
+        assertTrue(GameCore.battle.queue.top() instanceof DetailCommand);
+        assertTrue(!scene.actionMenu.isShown());
+        deliver(NetworkManager.ANSWER, 1, new byte[]{0});
+        assertTrue(!(GameCore.battle.queue.top() instanceof DetailCommand));
+        assertTrue(!scene.actionMenu.isShown());
+        // the local seat's detail opens here; a card marked and confirmed closes it
+        GameCore.party.stack.kind = 20;
+        GameCore.party.keySet.clear();
+        deliver(89, 1, new byte[]{0, 0, 0, 0, 30});
+        assertTrue(scene.actionMenu.isShown());
+        key(FIRE);
+        key(OK);
+        assertTrue(!scene.actionMenu.isShown());
+        assertEquals(1, GameCore.party.keySet.size);
+    }
+
+    @Test
     public void battleViewPaintsTheSeatsAfterTheBattleEnds() {
         GameCore.screen.show();
         ticks(30);
