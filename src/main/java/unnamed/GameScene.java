@@ -52,8 +52,20 @@ public final class GameScene extends Screen {
      * seat's queue.
      */
     final void choose(int[] values) {
-        prompt = null;
         GameCore.party.answer(values);
+    }
+
+    /** The local seat is asked: the command bar offers to play the picked cards or to decline. */
+    final void ask() {
+        commands.show(true);
+        commands.show(true, false, false, true);
+    }
+
+    /** The local seat answered: the prompt, the option menu and the command bar close. */
+    final void answered() {
+        prompt = null;
+        actionMenu.clear();
+        commands.show(false);
     }
 
     final void layout() {
@@ -122,7 +134,8 @@ public final class GameScene extends Screen {
         g.setColor(0xFF204020);
         g.fillRect(0, 0, w, screenHeight);
         paintSeats(g);
-        if (hud.visible) {
+        // past the battle's end the seats have no hero, and the HUD's messages no portraits
+        if (hud.visible && GameCore.party.stack != null) {
             hud.paintItems(g);
         }
         g.setColor(0xFFFFFFFF);
@@ -143,7 +156,10 @@ public final class GameScene extends Screen {
         }
     }
 
-    /** One box per seat across the header: name, life bar, the local seat framed, out seats grey. */
+    /**
+     * One box per seat across the header: name (none once the battle's end reset the seats), life
+     * bar, the local seat framed, out seats grey.
+     */
     private void paintSeats(Graphics g) {
         Job[] seats = GameCore.allUnits;
         int cell = DisplayConfig.width / seats.length;
@@ -156,7 +172,9 @@ public final class GameScene extends Screen {
                 Assets.activeSlotFrame.draw(x, 0, cell, DisplayConfig.headerHeight, g);
             }
             g.setColor(0xFFFFFFFF);
-            Assets.font.drawText(seat.stack.label, x + 4, 4, g);
+            if (seat.stack != null) {
+                Assets.font.drawText(seat.stack.label, x + 4, 4, g);
+            }
             Assets.drawBar(g, seat.count, seat.maxCount, x + 4, DisplayConfig.headerHeight - 12, cell - 8, 6, false);
         }
     }

@@ -290,6 +290,8 @@ public final class Job extends JobState implements TimedTask {
         this.waiting = true;
         EventQueue q = this.requests();
         this.setPending(q.currentKind(), (BaseMessage) q.top());
+        if (this.slot == this.host.activeUnitId && GameCore.screen != null)
+            GameCore.screen.ask();
     }
 
     /**
@@ -451,6 +453,8 @@ public final class Job extends JobState implements TimedTask {
         Packet reply = NetworkManager.answer(this.slot, chosen);
         if (kind != 52 || chosen == null)
             NetworkManager.send(this.host, reply);
+        if (this.slot == this.host.activeUnitId && GameCore.screen != null)
+            GameCore.screen.answered();
         if (q.top() instanceof DetailCommand) {
             this.answerDetail(q, chosen);
             return;

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Image;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -28,6 +29,16 @@ public class ScreensTest {
         display.hideNotify();
     }
 
+    /** A fresh engine and battle view as the start makes them; the seats before stop being polled. */
+    @Before
+    public void engine() {
+        for (int i = 0; i < GameCore.allUnits.length; i++) {
+            GameCore.allUnits[i].setActive(false);
+        }
+        new FrameContext(4, (byte) 0);
+        GameCore.screen = new GameScene();
+    }
+
     private static void key(int code) {
         display.keyPressed(code);
         display.keyReleased(code);
@@ -36,6 +47,16 @@ public class ScreensTest {
     private static void tap(int x, int y) {
         display.pointerPressed(x, y);
         display.pointerReleased(x, y);
+    }
+
+    /** Taps the command of the battle view's command bar: 0 plays the picked cards, 3 declines. */
+    private static void command(int index) {
+        MenuItem item = (MenuItem) GameCore.screen.commands.list.items.get(index);
+        tap(item.x + 2, item.scrollY + item.y + 2);
+    }
+
+    private static void deliver(int kind, int sender, byte[] payload) {
+        NetworkManager.instance().link.deliver(new Packet(kind, sender, payload).toBytes());
     }
 
     /** Runs the display's clock long enough for the transition and any easing to end. */
@@ -233,5 +254,72 @@ public class ScreensTest {
         key(DOWN);
         key(OK);
         assertTrue(!scene.commands.visible);
+    }
+
+    @Test
+    public void localSeatAnswersARescueAndASequenceStepInTheBattleView() {
+        GameScene scene = GameCore.screen;
+        scene.show();
+        ticks(30);
+        Job me = GameCore.party;
+        me.count = 1;
+        // a peer's attack: the local seat declines and, at zero life, is asked to save itself
+        new BattleTurn((byte) 1, (byte) 0, new int[]{GameCore.allUnits[1].keySet.get(0)}, (byte) 10, (byte) 0, (byte) 0, false).execute();
+        command(3);
+        assertEquals(0, me.count);
+        assertTrue(scene.commands.visible);
+        key(FIRE);
+        command(0);
+        assertEquals(1, me.count);
+        assertTrue(!scene.commands.visible);
+        // a peer's sequence step asks the local seat, which declines and gains one life
+        deliver(35, 1, new byte[]{1, 5, 1, 0});
+        assertTrue(scene.commands.visible);
+        command(3);
+        assertEquals(2, me.count);
+        assertTrue(!scene.commands.visible);
+    }
+
+    @Test
+    public void heroTwentyDetailOpensForTheLocalSeatOnlyAndClosesOnceAnswered() {
+        GameScene scene = GameCore.screen;
+        scene.show();
+        Job peer = GameCore.allUnits[1];
+        peer.stack.kind = 20;
+        peer.keySet.clear();
+        // a peer's judged card with its hero's detail: the peer is asked, and answers
+        deliver(89, 1, new byte[]{1, 0, 0, 0, 30});
+        assertTrue(GameCore.battle.queue.top() instanceof DetailCommand);
+        assertTrue(!scene.actionMenu.isShown());
+        deliver(NetworkManager.ANSWER, 1, new byte[]{0});
+        assertTrue(!(GameCore.battle.queue.top() instanceof DetailCommand));
+        assertTrue(!scene.actionMenu.isShown());
+        // the local seat's detail opens here; a card marked and confirmed closes it
+        GameCore.party.stack.kind = 20;
+        GameCore.party.keySet.clear();
+        deliver(89, 1, new byte[]{0, 0, 0, 0, 30});
+        assertTrue(scene.actionMenu.isShown());
+        key(FIRE);
+        key(OK);
+        assertTrue(!scene.actionMenu.isShown());
+        assertEquals(1, GameCore.party.keySet.size);
+    }
+
+    @Test
+    public void battleViewPaintsTheSeatsAfterTheBattleEnds() {
+        GameCore.screen.show();
+        ticks(30);
+        // seat 3 is out; seat 1, hit at zero life and saved by no seat, is the last of its faction
+        GameCore.allUnits[3].done = true;
+        Job out = GameCore.allUnits[1];
+        out.count = 1;
+        new BattleTurn((byte) 0, (byte) 1, new int[]{GameCore.party.keySet.get(0)}, (byte) 10, (byte) 0, (byte) 0, false).execute();
+        for (int seat : new int[]{1, 1, 2}) {
+            deliver(NetworkManager.ANSWER, seat, new byte[]{0});
+        }
+        GameCore.party.answer(null);
+        assertNull(out.stack);
+        // the seats' row is painted, the out seat grey
+        assertEquals(0x606060, pixel(DisplayConfig.width / 4 + 2, 2));
     }
 }
