@@ -146,7 +146,8 @@ public final class DisplayConfig extends Canvas {
     }
 
     protected final void hideNotify() {
-        if (timer != null) {
+        // setting the canvas current again while it is shown notifies a hide after the show
+        if (timer != null && !isShown()) {
             timer.cancel();
             timer = null;
         }
