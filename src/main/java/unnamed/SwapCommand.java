@@ -15,9 +15,11 @@ public final class SwapCommand extends Command {
 		case 0x12:
 		case 15:
 			BattleTurn pair = (BattleTurn) ctx.queue.top();
-			// the seat the attack turns away from is no longer asked
+			// the seat the attack turns away from is no longer asked; on its own phone its view closes
 			ctx.jobs[pair.subtype].clearPending();
 			ctx.jobs[pair.subtype].waiting = false;
+			if (pair.subtype == ctx.activeUnitId && GameCore.screen != null)
+				GameCore.screen.answered();
 
 			pair.subtype = target;
 			Job job2 = ctx.jobs[target];

@@ -151,11 +151,13 @@ public class ActionsTest {
         deliver(5, 0, toInts(turn.toBytes()));
         assertEquals(0x11, top());
         assertTrue(s3.isReady());
+        assertTrue(GameCore.screen.commands.visible);
         // the local seat lays card 8 down to move the attack on to seat 2: it is asked no more
         deliver(34, 3, new int[] {3, 8, 2});
         assertEquals(0, s3.keySet.size);
         assertFalse(s3.isReady());
         assertFalse(s3.waiting);
+        assertFalse(GameCore.screen.commands.visible);
         assertEquals(2, ((BattleTurn) engine.queue.top()).subtype);
         assertTrue(s2.waiting);
     }
