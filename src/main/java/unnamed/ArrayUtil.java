@@ -26,8 +26,6 @@ public final class ArrayUtil {
 	 * @return [0,v)之间的随机数
 	 */
 	public static final int randomInt(int v) {
-		// The seed is reset from the clock before every draw.
-		random.setSeed(System.currentTimeMillis());
 		return random.nextInt(v);
 	}
 	
@@ -37,7 +35,6 @@ public final class ArrayUtil {
 	 * @param ints
 	 */
 	public static final void shuffleInts(int[] ints) {
-		random.setSeed(System.currentTimeMillis());
 		int i = 0, v = 0, v2 = 0;
 		// Performs length*8 random pair swaps. An array of 10 gets 80 attempts, and picks where
 		// both positions match are skipped.
@@ -59,7 +56,6 @@ public final class ArrayUtil {
 	 * @param ints
 	 */
 	public static final void shuffleBytes(byte[] ints) {
-		random.setSeed(System.currentTimeMillis());
 		int i = 0, v = 0, v2 = 0;
 		i = ints.length << 3;
 		for (int n = 0; n < i; n++) {
@@ -235,8 +231,9 @@ public final class ArrayUtil {
 
 			wrapWidth += font.charWidth(text.charAt(i));
 			if (i != text.length() - 1) {
-				// The character that overflows is left for the next line, which starts with it.
-				if (wrapWidth > width) {
+				// The character that overflows is left for the next line, which starts with it; a
+				// line's first character always stays on it, however wide.
+				if (wrapWidth > width && i > wordBegin) {
 					wrapWidth = 0;
 					list.addElement(text.substring(wordBegin, i));
 					wordBegin = i;
@@ -244,8 +241,7 @@ public final class ArrayUtil {
 					i++;
 				}
 			} else {
-				if (wrapWidth > width) {
-					i -= 1;
+				if (wrapWidth > width && i > wordBegin) {
 					wrapWidth = 0;
 					list.addElement(text.substring(wordBegin, i));
 					wordBegin = i;
@@ -304,7 +300,7 @@ public final class ArrayUtil {
 			// Every index is measured with the same width, measurer.width().
 			wrapWidth += measurer.width();
 			if (i != indices.length - 1) {
-				if (wrapWidth > width) {
+				if (wrapWidth > width && i > wordBegin) {
 					wrapWidth = 0;
 					// 添加分割好的数据
 					int[] data = new int[i - wordBegin];
@@ -316,14 +312,13 @@ public final class ArrayUtil {
 					i++;
 				}
 			} else {
-				if (wrapWidth > width) {
+				if (wrapWidth > width && i > wordBegin) {
 					wrapWidth = 0;
 
-					int[] data = new int[i - 1 - wordBegin];
+					int[] data = new int[i - wordBegin];
 					System.arraycopy(indices, wordBegin, data, 0, data.length);
 					list.addElement(data);
 
-					i -= 1;
 					wordBegin = i;
 				} else {
 					int[] data = new int[size - wordBegin];

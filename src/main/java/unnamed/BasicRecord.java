@@ -50,7 +50,7 @@ public abstract class BasicRecord extends BaseMessage
 	
 	public final byte[] toBytes()
 		{
-		if (this.buffer==null)
+		if (this.buffer==null || this.buffer.length != 3 + this.items.length)
 			{
 			// Three header bytes followed by one byte per item, each reduced to its low 8 bits.
 			this.buffer = new byte[3 + this.items.length];

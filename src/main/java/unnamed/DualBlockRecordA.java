@@ -66,9 +66,8 @@ public abstract class DualBlockRecordA extends BaseMessage {
     }
 
     public final byte[] toBytes() {
-        // The buffer is sized on the first call only; later calls overwrite it in place, so the
-        // block lengths must not grow.
-        if (super.buffer == null) {
+        // The buffer is sized anew when the block lengths changed; else it is overwritten in place.
+        if (super.buffer == null || super.buffer.length != 8 + this.firstBlock.length + this.secondBlock.length) {
             super.buffer = new byte[8 + this.firstBlock.length + this.secondBlock.length];
         }
 

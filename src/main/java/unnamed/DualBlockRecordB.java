@@ -69,7 +69,7 @@ public abstract class DualBlockRecordB extends BaseMessage {
     public final byte[] toBytes() {
         // Allocated on the first call only; later calls reuse it, so the block lengths must not
         // grow.
-        if (super.buffer == null) {
+        if (super.buffer == null || super.buffer.length != 8 + this.firstBlock.length + this.secondBlock.length) {
             super.buffer = new byte[8 + this.firstBlock.length + this.secondBlock.length];
         }
 

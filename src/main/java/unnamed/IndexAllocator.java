@@ -162,10 +162,10 @@ public final class IndexAllocator {
      * when the free queue alone holds fewer than threshold.
      */
     public final boolean hasFree(int threshold) throws GameException {
-        if (this.freeIds.size + this.pendingIds.size < threshold) {
-            throw new GameException(1);
-        } else {
-            synchronized(this.lock) {
+        synchronized(this.lock) {
+            if (this.freeIds.size + this.pendingIds.size < threshold) {
+                throw new GameException(1);
+            } else {
                 return this.freeIds.size < threshold;
             }
         }

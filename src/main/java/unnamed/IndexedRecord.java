@@ -28,9 +28,8 @@ public abstract class IndexedRecord extends BaseMessage {
 			int pos = offset;
 			kind = data[pos++];
 			flags = data[pos++];
-			// The count byte is signed, so a value of 0x80 or higher gives a negative size and the
-			// allocation throws.
-			int size = data[pos++];
+			// The count byte is read unsigned, as toBytes writes up to 255 entries.
+			int size = data[pos++] & 0xff;
 
 			if (entries == null)
 				entries = new int[size];
@@ -43,7 +42,7 @@ public abstract class IndexedRecord extends BaseMessage {
 	}
 
 	public final byte[] toBytes() {
-		if (buffer == null)
+		if (buffer == null || buffer.length != 3 + entries.length)
 			buffer = new byte[3 + entries.length];
 
 		buffer[0] = kind;

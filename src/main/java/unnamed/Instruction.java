@@ -16,8 +16,8 @@ public abstract class Instruction extends BaseMessage
     }
 
     /**
-     * Layout is opcode, arg count, args, extra count, extra, one byte each. Counts are signed
-     * bytes and values are read as 0..255.
+     * Layout is opcode, arg count, args, extra count, extra, one byte each. Counts and values
+     * are read as 0..255.
      */
     public Instruction(byte data[], int offset)
     {
@@ -28,7 +28,7 @@ public abstract class Instruction extends BaseMessage
         {
             Instruction i = this;
             i.opcode = data[index++];
-            byte nArgs = data[index++];
+            int nArgs = data[index++] & 0xff;
             if (i.args == null)
             {
                 i.args = new int[nArgs];
@@ -37,7 +37,7 @@ public abstract class Instruction extends BaseMessage
             {
                 i.args[j] = data[index++] & 0xff;
             }
-            nArgs = data[index++];
+            nArgs = data[index++] & 0xff;
             // A zero extra count leaves extra null, and toBytes writes null back as count 0.
             if (nArgs > 0)
             {

@@ -145,8 +145,10 @@ public final class ItemSlotPanel extends BasePanel {
      * drawing. visible and the prepared text fields are left unchanged.
      */
     protected final void clearItems() {
-        history.removeAllElements();
-        item = null;
+        synchronized (lock) {
+            history.removeAllElements();
+            item = null;
+        }
     }
 
     /**
@@ -525,6 +527,7 @@ public final class ItemSlotPanel extends BasePanel {
                             setLeftEffect(new int[]{77238, 79938, 51480, 45540});
                             break;
                         default:
+                            setLeftEffect((int[]) null);
                             break;
                     }
                     break;
@@ -588,6 +591,7 @@ public final class ItemSlotPanel extends BasePanel {
                             setCenterEffect(new int[]{61758, 35658, 69480, 26442});
                             break;
                         default:
+                            setCenterEffect(null);
                             break;
                     }
                     break;
@@ -687,6 +691,7 @@ public final class ItemSlotPanel extends BasePanel {
                             setCenterEffect(new int[]{61758, 35658, 69480, 26442});
                             break;
                         default:
+                            setCenterEffect(null);
                             break;
                     }
                     break;
@@ -763,6 +768,7 @@ public final class ItemSlotPanel extends BasePanel {
                             setCenterEffect(new int[]{61758, 35658, 69480, 26442});
                             break;
                         default:
+                            setCenterEffect(null);
                             break;
                     }
                     break;
@@ -778,6 +784,7 @@ public final class ItemSlotPanel extends BasePanel {
                             setCenterEffect(new int[]{61758, 35658, 69480, 26442});
                             break;
                         default:
+                            setCenterEffect(null);
                             break;
                     }
                     break;
@@ -796,6 +803,7 @@ public final class ItemSlotPanel extends BasePanel {
                             setCenterEffect(new int[]{77238, 79938, 51480, 45540});
                             break;
                         default:
+                            setCenterEffect(null);
                             break;
                     }
                     break;
@@ -814,6 +822,7 @@ public final class ItemSlotPanel extends BasePanel {
                             setCenterEffect(new int[]{77238, 79938, 51480, 45540});
                             break;
                         default:
+                            setCenterEffect(null);
                             break;
                     }
                     break;
@@ -895,6 +904,7 @@ public final class ItemSlotPanel extends BasePanel {
                             setCenterEffect(new int[]{77238, 79938, 51480, 45540});
                             break;
                         default:
+                            setCenterEffect(null);
                             break;
                     }
                     break;
@@ -1511,6 +1521,13 @@ public final class ItemSlotPanel extends BasePanel {
                     drawFlash(l, graphics);
                     if (target.barVisible) {
                         Assets.drawBar(graphics, target.count, target.maxCount, rightSlot.x, rightSlot.y, rightSlot.width, rightSlot.height, true);
+                    }
+                    break;
+                }
+                case 31: {
+                    if (leftEffect != null) {
+                        graphics.setColor(0xFFCC00);
+                        Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
                     }
                     break;
                 }

@@ -42,7 +42,10 @@ public final class ItemStrip extends BasePanel
 
     public final void reset()
     {
-        items.clear();
+        synchronized (items)
+        {
+            items.clear();
+        }
         selectedIndex = -1;
         scrollOffset = 0;
         contentWidth = 0;

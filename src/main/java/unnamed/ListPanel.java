@@ -209,6 +209,10 @@ public final class ListPanel extends BasePanel
                 focusIndex = -1;
             }
         }
+        else if (itemIndex < focusIndex)
+        {
+            focusIndex--;
+        }
         height -= item.height;
         // With a header that leaves room, the list bottom is anchored from the header's position.
         // Otherwise it sits on the soft key bar.
@@ -268,7 +272,7 @@ public final class ListPanel extends BasePanel
                 focusedItem = (MenuItem)items.get(focusIndex);
                 if (focusedItem.scrollY + focusedItem.y < 0)
                 {
-                    setScroll(-focusedItem.scrollY - focusedItem.y);
+                    setScroll(-focusedItem.y);
                 }
             }
             else

@@ -76,7 +76,7 @@ public abstract class PackedRecord extends BaseMessage
 	
 	public byte[] toBytes()
 		{
-		if (this.buffer==null)
+		if (this.buffer==null || this.buffer.length != 10 + this.items.length)
 			{
 			// Ten header bytes followed by one byte per item.
 			this.buffer = new byte[10 + this.items.length];

@@ -169,7 +169,8 @@ public final class ScrollList extends TextScreen
 			this.dragging = true;
 			this.dragStartOffset = this.scrollOffset;
 			this.dragStartY = x;
-			this.selectItem((x - this.scrollOffset) / 48);
+			if ((x - this.scrollOffset) / 48 >= 0 && (x - this.scrollOffset) / 48 < GameCore.entries.length)
+				this.selectItem((x - this.scrollOffset) / 48);
 			}
 		else
 			{

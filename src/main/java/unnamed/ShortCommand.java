@@ -6,7 +6,7 @@ package unnamed;
 public final class ShortCommand extends BaseShortCommand {
 
 	public ShortCommand(byte slot, int kind, byte extra) {
-		super(slot, kind, (byte) 0);
+		super(slot, kind, extra);
 	}
 	
 	public ShortCommand(byte[] data, int n) {

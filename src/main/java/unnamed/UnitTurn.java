@@ -58,12 +58,12 @@ public final class UnitTurn extends ExtendedMessage {
 	}
 	
 	/**
-	 * The parameter kind picks the queued command, while this.kind picks the unit. Each case pops
+	 * The parameter kind picks the queued command, while slot picks the unit. Each case pops
 	 * the queue head and casts it to the class bound to that kind, so a mismatch throws
 	 * ClassCastException. Unlisted kinds pop nothing.
 	 */
 	public final void applyCommand(int kind) {
-		final Job unit = ItemRegistry.findUnit(this.kind);
+		final Job unit = ItemRegistry.findUnit(slot);
 		unit.waiting = false;
 
 		switch (kind) {

@@ -332,12 +332,16 @@ public class BattleEngineTest {
     public void unitTurnFromAPeerTakesTheChosenCardsInsteadOfLife() {
         UnitTurn turn = new UnitTurn((byte) 0, (byte) 1);
         turn.flag = 1;
+        // seat 0, whose hit the turn answers, waits on a request of its own: the turn leaves it waiting
+        a.waiting = true;
         NetworkManager.instance().link.deliver(new Packet(turn.type, (byte) 0, turn.toBytes()).toBytes());
         assertTrue(d.waiting);
         assertEquals(114, kind(1));
         d.answer(new int[] {3, 4});
         assertEquals(0, d.keySet.size);
         assertEquals(4, d.count);
+        assertFalse(d.waiting);
+        assertTrue(a.waiting);
         for (int i = 0; i < 4; i++)
             assertEquals(-1, kind(i));
     }

@@ -24,6 +24,16 @@ public class CardPoolTest {
         int[] taken = pool.takeFreeArray(3);
         Arrays.sort(taken);
         assertArrayEquals(new int[] {-1, 0, 2}, taken);
+        // deals made one right after another come out in their own orders
+        GameCore.itemTypes = new ItemIcon[20];
+        for (int i = 0; i < 20; i++)
+            GameCore.itemTypes[i] = new ItemIcon(i, 1, 0);
+        for (int n = 0; n < 3; n++) {
+            IndexAllocator one = new IndexAllocator(), two = new IndexAllocator();
+            one.releaseFlagged(new boolean[] {true});
+            two.releaseFlagged(new boolean[] {true});
+            assertFalse(Arrays.equals(one.takeFreeArray(20), two.takeFreeArray(20)));
+        }
     }
 
     @Test

@@ -68,6 +68,20 @@ public class HudTest {
         assertFalse(this.hud.visible);
     }
 
+    /** A detail command (type 31) is painted with its label. */
+    @Test
+    public void detailCommandPaintsItsLabel() {
+        this.hud.show(new DetailCommand((byte) 0, 1), true, false);
+        Image image = Image.createImage(240, 320);
+        this.hud.paintItems(image.getGraphics());
+        int[] px = new int[240 * 320];
+        image.getRGB(px, 0, 240, 0, 0, 240, 320);
+        boolean label = false;
+        for (int i = 0; i < px.length; i++)
+            label |= (px[i] & 0xffffff) == 0xffcc00;
+        assertTrue(label);
+    }
+
     @Test
     public void urgentMessageJumpsAheadAndNoLimitWaits() throws InterruptedException {
         BaseMessage waiting = status(-1);

@@ -160,6 +160,10 @@ public class ScreensTest {
         display.pointerPressed(100, 20);
         display.pointerDragged(-200, 20);
         display.pointerReleased(-200, 20);
+        // a tap past the last entry, while the list springs back, selects nothing
+        display.pointerPressed(230, 20);
+        display.pointerReleased(230, 20);
+        assertEquals(2, field(list, "selectedIndex"));
         ticks(30);
         assertEquals(min, field(list, "scrollOffset"));
     }
@@ -191,6 +195,29 @@ public class ScreensTest {
         list.handleScroll(list.x + 2, -900);
         assertEquals(0, items[5].scrollY);
         assertTrue(list.dragged);
+        // scrolled part way, the lowest item tapped: DOWN wraps to the topmost with its top at 0
+        list.handlePress(list.x + 2, 100);
+        list.handleScroll(list.x + 2, 100 + items[0].height / 2);
+        list.handlePress(list.x + 2, bottom - 2);
+        assertSame(items[0], list.focusedItem);
+        list.handleKey(DOWN, 6, true);
+        assertEquals(0, items[29].scrollY + items[29].y);
+        // removing an item below the focused one keeps DOWN moving to the next lower item
+        list.remove(items[3]);
+        list.handleKey(DOWN, 6, true);
+        assertSame(items[28], list.focusedItem);
+    }
+
+    /** Text wraps one cell a line where the width holds one, and a cell wider than the width stands alone. */
+    @Test(timeout = 5000)
+    public void narrowWrapKeepsEveryCellOnALine() {
+        javax.microedition.lcdui.Font font = GameCore.font;
+        String[] lines = ArrayUtil.wrapText("abc", font.charWidth('b') + 1, font);
+        assertArrayEquals(new String[]{"a", "b", "c"}, lines);
+        assertArrayEquals(new String[]{"a", "b"}, ArrayUtil.wrapText("ab", 1, font));
+        assertArrayEquals(new int[][]{{1}, {2}, {3}}, ArrayUtil.wrapIndices(new int[]{1, 2, 3}, 12, Assets.font));
+        assertArrayEquals(new int[][]{{1, 2}, {3}}, ArrayUtil.wrapIndices(new int[]{1, 2, 3}, 24, Assets.font));
+        assertArrayEquals(new int[][]{{1}, {2}}, ArrayUtil.wrapIndices(new int[]{1, 2}, 10, Assets.font));
     }
 
     @Test

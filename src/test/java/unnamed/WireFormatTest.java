@@ -37,6 +37,8 @@ public class WireFormatTest {
         assertEquals(-1, taunt.targetId);
         assertEquals(240, taunt.value);
         assertEquals(1800, taunt.timeout);
+
+        assertEquals(7, new ShortCommand(new ShortCommand((byte) 1, 200, (byte) 7).toBytes(), 0).extra);
     }
 
     /** A finite timeout travels as 1 and comes back as 1800; -1 (no limit) comes back as -1. */
@@ -93,6 +95,10 @@ public class WireFormatTest {
         assertEquals(2, link.subtype);
         assertArrayEquals(new int[]{7, 200, 9}, link.items);
         assertArrayEquals(new int[]{7}, new LinkEvent(cut(bytes, 4), 0).items);
+        basic.items = new int[]{1, 2, 3, 4};
+        assertArrayEquals(basic.items, new LinkEvent(basic.toBytes(), 0).items);
+        basic.items = new int[]{5};
+        assertEquals(4, basic.toBytes().length);
 
         BattleTurn turn = new BattleTurn((byte) 1, (byte) 2, new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9}, (byte) 0, (byte) 0, (byte) 0, false);
         assertEquals(4, new BattleTurn(cut(turn.toBytes(), 14), 0).items.length);
