@@ -12,7 +12,7 @@ public abstract class BaseRecord extends BaseMessage {
     public int height;
     private byte flags;
     public byte enabled;
-    public SlotEntry2[] parts;
+    public CardChoice[] parts;
 
 	public BaseRecord(byte kind, byte level, int width, int height, byte flags) {
         super((byte)10);

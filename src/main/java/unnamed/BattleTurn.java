@@ -403,7 +403,7 @@ public final class BattleTurn extends PackedRecord {
             }
             break;
          case 0x09:
-            SlotEntry2[] results = actionB.buildBlockers(false);
+            CardChoice[] results = actionB.buildBlockers(false);
             if (results != null) {
                 actionB.waiting = false;
                 Job actionA = ItemRegistry.findUnit(this.type);
@@ -412,7 +412,7 @@ public final class BattleTurn extends PackedRecord {
 
                 // 封装索引信息
                 ItemUseAction entry = msg;
-                SlotEntry2[] slots = results;
+                CardChoice[] slots = results;
                 ItemUseAction unit = entry;
                 int length = slots.length;
                 // Arrays are allocated only when null. Existing ones are reused and must hold at

@@ -76,7 +76,7 @@ public final class Dialog extends Screen {
     }
 
     /** Either soft key closes the dialog. */
-    public final void onCommand(Command2 c, Screen s) {
+    public final void onCommand(SoftKeyCommand c, Screen s) {
         DisplayConfig.get().closeOverlay(true);
     }
 }

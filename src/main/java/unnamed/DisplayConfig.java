@@ -190,7 +190,7 @@ public final class DisplayConfig extends Canvas {
         if (s == null) {
             return;
         }
-        Command2 c = SoftKeys.commandAt(x, y);
+        SoftKeyCommand c = SoftKeys.commandAt(x, y);
         if (c != null) {
             s.onCommand(c, s);
         } else {

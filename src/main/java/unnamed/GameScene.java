@@ -99,7 +99,7 @@ public final class GameScene extends Screen {
     }
 
     /** ok confirms the option menu or chooses the focused command; back declines or returns to the menu. */
-    public final void onCommand(Command2 c, Screen s) {
+    public final void onCommand(SoftKeyCommand c, Screen s) {
         if (actionMenu.isShown()) {
             actionMenu.answer(c == okCommand);
         } else if (c == okCommand) {

@@ -10,6 +10,6 @@ public interface Handler {
 	 * @param cmd the command
 	 * @param d the view on which the command occurred
 	 */
-	public abstract void handle(Command2 cmd, Screen d);
+	public abstract void handle(SoftKeyCommand cmd, Screen d);
 	
 }

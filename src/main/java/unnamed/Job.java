@@ -592,7 +592,7 @@ public final class Job extends JobState implements TimedTask {
             judged.complete(this.host);
             return;
         }
-        SkillAction2 judged = (SkillAction2) q.top();
+        SkillPlan judged = (SkillPlan) q.top();
         if (chosen != null) {
             this.removeIndex(chosen[0]);
             judged.skill = chosen[0];

@@ -68,33 +68,33 @@ public abstract class JobState {
      * included, then shuffled keySet indices at priority 3. Returns null, not an empty array, when
      * nothing is held.
      */
-    public final SlotEntry2[] buildBlockers(boolean includeGates) {
-        SlotEntry2 blockers[] = null;
+    public final CardChoice[] buildBlockers(boolean includeGates) {
+        CardChoice blockers[] = null;
         ObjectList list = new ObjectList(this.keySet.size + 6);
         if (this.timer != null)
-            list.add(new SlotEntry2(this.timerId, true, 1));
+            list.add(new CardChoice(this.timerId, true, 1));
         if (this.listener != null)
-            list.add(new SlotEntry2(this.listenerId, true, 1));
+            list.add(new CardChoice(this.listenerId, true, 1));
         if (this.signal != null)
-            list.add(new SlotEntry2(this.signalId, true, 1));
+            list.add(new CardChoice(this.signalId, true, 1));
         if (this.lock != null)
-            list.add(new SlotEntry2(this.lockId, true, 1));
+            list.add(new CardChoice(this.lockId, true, 1));
         if (includeGates) {
             if (this.secondGate != null)
-                list.add(new SlotEntry2(this.secondGateId, true, 2));
+                list.add(new CardChoice(this.secondGateId, true, 2));
             if (this.gate != null)
-                list.add(new SlotEntry2(this.gateId, true, 2));
+                list.add(new CardChoice(this.gateId, true, 2));
             if (this.thirdGate != null)
-                list.add(new SlotEntry2(this.thirdGateId, true, 2));
+                list.add(new CardChoice(this.thirdGateId, true, 2));
         }
         int i[] = this.keySet.toArray();
         ArrayUtil.shuffleInts(i);
         for (int j = 0; j < i.length; j++)
-            list.add(new SlotEntry2(i[j], false, 3));
+            list.add(new CardChoice(i[j], false, 3));
         if (list.size > 0) {
-            blockers = new SlotEntry2[list.size];
+            blockers = new CardChoice[list.size];
             for (int m = 0; m < list.size; m++)
-                blockers[m] = (SlotEntry2)list.get(m);
+                blockers[m] = (CardChoice)list.get(m);
         }
         return blockers;
     }

@@ -57,7 +57,7 @@ public final class MenuScreen extends TextScreen {
         }
     }
 
-    public final void onCommand(Command2 c, Screen s) {
+    public final void onCommand(SoftKeyCommand c, Screen s) {
         if (c == okCommand) {
             open();
         }

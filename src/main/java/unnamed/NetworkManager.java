@@ -207,7 +207,7 @@ public final class NetworkManager {
             break;
         }
         case 90: {
-            SkillAction2 judged = new SkillAction2(p[0], p[1], p[2] & 0xff, -1);
+            SkillPlan judged = new SkillPlan(p[0], p[1], p[2] & 0xff, -1);
             judged.itemId = p[3] & 0xff;
             judged.mode = p[4];
             judged.notify = p[5];

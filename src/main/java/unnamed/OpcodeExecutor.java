@@ -61,7 +61,7 @@ public final class OpcodeExecutor extends SlotCommand {
 	        break;
 
 	        case 42:
-	            SkillAction2 skillAction = (SkillAction2)context.queue.top();
+	            SkillPlan skillAction = (SkillPlan)context.queue.top();
 	            // Stage is forced to 1 and the action finished rather than resumed.
 	            skillAction.reaction = 1;
 	            skillAction.finish(context);

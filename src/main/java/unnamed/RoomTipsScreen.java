@@ -21,7 +21,7 @@ public final class RoomTipsScreen extends TextScreen {
                 , GameCore.font, 0xFFFFFFFF, DisplayConfig.width-4));
     }
 
-    public final void onCommand(Command2 c, Screen s) {
+    public final void onCommand(SoftKeyCommand c, Screen s) {
         if (c == okCommand) {
             MenuScreen menu = new MenuScreen(0x03);
             menu.show();

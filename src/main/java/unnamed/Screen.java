@@ -12,8 +12,8 @@ import javax.microedition.lcdui.Graphics;
  */
 public abstract class Screen {
     /** The soft-key commands, left and right. */
-    static final Command2 okCommand = new Command2(ArrayUtil.numberToFrames(1));
-    static final Command2 backCommand = new Command2(ArrayUtil.numberToFrames(0));
+    static final SoftKeyCommand okCommand = new SoftKeyCommand(ArrayUtil.numberToFrames(1));
+    static final SoftKeyCommand backCommand = new SoftKeyCommand(ArrayUtil.numberToFrames(0));
 
     /** The screen's rectangle. */
     final int screenX, screenY, screenWidth, screenHeight;
@@ -136,7 +136,7 @@ public abstract class Screen {
     }
 
     /** The soft keys: back returns to the menu, on the entry that opened this screen. */
-    public void onCommand(Command2 c, Screen s) {
+    public void onCommand(SoftKeyCommand c, Screen s) {
         if (c == backCommand) {
             new MenuScreen(MenuScreen.opened).show();
         }

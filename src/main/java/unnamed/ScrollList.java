@@ -42,7 +42,7 @@ public final class ScrollList extends TextScreen
 		this.selectItem(0);
 		}
 
-	public void onCommand(Command2 command, Screen d)
+	public void onCommand(SoftKeyCommand command, Screen d)
 		{
 		if (command == this.backCommand)
 			{

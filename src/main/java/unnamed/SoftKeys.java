@@ -29,7 +29,7 @@ public final class SoftKeys {
     /**
      * The command whose half of the bar holds the point, or null off the bar.
      */
-    static Command2 commandAt(int x, int y) {
+    static SoftKeyCommand commandAt(int x, int y) {
         if (y < DisplayConfig.height - barHeight) {
             return null;
         }

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * HUD message type 3: a status resisted, in ShortRecord2's layout.
+ * HUD message type 3: a status resisted, in TagValueRecord's layout.
  */
-public final class StatusResistEvent extends ShortRecord2 {
+public final class StatusResistEvent extends TagValueRecord {
 
     public StatusResistEvent(byte[] data, int offset) {
         super(data, offset);

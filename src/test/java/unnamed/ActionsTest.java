@@ -175,7 +175,7 @@ public class ActionsTest {
 
     @Test
     public void opcodeExecutorDrawsAnnouncesAndResumes() {
-        SkillAction2 judged = new SkillAction2((byte) 0, (byte) 1, 0, -1);
+        SkillPlan judged = new SkillPlan((byte) 0, (byte) 1, 0, -1);
         judged.itemId = 17;
         engine.queue.send(42, judged);
         next(25);
@@ -301,7 +301,7 @@ public class ActionsTest {
         assertEquals(1, s3.count);
         assertEquals(42, top());
         deliver(47, 0, new int[] {3, 26, 1});
-        assertEquals(1, ((SkillAction2) engine.queue.top()).reaction);
+        assertEquals(1, ((SkillPlan) engine.queue.top()).reaction);
     }
 
     @Test
@@ -320,7 +320,7 @@ public class ActionsTest {
         assertEquals(-1, s1.secondGateId);
         // it waits under 42 for the draw that finishes it
         deliver(47, 0, new int[] {3, 26, 1});
-        assertEquals(1, ((SkillAction2) engine.queue.top()).reaction);
+        assertEquals(1, ((SkillPlan) engine.queue.top()).reaction);
     }
 
     @Test

@@ -28,7 +28,7 @@ public class WireFormatTest {
         assertEquals(1, counter.enabled);
         assertArrayEquals(b, counter.toBytes());
 
-        StatusResistEvent resist = new StatusResistEvent(new ShortRecord2((byte) -3, 250) {}.toBytes(), 0);
+        StatusResistEvent resist = new StatusResistEvent(new TagValueRecord((byte) -3, 250) {}.toBytes(), 0);
         assertEquals(-3, resist.tag);
         assertEquals(250, resist.value);
 

@@ -1,17 +1,17 @@
 package unnamed;
 
-public abstract class ShortRecord2 extends BaseMessage {
+public abstract class TagValueRecord extends BaseMessage {
     public byte tag;
     public int value;
 
-    public ShortRecord2(byte actorId, int targetId) {
+    public TagValueRecord(byte actorId, int targetId) {
         super(3);
         this.tag = actorId;
         this.value = targetId;
         this.timeout = 1800;
     }
 
-    public ShortRecord2(byte[] bArr, int i) {
+    public TagValueRecord(byte[] bArr, int i) {
         super(3);
         this.timeout = 1800;
         byte[] bytes_1 = bArr;

@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class SkillAction2 extends SkillActionBase implements SequenceCommand
+public final class SkillPlan extends SkillActionBase implements SequenceCommand
 {
 	/**
 	 * The fourth base argument is always -1; arg4 is not passed on.
 	 */
-	public SkillAction2(byte arg1, byte arg2, int arg3, int arg4)
+	public SkillPlan(byte arg1, byte arg2, int arg3, int arg4)
 		{
 		super(arg1, arg2, arg3, -1);
 		}

@@ -1,11 +1,11 @@
 package unnamed;
 
 // 移动计划
-public final class MoveCommand2 extends UnitCommand implements SequenceCommand {
+public final class MovePlan extends UnitCommand implements SequenceCommand {
     /**
      * The seq argument is not passed on; the superclass always receives -1 in its place.
      */
-    public MoveCommand2(byte actor, byte target, int data, int seq) {
+    public MovePlan(byte actor, byte target, int data, int seq) {
         super(actor, target, data, -1);
     }
 

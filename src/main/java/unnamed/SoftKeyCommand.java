@@ -3,11 +3,11 @@ package unnamed;
 /**
  * A soft-key command: the label that the soft key bar shows for it.
  */
-public final class Command2 {
+public final class SoftKeyCommand {
     /** Glyph codes of the label. */
     final int[] label;
 
-    Command2(int[] label) {
+    SoftKeyCommand(int[] label) {
         this.label = label;
     }
 }
