@@ -14,7 +14,7 @@ public final class ItemSlotPanel extends BasePanel {
 
     /**
      * The message being drawn. While messages are queued it is normally the head of history,
-     * though show with flag false can set it without touching the queue.
+     * though show with enqueue false can set it without touching the queue.
      */
     private BaseMessage item;
     /**
@@ -38,7 +38,7 @@ public final class ItemSlotPanel extends BasePanel {
 
     private final Point topMidPoint, bottomMidPoint;
 
-    private int[] rightEffect;
+    private int[] midEffect;
 
     private final Point topRightPoint, bottomRightPoint;
 
@@ -51,14 +51,14 @@ public final class ItemSlotPanel extends BasePanel {
     private final Point centerTopPoint, lowerRightPoint;
     private final Point effectPoint;
 
-    private final Point effectPoint2;
+    private final Point centerEffectPoint;
 
     private int[] centerEffect;
     private final Point healthPoint;
     private int[] healthBar;
-    private final Point iconPoint;
+    private final Point arrowPoint;
 
-    private final Point lowerIconPoint;
+    private final Point lowerArrowPoint;
     /**
      * The time the current message became current. paintItems measures its display time from here.
      */
@@ -78,15 +78,15 @@ public final class ItemSlotPanel extends BasePanel {
     private final Point smallPortraitPoint;
 
     /**
-     * Set by updateEffects according to how many targets a multi-target message spans.
+     * Set by updateTargetPortraits according to how many targets a multi-target message spans.
      */
     private boolean portraitVisible;
 
     private boolean smallVisible;
     /**
-     * Name-prefixed result text, shown for up to 3000 ms after setFlashIcon.
+     * Name-prefixed result text, shown for up to 3000 ms after setFlashText.
      */
-    private int[] flashIcon;
+    private int[] flashText;
     private boolean flashActive;
     private final Point flashPoint;
 
@@ -114,12 +114,12 @@ public final class ItemSlotPanel extends BasePanel {
         // The single-portrait position, which lies between the two-portrait positions.
         topMidPoint = new Point(x + 96, y + 17);
         bottomMidPoint = new Point(x + 96, y + 67);
-        // The right portrait of the two-portrait layout. The arrow at iconPoint, x+101, sits in
+        // The right portrait of the two-portrait layout. The arrow at arrowPoint, x+101, sits in
         // the gap between x+83 and x+147.
         topRightPoint = new Point(x + 147, y + 17);
         bottomRightPoint = new Point(x + 147, y + 67);
         // The three-portrait layout places portraits at x+19, x+117 and x+177, with
-        // lowerIconPoint's arrow at x+76 between the first two.
+        // lowerArrowPoint's arrow at x+76 between the first two.
         topLeftPoint = new Point(x + 19, y + 17);
         bottomLeftPoint = new Point(x + 19, y + 67);
         centerTopPoint = new Point(x + 117, y + 17);
@@ -128,15 +128,15 @@ public final class ItemSlotPanel extends BasePanel {
         new Point(x + 177, y + 67);
         // The icon position, with its text line below at y+72.
         effectPoint = new Point(x + 134, y + 9);
-        effectPoint2 = new Point(x + 134, y + 72);
+        centerEffectPoint = new Point(x + 134, y + 72);
         healthPoint = new Point(x + 200, y + 80);
-        iconPoint = new Point(x + 101, y + 28);
-        lowerIconPoint = new Point(x + 76, y + 28);
+        arrowPoint = new Point(x + 101, y + 28);
+        lowerArrowPoint = new Point(x + 76, y + 28);
         // The large target portrait at x+176 reaches x+206 and the small one at x+196 reaches
         // x+216, so they overlap by 10 pixels.
         portraitPoint = new Point(x + 176, y + 24);
         smallPortraitPoint = new Point(x + 196, y + 28);
-        // Flash text shares the text row of the right portrait; setFlashIcon recenters only its x.
+        // Flash text shares the text row of the right portrait; setFlashText recenters only its x.
         flashPoint = new Point(x + 176, y + 66);
     }
 
@@ -153,12 +153,12 @@ public final class ItemSlotPanel extends BasePanel {
 
     /**
      * Makes baseMessage current or queues it, then prepares the text that paintItems draws for the
-     * current message. With flag false, the message replaces the current one without touching
-     * history. With flag and flag1 both set, it jumps to the front of the queue and is shown at
-     * once. With flag alone, it is queued behind the others. A null message changes nothing, not
+     * current message. With enqueue false, the message replaces the current one without touching
+     * history. With enqueue and toFront both set, it jumps to the front of the queue and is shown at
+     * once. With enqueue alone, it is queued behind the others. A null message changes nothing, not
      * even the timer.
      */
-    public final void show(BaseMessage baseMessage, boolean flag, boolean flag1) {
+    public final void show(BaseMessage baseMessage, boolean enqueue, boolean toFront) {
         if (baseMessage == null) {
             return;
         }
@@ -166,8 +166,8 @@ public final class ItemSlotPanel extends BasePanel {
         // text prepared for another. paintItems calls back into this method while it already holds
         // the same lock. Java monitors are reentrant, so that call does not block.
         synchronized (lock) {
-            if (flag) {
-                if (flag1) {
+            if (enqueue) {
+                if (toFront) {
                     item = baseMessage;
                     // The former head moves to index 1. It is shown again, with its text rebuilt,
                     // when this message expires.
@@ -219,21 +219,21 @@ public final class ItemSlotPanel extends BasePanel {
             // The panel is made visible for every accepted message, including one that is only
             // queued.
             visible = true;
-            BaseMessage baseMessage1;
+            BaseMessage current;
             // Text is prepared only for the current item. A queued message gets its text later,
-            // when paintItems promotes it through the flag false path.
-            if ((baseMessage1 = item) == null) {
+            // when paintItems promotes it through the enqueue false path.
+            if ((current = item) == null) {
                 return;
             }
             // Each case replaces only the text fields it sets. The other fields keep whatever an
             // earlier message left in them, and paintItems draws only the fields its matching case
             // uses.
-            switch (baseMessage1.type) {
+            switch (current.type) {
                 case 5: {
                     BattleTurn battleTurn;
                     // A bonus of 1 to 6 selects an extended label. Any other bonus falls through
                     // to the text chosen by action.
-                    switch ((battleTurn = (BattleTurn) baseMessage1).rows) {
+                    switch ((battleTurn = (BattleTurn) current).rows) {
                         case 1:
                             setLeftEffect(new int[]{67968, 522, 77346, 69444, 540});
                             break;
@@ -297,7 +297,7 @@ public final class ItemSlotPanel extends BasePanel {
                     // was there before.
                     switch (battleTurn.version) {
                         case 1:
-                            setBottomEffect((int[]) null);
+                            setBottomEffect(null);
                             break;
                         case 2:
                             setBottomEffect(new int[]{37872, 64206});
@@ -323,8 +323,7 @@ public final class ItemSlotPanel extends BasePanel {
                     break;
                 }
                 case 6: {
-                    ItemUseEvent itemUse;
-                    switch ((itemUse = (ItemUseEvent) baseMessage1).grade) {
+                    switch (((ItemUseEvent) current).grade) {
                         case 1:
                             setLeftEffect(new int[]{68256, 522, 55746, 33966, 540});
                             break;
@@ -344,20 +343,20 @@ public final class ItemSlotPanel extends BasePanel {
                     DoubleItem doubleItem;
                     // Which side receives the text depends on whether unitId is the winner.
                     // paintItems uses the same test to choose the highlighted frame.
-                    switch ((doubleItem = (DoubleItem) baseMessage1).facing) {
+                    switch ((doubleItem = (DoubleItem) current).facing) {
                         case 0:
                             switch (doubleItem.level) {
                                 case 1:
                                     setLeftEffect(new int[]{50598, 35928, 522, 57024, 83502, 540});
-                                    setBottomEffect((int[]) null);
+                                    setBottomEffect(null);
                                     break;
                                 case 2:
                                     setLeftEffect(new int[]{50598, 35928, 522, 77238, 71244, 540});
-                                    setBottomEffect((int[]) null);
+                                    setBottomEffect(null);
                                     break;
                                 default:
                                     setLeftEffect(new int[]{50598, 35928});
-                                    setBottomEffect((int[]) null);
+                                    setBottomEffect(null);
                                     break;
                             }
                             break;
@@ -367,19 +366,19 @@ public final class ItemSlotPanel extends BasePanel {
                             // otherwise, and phase 2 does the reverse.
                             if (doubleItem.team == doubleItem.type) {
                                 setLeftEffect(new int[]{37872, 64206});
-                                setBottomEffect((int[]) null);
+                                setBottomEffect(null);
                             } else {
-                                setLeftEffect((int[]) null);
+                                setLeftEffect(null);
                                 setBottomEffect(new int[]{37872, 64206});
                             }
                             break;
                         case 2:
                             if (doubleItem.team == doubleItem.type) {
-                                setLeftEffect((int[]) null);
+                                setLeftEffect(null);
                                 setBottomEffect(new int[]{67968});
                             } else {
                                 setLeftEffect(new int[]{67968});
-                                setBottomEffect((int[]) null);
+                                setBottomEffect(null);
                             }
                             break;
                         case 3:
@@ -393,7 +392,7 @@ public final class ItemSlotPanel extends BasePanel {
                 }
                 case 9: {
                     RingItem ringItem;
-                    switch ((ringItem = (RingItem) baseMessage1).bonus) {
+                    switch ((ringItem = (RingItem) current).bonus) {
                         case 1:
                             setLeftEffect(new int[]{42264, 43200, 30186, 64944, 522, 63846, 78066, 540});
                             break;
@@ -403,7 +402,7 @@ public final class ItemSlotPanel extends BasePanel {
                     }
                     switch (ringItem.result) {
                         case 1:
-                            setBottomEffect((int[]) null);
+                            setBottomEffect(null);
                             break;
                         case 2:
                             setBottomEffect(new int[]{37872, 64206});
@@ -417,11 +416,11 @@ public final class ItemSlotPanel extends BasePanel {
                     break;
                 }
                 case 10: {
-                    CounterEvent counter = (CounterEvent) baseMessage1;
+                    CounterEvent counter = (CounterEvent) current;
                     setLeftEffect(new int[]{71388, 70326, 64332, 82674});
                     switch (counter.enabled) {
                         case 1:
-                            setBottomEffect((int[]) null);
+                            setBottomEffect(null);
                             break;
                         case 2:
                             setBottomEffect(new int[]{37872, 64206});
@@ -435,12 +434,12 @@ public final class ItemSlotPanel extends BasePanel {
                     break;
                 }
                 case 11: {
-                    ChestItem chestItem = (ChestItem) baseMessage1;
+                    ChestItem chestItem = (ChestItem) current;
                     setLeftEffect(new int[]{75906, 47340, 63936, 37242});
                     // For multi-target messages, first and last bound the targets used for the
                     // health text and the extra portraits.
                     updateHealthBar(chestItem.sizeC, chestItem.count);
-                    updateEffects(chestItem.sizeC, chestItem.count, chestItem.firstBlock);
+                    updateTargetPortraits(chestItem.sizeC, chestItem.count, chestItem.firstBlock);
                     // A negative resultIndex means no new flash text. Any flash already running
                     // keeps its own 3000 ms window.
                     if (chestItem.stateA >= 0) {
@@ -449,16 +448,16 @@ public final class ItemSlotPanel extends BasePanel {
                                 // The flash text is the target's name followed by the result text.
                                 // Both lookups use resultIndex, so the name and the result belong
                                 // to the same entry.
-                                setFlashIcon(ItemRegistry.nameOf(chestItem.firstBlock[chestItem.stateA]), new int[]{1602, 37872, 64206});
+                                setFlashText(ItemRegistry.nameOf(chestItem.firstBlock[chestItem.stateA]), new int[]{1602, 37872, 64206});
                                 break;
                             case 2:
-                                setFlashIcon(ItemRegistry.nameOf(chestItem.firstBlock[chestItem.stateA]), new int[]{1602, 68256});
+                                setFlashText(ItemRegistry.nameOf(chestItem.firstBlock[chestItem.stateA]), new int[]{1602, 68256});
                                 break;
                             case 3:
-                                setFlashIcon(ItemRegistry.nameOf(chestItem.firstBlock[chestItem.stateA]), new int[]{1602, 77238, 79938, 51480, 45540});
+                                setFlashText(ItemRegistry.nameOf(chestItem.firstBlock[chestItem.stateA]), new int[]{1602, 77238, 79938, 51480, 45540});
                                 break;
                             case 4:
-                                setFlashIcon(ItemRegistry.nameOf(chestItem.firstBlock[chestItem.stateA]), new int[]{1602, 26136, 93978, 89460});
+                                setFlashText(ItemRegistry.nameOf(chestItem.firstBlock[chestItem.stateA]), new int[]{1602, 26136, 93978, 89460});
                                 break;
                             default:
                                 break;
@@ -467,20 +466,20 @@ public final class ItemSlotPanel extends BasePanel {
                     break;
                 }
                 case 12: {
-                    BagItem bagItem = (BagItem) baseMessage1;
+                    BagItem bagItem = (BagItem) current;
                     setLeftEffect(new int[]{60048, 57420, 67320, 65250});
                     updateHealthBar(bagItem.sizeC, bagItem.count);
-                    updateEffects(bagItem.sizeC, bagItem.count, bagItem.firstBlock);
+                    updateTargetPortraits(bagItem.sizeC, bagItem.count, bagItem.firstBlock);
                     if (bagItem.stateA >= 0) {
                         switch (bagItem.secondBlock[bagItem.stateA]) {
                             case 1:
-                                setFlashIcon(ItemRegistry.nameOf(bagItem.firstBlock[bagItem.stateA]), new int[]{1602, 37872, 64206});
+                                setFlashText(ItemRegistry.nameOf(bagItem.firstBlock[bagItem.stateA]), new int[]{1602, 37872, 64206});
                                 break;
                             case 2:
-                                setFlashIcon(ItemRegistry.nameOf(bagItem.firstBlock[bagItem.stateA]), new int[]{1602, 67968});
+                                setFlashText(ItemRegistry.nameOf(bagItem.firstBlock[bagItem.stateA]), new int[]{1602, 67968});
                                 break;
                             case 3:
-                                setFlashIcon(ItemRegistry.nameOf(bagItem.firstBlock[bagItem.stateA]), new int[]{1602, 77238, 79938, 51480, 45540});
+                                setFlashText(ItemRegistry.nameOf(bagItem.firstBlock[bagItem.stateA]), new int[]{1602, 77238, 79938, 51480, 45540});
                                 break;
                             default:
                                 break;
@@ -495,14 +494,14 @@ public final class ItemSlotPanel extends BasePanel {
                     setLeftEffect(new int[]{73638, 86634, 48528, 84132});
                     break;
                 case 15: {
-                    SplashEvent splash = (SplashEvent) baseMessage1;
+                    SplashEvent splash = (SplashEvent) current;
                     setLeftEffect(new int[]{77364, 41310, 38376, 34524});
                     updateHealthBar(splash.first, splash.last);
-                    updateEffects(splash.first, splash.last, splash.targetIds);
+                    updateTargetPortraits(splash.first, splash.last, splash.targetIds);
                     break;
                 }
                 case 16: {
-                    AssistEvent assist = (AssistEvent) baseMessage1;
+                    AssistEvent assist = (AssistEvent) current;
                     setLeftEffect(new int[]{48654, 34218, 67968, 66744});
                     switch (assist.result) {
                         case 1:
@@ -515,26 +514,24 @@ public final class ItemSlotPanel extends BasePanel {
                             setBottomEffect(new int[]{77238, 79938, 51480, 45540});
                             break;
                         default:
-                            setBottomEffect((int[]) null);
+                            setBottomEffect(null);
                             break;
                     }
                     break;
                 }
                 case 17: {
-                    GuardEvent guard;
-                    switch ((guard = (GuardEvent) baseMessage1).state) {
+                    switch (((GuardEvent) current).state) {
                         case 0:
                             setLeftEffect(new int[]{77238, 79938, 51480, 45540});
                             break;
                         default:
-                            setLeftEffect((int[]) null);
+                            setLeftEffect(null);
                             break;
                     }
                     break;
                 }
                 case 18: {
-                    SummonEvent summon;
-                    switch ((summon = (SummonEvent) baseMessage1).bonus) {
+                    switch (((SummonEvent) current).bonus) {
                         case 1:
                             setLeftEffect(new int[]{53406, 29232, 71550, 70812, 522, 42210, 67860, 540});
                             break;
@@ -556,17 +553,17 @@ public final class ItemSlotPanel extends BasePanel {
                     setLeftEffect(new int[]{66726, 34434});
                     break;
                 case 30: {
-                    ScrollItem scrollItem = (ScrollItem) baseMessage1;
+                    ScrollItem scrollItem = (ScrollItem) current;
                     setLeftEffect(new int[]{45738, 47556});
                     updateHealthBar(scrollItem.first, scrollItem.last);
-                    updateEffects(scrollItem.first, scrollItem.last, scrollItem.targetIds);
+                    updateTargetPortraits(scrollItem.first, scrollItem.last, scrollItem.targetIds);
                     if (scrollItem.resultIndex >= 0) {
                         switch (scrollItem.results[scrollItem.resultIndex]) {
                             case 1:
-                                setFlashIcon(ItemRegistry.nameOf(scrollItem.targetIds[scrollItem.resultIndex]), new int[]{1602, 37872, 64206});
+                                setFlashText(ItemRegistry.nameOf(scrollItem.targetIds[scrollItem.resultIndex]), new int[]{1602, 37872, 64206});
                                 break;
                             case 2:
-                                setFlashIcon(ItemRegistry.nameOf(scrollItem.targetIds[scrollItem.resultIndex]), new int[]{1602, 67968});
+                                setFlashText(ItemRegistry.nameOf(scrollItem.targetIds[scrollItem.resultIndex]), new int[]{1602, 67968});
                                 break;
                             default:
                                 break;
@@ -578,10 +575,10 @@ public final class ItemSlotPanel extends BasePanel {
                     setLeftEffect(new int[]{77346, 69444});
                     break;
                 case 32:
-                    setRightEffect(new int[]{41652, 80208});
+                    setMidEffect(new int[]{41652, 80208});
                     break;
                 case 36: {
-                    CurseEvent curse = (CurseEvent) baseMessage1;
+                    CurseEvent curse = (CurseEvent) current;
                     setLeftEffect(new int[]{74358, 64008});
                     switch (curse.effect) {
                         case 1:
@@ -597,19 +594,19 @@ public final class ItemSlotPanel extends BasePanel {
                     break;
                 }
                 case 37:
-                    setRightEffect(new int[]{45936, 90360});
+                    setMidEffect(new int[]{45936, 90360});
                     break;
                 case 39:
-                    setRightEffect(new int[]{90342, 43470});
+                    setMidEffect(new int[]{90342, 43470});
                     break;
                 case 43:
-                    setRightEffect(new int[]{51894, 67158});
+                    setMidEffect(new int[]{51894, 67158});
                     break;
                 case 44:
-                    setRightEffect(new int[]{84618, 92124});
+                    setMidEffect(new int[]{84618, 92124});
                     break;
                 case 45: {
-                    StealEvent steal = (StealEvent) baseMessage1;
+                    StealEvent steal = (StealEvent) current;
                     setLeftEffect(new int[]{37566, 46890});
                     switch (steal.result) {
                         case 1:
@@ -619,7 +616,7 @@ public final class ItemSlotPanel extends BasePanel {
                             setBottomEffect(new int[]{44118, 67860, 29232, 62676, 62118});
                             break;
                         default:
-                            setBottomEffect((int[]) null);
+                            setBottomEffect(null);
                             break;
                     }
                     break;
@@ -628,29 +625,29 @@ public final class ItemSlotPanel extends BasePanel {
                     setLeftEffect(new int[]{55692, 53784});
                     break;
                 case 49:
-                    setRightEffect(new int[]{54342, 84762});
+                    setMidEffect(new int[]{54342, 84762});
                     break;
                 case 50:
                     setLeftEffect(new int[]{48528, 84438});
                     break;
                 case 51:
-                    setRightEffect(new int[]{120852, 45792});
+                    setMidEffect(new int[]{120852, 45792});
                     break;
                 case 52:
                     setLeftEffect(new int[]{46980, 80568});
                     break;
                 case 53: {
-                    CoinItem coinItem = (CoinItem) baseMessage1;
+                    CoinItem coinItem = (CoinItem) current;
                     setLeftEffect(new int[]{44046, 46764});
                     updateHealthBar(coinItem.first, coinItem.last);
-                    updateEffects(coinItem.first, coinItem.last, coinItem.targetIds);
+                    updateTargetPortraits(coinItem.first, coinItem.last, coinItem.targetIds);
                     if (coinItem.resultIndex >= 0) {
                         switch (coinItem.results[coinItem.resultIndex]) {
                             case 1:
-                                setFlashIcon(ItemRegistry.nameOf(coinItem.targetIds[coinItem.resultIndex]), new int[]{1602, 37872, 64206});
+                                setFlashText(ItemRegistry.nameOf(coinItem.targetIds[coinItem.resultIndex]), new int[]{1602, 37872, 64206});
                                 break;
                             case 2:
-                                setFlashIcon(ItemRegistry.nameOf(coinItem.targetIds[coinItem.resultIndex]), new int[]{1602, 68256});
+                                setFlashText(ItemRegistry.nameOf(coinItem.targetIds[coinItem.resultIndex]), new int[]{1602, 68256});
                                 break;
                             default:
                                 break;
@@ -662,7 +659,7 @@ public final class ItemSlotPanel extends BasePanel {
                     setLeftEffect(new int[]{37566, 52452});
                     break;
                 case 55: {
-                    CleanseEvent cleanse = (CleanseEvent) baseMessage1;
+                    CleanseEvent cleanse = (CleanseEvent) current;
                     setLeftEffect(new int[]{41976, 29412});
                     switch (cleanse.result) {
                         case 1:
@@ -678,7 +675,7 @@ public final class ItemSlotPanel extends BasePanel {
                     break;
                 }
                 case 56: {
-                    UnitTurn immunity = (UnitTurn) baseMessage1;
+                    UnitTurn immunity = (UnitTurn) current;
                     setLeftEffect(new int[]{39852, 55026});
                     switch (immunity.flag) {
                         case 0:
@@ -697,11 +694,10 @@ public final class ItemSlotPanel extends BasePanel {
                     break;
                 }
                 case 57: {
-                    ChainEvent chain;
                     // With one target, the message uses the two-portrait layout and left text.
                     // With more targets it uses the three-portrait layout and lower text, matching
                     // the branch in paintItems.
-                    if ((chain = (ChainEvent) baseMessage1).targetIds.length == 1) {
+                    if (((ChainEvent) current).targetIds.length == 1) {
                         setLeftEffect(new int[]{74916, 78066});
                         break;
                     }
@@ -709,13 +705,13 @@ public final class ItemSlotPanel extends BasePanel {
                     break;
                 }
                 case 58:
-                    setRightEffect(new int[]{57024, 83502});
+                    setMidEffect(new int[]{57024, 83502});
                     break;
                 case 59:
-                    setRightEffect(new int[]{74106, 36270});
+                    setMidEffect(new int[]{74106, 36270});
                     break;
                 case 60:
-                    setRightEffect(new int[]{83556, 46350});
+                    setMidEffect(new int[]{83556, 46350});
                     break;
                 case 62:
                     setLeftEffect(new int[]{57060, 69120});
@@ -730,26 +726,26 @@ public final class ItemSlotPanel extends BasePanel {
                     setLowerEffect(new int[]{53784, 46890});
                     break;
                 case 67:
-                    setRightEffect(new int[]{28008, 86886});
+                    setMidEffect(new int[]{28008, 86886});
                     break;
                 case 69: {
-                    MoveCommand wave = (MoveCommand) baseMessage1;
+                    MoveCommand wave = (MoveCommand) current;
                     setLeftEffect(new int[]{49770, 49770, 77022});
                     updateHealthBar(wave.direction, wave.speed);
-                    updateEffects(wave.direction, wave.speed, wave.payload);
+                    updateTargetPortraits(wave.direction, wave.speed, wave.payload);
                     if (wave.state >= 0) {
                         switch (wave.response[wave.state]) {
                             case 1:
-                                setFlashIcon(ItemRegistry.nameOf(wave.payload[wave.state]), new int[]{1602, 37872, 64206});
+                                setFlashText(ItemRegistry.nameOf(wave.payload[wave.state]), new int[]{1602, 37872, 64206});
                                 break;
                             case 2:
-                                setFlashIcon(ItemRegistry.nameOf(wave.payload[wave.state]), new int[]{1602, 73638});
+                                setFlashText(ItemRegistry.nameOf(wave.payload[wave.state]), new int[]{1602, 73638});
                                 break;
                             case 3:
-                                setFlashIcon(ItemRegistry.nameOf(wave.payload[wave.state]), new int[]{1602, 45972, 49770});
+                                setFlashText(ItemRegistry.nameOf(wave.payload[wave.state]), new int[]{1602, 45972, 49770});
                                 break;
                             case 4:
-                                setFlashIcon(ItemRegistry.nameOf(wave.payload[wave.state]), new int[]{1602, 49734});
+                                setFlashText(ItemRegistry.nameOf(wave.payload[wave.state]), new int[]{1602, 49734});
                                 break;
                             default:
                                 break;
@@ -758,7 +754,7 @@ public final class ItemSlotPanel extends BasePanel {
                     break;
                 }
                 case 70: {
-                    PoisonEvent poison = (PoisonEvent) baseMessage1;
+                    PoisonEvent poison = (PoisonEvent) current;
                     setLeftEffect(new int[]{26136, 93978, 89460});
                     switch (poison.effect) {
                         case 1:
@@ -774,7 +770,7 @@ public final class ItemSlotPanel extends BasePanel {
                     break;
                 }
                 case 71: {
-                    FlagItem stack = (FlagItem) baseMessage1;
+                    FlagItem stack = (FlagItem) current;
                     setLeftEffect(new int[]{66726, 75960, 36594});
                     switch (stack.level) {
                         case 1:
@@ -790,7 +786,7 @@ public final class ItemSlotPanel extends BasePanel {
                     break;
                 }
                 case 72: {
-                    DrainEvent drain = (DrainEvent) baseMessage1;
+                    DrainEvent drain = (DrainEvent) current;
                     setLeftEffect(new int[]{53406, 29232, 71550, 70812, 61758, 35658});
                     switch (drain.effect) {
                         case 1:
@@ -809,7 +805,7 @@ public final class ItemSlotPanel extends BasePanel {
                     break;
                 }
                 case 73: {
-                    AuraEvent aura = (AuraEvent) baseMessage1;
+                    AuraEvent aura = (AuraEvent) current;
                     setLeftEffect(new int[]{68256, 35100, 61758, 35658});
                     switch (aura.effect) {
                         case 1:
@@ -828,20 +824,19 @@ public final class ItemSlotPanel extends BasePanel {
                     break;
                 }
                 case 74: {
-                    TimedOp timedOp = (TimedOp) baseMessage1;
+                    TimedOp timedOp = (TimedOp) current;
                     // sharedList is a shared scratch list, so it is cleared before use. The three
                     // pieces are then joined into one text array: the fixed prefix, count as
                     // rendered by numberToFrames, and the fixed suffix.
                     ArrayUtil.sharedList.removeAllElements();
                     ArrayUtil.sharedList.addElement(new int[]{64206, 61578});
-                    ArrayUtil.sharedList.addElement(ArrayUtil.numberToFrames((long) timedOp.count));
+                    ArrayUtil.sharedList.addElement(ArrayUtil.numberToFrames(timedOp.count));
                     ArrayUtil.sharedList.addElement(new int[]{88632});
                     setLeftEffect(ArrayUtil.flattenArrays(ArrayUtil.sharedList));
                     break;
                 }
                 case 82: {
-                    ResultEvent resultEvent;
-                    switch ((resultEvent = (ResultEvent) baseMessage1).kind) {
+                    switch (((ResultEvent) current).kind) {
                         case 0:
                             setLeftEffect(new int[]{50598, 35928});
                             break;
@@ -891,7 +886,7 @@ public final class ItemSlotPanel extends BasePanel {
                     setBottomEffect(new int[]{25686, 91638, 28638, 54558, 33408, 36360});
                     break;
                 case 86: {
-                    SealEvent seal = (SealEvent) baseMessage1;
+                    SealEvent seal = (SealEvent) current;
                     setLeftEffect(new int[]{28638, 54558, 33408, 36360, 61758, 35658});
                     switch (seal.effect) {
                         case 1:
@@ -910,8 +905,7 @@ public final class ItemSlotPanel extends BasePanel {
                     break;
                 }
                 case 120: {
-                    TrophyItem trophyItem;
-                    switch ((trophyItem = (TrophyItem) baseMessage1).flags) {
+                    switch (((TrophyItem) current).flags) {
                         case 1:
                             setLeftEffect(new int[]{67968, 522, 55746, 33966, 540});
                             break;
@@ -934,8 +928,8 @@ public final class ItemSlotPanel extends BasePanel {
     }
 
     // Each setter stores the text and centers it horizontally under its 44-pixel slot
-    private final void setLeftEffect(int[] is) {
-        leftEffect = is;
+    private final void setLeftEffect(int[] text) {
+        leftEffect = text;
         // Null clears the text. The point keeps its last x, which has no effect because null text
         // is never drawn.
         if (leftEffect != null) {
@@ -947,37 +941,37 @@ public final class ItemSlotPanel extends BasePanel {
         }
     }
 
-    private final void setBottomEffect(int[] is) {
-        bottomEffect = is;
+    private final void setBottomEffect(int[] text) {
+        bottomEffect = text;
         if (bottomEffect != null) {
-            // The right portrait's text is centered from topRightPoint, the same base setFlashIcon
+            // The right portrait's text is centered from topRightPoint, the same base setFlashText
             // uses.
             bottomRightPoint.x = topRightPoint.x + ((44 - Assets.font.textWidth(bottomEffect)) >> 1);
         }
     }
 
-    private final void setRightEffect(int[] is) {
-        rightEffect = is;
-        if (rightEffect != null) {
+    private final void setMidEffect(int[] text) {
+        midEffect = text;
+        if (midEffect != null) {
             // This is the text under the centered portrait at topMidPoint.
-            bottomMidPoint.x = topMidPoint.x + ((44 - Assets.font.textWidth(rightEffect)) >> 1);
+            bottomMidPoint.x = topMidPoint.x + ((44 - Assets.font.textWidth(midEffect)) >> 1);
         }
     }
 
-    private final void setLowerEffect(int[] is) {
-        lowerEffect = is;
+    private final void setLowerEffect(int[] text) {
+        lowerEffect = text;
         if (lowerEffect != null) {
             // This is the text under the leftmost portrait of the three-portrait layout.
             bottomLeftPoint.x = topLeftPoint.x + ((44 - Assets.font.textWidth(lowerEffect)) >> 1);
         }
     }
 
-    private final void setCenterEffect(int[] is) {
-        centerEffect = is;
+    private final void setCenterEffect(int[] text) {
+        centerEffect = text;
         if (centerEffect != null) {
             // This is the text under the icon at effectPoint, centered across the same 44-pixel
             // width.
-            effectPoint2.x = effectPoint.x + ((44 - Assets.font.textWidth(centerEffect)) >> 1);
+            centerEffectPoint.x = effectPoint.x + ((44 - Assets.font.textWidth(centerEffect)) >> 1);
         }
     }
 
@@ -986,13 +980,13 @@ public final class ItemSlotPanel extends BasePanel {
      * 18 per unit. For first 2 and last 4 the array is 3690, 3636, 3726. The array is allocated
      * once and then overwritten in place.
      */
-    private final void updateHealthBar(int i, int j) {
+    private final void updateHealthBar(int first, int last) {
         if (healthBar == null) {
             healthBar = new int[3];
         }
-        healthBar[0] = 3654 + i * 18;
+        healthBar[0] = 3654 + first * 18;
         healthBar[1] = 3636;
-        healthBar[2] = 3654 + j * 18;
+        healthBar[2] = 3654 + last * 18;
     }
 
     /**
@@ -1000,23 +994,23 @@ public final class ItemSlotPanel extends BasePanel {
      * centered under the right portrait. flashActive is set even when the join yields null, and
      * drawFlash checks both.
      */
-    private final void setFlashIcon(int[] is, int[] is1) {
+    private final void setFlashText(int[] name, int[] result) {
         flashActive = true;
-        flashIcon = ArrayUtil.concatInts(is, is1);
-        if (flashIcon != null) {
+        flashText = ArrayUtil.concatInts(name, result);
+        if (flashText != null) {
             flashStartTime = System.currentTimeMillis();
-            flashPoint.x = topRightPoint.x + ((44 - Assets.font.textWidth(flashIcon)) >> 1);
+            flashPoint.x = topRightPoint.x + ((44 - Assets.font.textWidth(flashText)) >> 1);
         }
     }
 
     /**
      * The span last - first decides which target portraits appear. A span of 0 shows none, and a
-     * span of 1 shows the large portrait of abyte0[first]. Any other span, including a negative
-     * one, also shows the small portrait of abyte0[first + 1]. Portrait ids are looked up in
+     * span of 1 shows the large portrait of targetIds[first]. Any other span, including a negative
+     * one, also shows the small portrait of targetIds[first + 1]. Portrait ids are looked up in
      * ItemRegistry.
      */
-    private final void updateEffects(int i, int j, byte abyte0[]) {
-        switch (j - i) {
+    private final void updateTargetPortraits(int first, int last, byte targetIds[]) {
+        switch (last - first) {
             case 0:
                 portraitVisible = false;
                 smallVisible = false;
@@ -1025,7 +1019,7 @@ public final class ItemSlotPanel extends BasePanel {
             case 1:
                 smallVisible = false;
                 portraitVisible = true;
-                loadPortrait(ItemRegistry.findUnit(abyte0[i]).stack.portraitId);
+                loadPortrait(ItemRegistry.findUnit(targetIds[first]).stack.portraitId);
                 return;
 
             default:
@@ -1033,9 +1027,9 @@ public final class ItemSlotPanel extends BasePanel {
                 // buffer before that image is drawn on again, because the large and small sizes
                 // share it.
                 portraitVisible = true;
-                loadPortrait(ItemRegistry.findUnit(abyte0[i]).stack.portraitId);
+                loadPortrait(ItemRegistry.findUnit(targetIds[first]).stack.portraitId);
                 smallVisible = true;
-                byte portraitId = ItemRegistry.findUnit(abyte0[i + 1]).stack.portraitId;
+                byte portraitId = ItemRegistry.findUnit(targetIds[first + 1]).stack.portraitId;
                 if (smallPortraitBuffer == null) {
                     smallPortraitBuffer = new int[400];
                 }
@@ -1061,7 +1055,7 @@ public final class ItemSlotPanel extends BasePanel {
      * Draws a portrait at full size into the shared scratch image, then scales it to 30 by 30 in
      * portraitBuffer.
      */
-    private void loadPortrait(int i) {
+    private void loadPortrait(int portraitId) {
         if (portraitBuffer == null) {
             portraitBuffer = new int[900];
         }
@@ -1071,25 +1065,25 @@ public final class ItemSlotPanel extends BasePanel {
         if (Assets.scratchPixels == null) {
             Assets.scratchPixels = new int[1936];
         }
-        Assets.drawPortrait(i, Assets.scratchImage.getGraphics(), 0, 0);
+        Assets.drawPortrait(portraitId, Assets.scratchImage.getGraphics(), 0, 0);
         Assets.scratchImage.getRGB(Assets.scratchPixels, 0, 44, 0, 0, 44, 44);
         ArrayUtil.resampleRows(Assets.scratchPixels, 44, 44, portraitBuffer, 30, 30);
     }
 
     /**
-     * The flash text is drawn for 3000 ms after setFlashIcon, measured with the frame time l
+     * The flash text is drawn for 3000 ms after setFlashText, measured with the frame time now
      * passed in from paintItems. After that, flashActive is cleared and nothing is drawn until the
-     * next setFlashIcon.
+     * next setFlashText.
      */
-    private void drawFlash(long l, Graphics graphics) {
-        if (flashActive && flashIcon != null) {
-            long l1 = l - flashStartTime;
-            if (l1 > 3000L) {
+    private void drawFlash(long now, Graphics graphics) {
+        if (flashActive && flashText != null) {
+            long elapsed = now - flashStartTime;
+            if (elapsed > 3000L) {
                 flashActive = false;
                 return;
             }
             graphics.setColor(0xFFCC00);
-            Assets.font.drawText(flashIcon, flashPoint.x, flashPoint.y, graphics);
+            Assets.font.drawText(flashText, flashPoint.x, flashPoint.y, graphics);
         }
     }
 
@@ -1099,15 +1093,15 @@ public final class ItemSlotPanel extends BasePanel {
      */
     protected final void paintItems(Graphics graphics) {
         synchronized (lock) {
-            BaseMessage obj;
-            if ((obj = item) == null) {
+            BaseMessage current;
+            if ((current = item) == null) {
                 return;
             }
-            // l also serves as the frame time for drawFlash.
-            long l = System.currentTimeMillis();
+            // now also serves as the frame time for drawFlash.
+            long now = System.currentTimeMillis();
             // Expired: drop the current message and show the next queued one
-            if (obj.timeout != -1 && l - lastChangeTime > obj.timeout || l - lastChangeTime > 90000L) {
-                // history[0] is taken to be the message being retired. show with flag false
+            if (current.timeout != -1 && now - lastChangeTime > current.timeout || now - lastChangeTime > 90000L) {
+                // history[0] is taken to be the message being retired. show with enqueue false
                 // then makes the next message current, restarts the timer and rebuilds its text.
                 // Nothing is drawn in this frame.
                 if (history.size() >= 1) {
@@ -1128,31 +1122,31 @@ public final class ItemSlotPanel extends BasePanel {
             // square, leaving a 2-pixel border around the 44-pixel portrait. The drawImage anchor
             // 20 is Graphics.TOP | Graphics.LEFT (16 + 4). Label text is drawn in 0xFFCC00 and
             // health text in 0xFF0000.
-            switch (obj.type) {
+            switch (current.type) {
                 case 1: {
                     // Status messages show the unit and the status icon, with no text.
-                    StatusGainEvent statusGain = (StatusGainEvent) obj;
+                    StatusGainEvent statusGain = (StatusGainEvent) current;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(statusGain.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     Assets.drawIcon(Assets.icons[statusGain.iconId], graphics, effectPoint.x, effectPoint.y);
                     break;
                 }
                 case 2: {
-                    StatusLossEvent statusLoss = (StatusLossEvent) obj;
+                    StatusLossEvent statusLoss = (StatusLossEvent) current;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(statusLoss.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     Assets.drawIcon(Assets.icons[statusLoss.iconId], graphics, effectPoint.x, effectPoint.y);
                     break;
                 }
                 case 3: {
-                    StatusResistEvent statusResist = (StatusResistEvent) obj;
+                    StatusResistEvent statusResist = (StatusResistEvent) current;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(statusResist.tag).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     Assets.drawIcon(Assets.icons[statusResist.value], graphics, effectPoint.x, effectPoint.y);
                     break;
                 }
                 case 4: {
-                    StatusTickEvent statusTick = (StatusTickEvent) obj;
+                    StatusTickEvent statusTick = (StatusTickEvent) current;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(statusTick.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     Assets.drawIcon(Assets.icons[statusTick.iconId], graphics, effectPoint.x, effectPoint.y);
@@ -1162,14 +1156,14 @@ public final class ItemSlotPanel extends BasePanel {
                     BattleTurn battleTurn;
                     // Two-portrait layout: the actor on the left, an arrow, then the target on the
                     // right, with the target's bar in rightSlot.
-                    Job unit = ItemRegistry.findUnit((battleTurn = (BattleTurn) obj).type);
+                    Job unit = ItemRegistry.findUnit((battleTurn = (BattleTurn) current).type);
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(unit.stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
                     }
-                    graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
+                    graphics.drawImage(Assets.arrowImage, arrowPoint.x, arrowPoint.y, 20);
                     Job target = ItemRegistry.findUnit(battleTurn.subtype);
                     Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(target.stack.portraitId, graphics, topRightPoint.x, topRightPoint.y);
@@ -1183,7 +1177,7 @@ public final class ItemSlotPanel extends BasePanel {
                     break;
                 }
                 case 6: {
-                    ItemUseEvent itemUse = (ItemUseEvent) obj;
+                    ItemUseEvent itemUse = (ItemUseEvent) current;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(itemUse.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
@@ -1194,7 +1188,7 @@ public final class ItemSlotPanel extends BasePanel {
                     break;
                 }
                 case 7: {
-                    SkillLearnEvent skillLearn = (SkillLearnEvent) obj;
+                    SkillLearnEvent skillLearn = (SkillLearnEvent) current;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(skillLearn.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
@@ -1208,7 +1202,7 @@ public final class ItemSlotPanel extends BasePanel {
                     DoubleItem doubleItem;
                     // The winner's portrait gets activeSlotFrame and the other gets the plain
                     // frame. show used the same test to decide which side got text.
-                    if ((doubleItem = (DoubleItem) obj).team == doubleItem.type) {
+                    if ((doubleItem = (DoubleItem) current).team == doubleItem.type) {
                         Assets.activeSlotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                         Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
                     } else {
@@ -1217,7 +1211,7 @@ public final class ItemSlotPanel extends BasePanel {
                     }
                     Job unit;
                     Assets.drawPortrait((unit = ItemRegistry.findUnit(doubleItem.type)).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
-                    graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
+                    graphics.drawImage(Assets.arrowImage, arrowPoint.x, arrowPoint.y, 20);
                     Job target;
                     Assets.drawPortrait((target = ItemRegistry.findUnit(doubleItem.ownerId)).stack.portraitId, graphics, topRightPoint.x, topRightPoint.y);
                     if (leftEffect != null) {
@@ -1241,14 +1235,14 @@ public final class ItemSlotPanel extends BasePanel {
                 }
                 case 9: {
                     RingItem ringItem;
-                    Job unit = ItemRegistry.findUnit((ringItem = (RingItem) obj).unitId);
+                    Job unit = ItemRegistry.findUnit((ringItem = (RingItem) current).unitId);
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(unit.stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
                     }
-                    graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
+                    graphics.drawImage(Assets.arrowImage, arrowPoint.x, arrowPoint.y, 20);
                     Job target = ItemRegistry.findUnit(ringItem.targetId);
                     Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(target.stack.portraitId, graphics, topRightPoint.x, topRightPoint.y);
@@ -1269,12 +1263,12 @@ public final class ItemSlotPanel extends BasePanel {
                     break;
                 }
                 case 10: {
-                    CounterEvent counter = (CounterEvent) obj;
+                    CounterEvent counter = (CounterEvent) current;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                     Job unit = ItemRegistry.findUnit(counter.kind);
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(unit.stack.portraitId, graphics, itemPoint.x, itemPoint.y);
-                    graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
+                    graphics.drawImage(Assets.arrowImage, arrowPoint.x, arrowPoint.y, 20);
                     Job target = ItemRegistry.findUnit(counter.level);
                     Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(target.stack.portraitId, graphics, topRightPoint.x, topRightPoint.y);
@@ -1311,20 +1305,20 @@ public final class ItemSlotPanel extends BasePanel {
                         graphics.setColor(0xFF0000);
                         Assets.font.drawText(healthBar, healthPoint.x, healthPoint.y, graphics);
                     }
-                    ChestItem chestItem = (ChestItem) obj;
+                    ChestItem chestItem = (ChestItem) current;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(chestItem.kindB).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
                     }
-                    graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
+                    graphics.drawImage(Assets.arrowImage, arrowPoint.x, arrowPoint.y, 20);
                     Job target = ItemRegistry.findUnit(chestItem.kindA);
                     Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(target.stack.portraitId, graphics, topRightPoint.x, topRightPoint.y);
                     // The flash text goes in the text row under the right portrait, at flashPoint
-                    // as centered by setFlashIcon.
-                    drawFlash(l, graphics);
+                    // as centered by setFlashText.
+                    drawFlash(now, graphics);
                     if (target.barVisible) {
                         Assets.drawBar(graphics, target.count, target.maxCount, rightSlot.x, rightSlot.y, rightSlot.width, rightSlot.height, true);
                     }
@@ -1341,25 +1335,25 @@ public final class ItemSlotPanel extends BasePanel {
                         graphics.setColor(0xFF0000);
                         Assets.font.drawText(healthBar, healthPoint.x, healthPoint.y, graphics);
                     }
-                    BagItem bagItem = (BagItem) obj;
+                    BagItem bagItem = (BagItem) current;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(bagItem.kindB).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
                     }
-                    graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
+                    graphics.drawImage(Assets.arrowImage, arrowPoint.x, arrowPoint.y, 20);
                     Job target = ItemRegistry.findUnit(bagItem.kindA);
                     Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(target.stack.portraitId, graphics, topRightPoint.x, topRightPoint.y);
-                    drawFlash(l, graphics);
+                    drawFlash(now, graphics);
                     if (target.barVisible) {
                         Assets.drawBar(graphics, target.count, target.maxCount, rightSlot.x, rightSlot.y, rightSlot.width, rightSlot.height, true);
                     }
                     break;
                 }
                 case 13: {
-                    BuffEvent buff = (BuffEvent) obj;
+                    BuffEvent buff = (BuffEvent) current;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(buff.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
@@ -1370,7 +1364,7 @@ public final class ItemSlotPanel extends BasePanel {
                     break;
                 }
                 case 14: {
-                    DebuffEvent debuff = (DebuffEvent) obj;
+                    DebuffEvent debuff = (DebuffEvent) current;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(debuff.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
@@ -1391,14 +1385,14 @@ public final class ItemSlotPanel extends BasePanel {
                         graphics.setColor(0xFF0000);
                         Assets.font.drawText(healthBar, healthPoint.x, healthPoint.y, graphics);
                     }
-                    SplashEvent splash = (SplashEvent) obj;
+                    SplashEvent splash = (SplashEvent) current;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(splash.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
                     }
-                    graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
+                    graphics.drawImage(Assets.arrowImage, arrowPoint.x, arrowPoint.y, 20);
                     Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
                     Job target;
                     Assets.drawPortrait((target = ItemRegistry.findUnit(splash.targetId)).stack.portraitId, graphics, topRightPoint.x, topRightPoint.y);
@@ -1408,10 +1402,10 @@ public final class ItemSlotPanel extends BasePanel {
                     break;
                 }
                 case 16: {
-                    AssistEvent assist = (AssistEvent) obj;
+                    AssistEvent assist = (AssistEvent) current;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(assist.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
-                    graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
+                    graphics.drawImage(Assets.arrowImage, arrowPoint.x, arrowPoint.y, 20);
                     Job target = ItemRegistry.findUnit(assist.targetId);
                     Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(target.stack.portraitId, graphics, topRightPoint.x, topRightPoint.y);
@@ -1429,7 +1423,7 @@ public final class ItemSlotPanel extends BasePanel {
                     break;
                 }
                 case 17: {
-                    GuardEvent guard = (GuardEvent) obj;
+                    GuardEvent guard = (GuardEvent) current;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(guard.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
@@ -1440,14 +1434,14 @@ public final class ItemSlotPanel extends BasePanel {
                     break;
                 }
                 case 18: {
-                    SummonEvent summon = (SummonEvent) obj;
+                    SummonEvent summon = (SummonEvent) current;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(summon.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
                     }
-                    graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
+                    graphics.drawImage(Assets.arrowImage, arrowPoint.x, arrowPoint.y, 20);
                     Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(summon.targetId).stack.portraitId, graphics, topRightPoint.x, topRightPoint.y);
                     if (bottomEffect != null) {
@@ -1458,7 +1452,7 @@ public final class ItemSlotPanel extends BasePanel {
                 }
                 case 19: {
                     ReviveEvent revive;
-                    Assets.drawPortrait(ItemRegistry.findUnit((revive = (ReviveEvent) obj).unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit((revive = (ReviveEvent) current).unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
@@ -1467,7 +1461,7 @@ public final class ItemSlotPanel extends BasePanel {
                     break;
                 }
                 case 23: {
-                    ChargeEvent charge = (ChargeEvent) obj;
+                    ChargeEvent charge = (ChargeEvent) current;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(charge.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
@@ -1479,19 +1473,19 @@ public final class ItemSlotPanel extends BasePanel {
                     graphics.drawImage(Assets.blankIcon, effectPoint.x, effectPoint.y, 20);
                     if (centerEffect != null) {
                         graphics.setColor(0xFFCC00);
-                        Assets.font.drawText(centerEffect, effectPoint2.x, effectPoint2.y, graphics);
+                        Assets.font.drawText(centerEffect, centerEffectPoint.x, centerEffectPoint.y, graphics);
                     }
                     break;
                 }
                 case 29: {
-                    SwapEvent swap = (SwapEvent) obj;
+                    SwapEvent swap = (SwapEvent) current;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(swap.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
                     }
-                    graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
+                    graphics.drawImage(Assets.arrowImage, arrowPoint.x, arrowPoint.y, 20);
                     Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(swap.targetId).stack.portraitId, graphics, topRightPoint.x, topRightPoint.y);
                     break;
@@ -1507,18 +1501,18 @@ public final class ItemSlotPanel extends BasePanel {
                         graphics.setColor(0xFF0000);
                         Assets.font.drawText(healthBar, healthPoint.x, healthPoint.y, graphics);
                     }
-                    ScrollItem scrollItem = (ScrollItem) obj;
+                    ScrollItem scrollItem = (ScrollItem) current;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(scrollItem.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
                     }
-                    graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
+                    graphics.drawImage(Assets.arrowImage, arrowPoint.x, arrowPoint.y, 20);
                     Job target = ItemRegistry.findUnit(scrollItem.targetId);
                     Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(target.stack.portraitId, graphics, topRightPoint.x, topRightPoint.y);
-                    drawFlash(l, graphics);
+                    drawFlash(now, graphics);
                     if (target.barVisible) {
                         Assets.drawBar(graphics, target.count, target.maxCount, rightSlot.x, rightSlot.y, rightSlot.width, rightSlot.height, true);
                     }
@@ -1532,19 +1526,19 @@ public final class ItemSlotPanel extends BasePanel {
                     break;
                 }
                 case 32: {
-                    LevelUpEvent levelUp = (LevelUpEvent) obj;
-                    // Single-unit types use the centered portrait at topMidPoint with rightEffect
+                    LevelUpEvent levelUp = (LevelUpEvent) current;
+                    // Single-unit types use the centered portrait at topMidPoint with midEffect
                     // text under it.
                     Assets.slotFrame.draw(topMidPoint.x - 2, topMidPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(levelUp.unitId).stack.portraitId, graphics, topMidPoint.x, topMidPoint.y);
-                    if (rightEffect != null) {
+                    if (midEffect != null) {
                         graphics.setColor(0xFFCC00);
-                        Assets.font.drawText(rightEffect, bottomMidPoint.x, bottomMidPoint.y, graphics);
+                        Assets.font.drawText(midEffect, bottomMidPoint.x, bottomMidPoint.y, graphics);
                     }
                     break;
                 }
                 case 36: {
-                    CurseEvent curse = (CurseEvent) obj;
+                    CurseEvent curse = (CurseEvent) current;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(curse.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
@@ -1554,55 +1548,55 @@ public final class ItemSlotPanel extends BasePanel {
                     Assets.drawIcon(Assets.icons[curse.iconId], graphics, effectPoint.x, effectPoint.y);
                     if (centerEffect != null) {
                         graphics.setColor(0xFFCC00);
-                        Assets.font.drawText(centerEffect, effectPoint2.x, effectPoint2.y, graphics);
+                        Assets.font.drawText(centerEffect, centerEffectPoint.x, centerEffectPoint.y, graphics);
                     }
                     break;
                 }
                 case 37: {
-                    RankUpEvent rankUp = (RankUpEvent) obj;
+                    RankUpEvent rankUp = (RankUpEvent) current;
                     Assets.slotFrame.draw(topMidPoint.x - 2, topMidPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(rankUp.unitId).stack.portraitId, graphics, topMidPoint.x, topMidPoint.y);
-                    if (rightEffect != null) {
+                    if (midEffect != null) {
                         graphics.setColor(0xFFCC00);
-                        Assets.font.drawText(rightEffect, bottomMidPoint.x, bottomMidPoint.y, graphics);
+                        Assets.font.drawText(midEffect, bottomMidPoint.x, bottomMidPoint.y, graphics);
                     }
                     break;
                 }
                 case 39: {
-                    EvolveEvent evolve = (EvolveEvent) obj;
+                    EvolveEvent evolve = (EvolveEvent) current;
                     Assets.slotFrame.draw(topMidPoint.x - 2, topMidPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(evolve.opcode).stack.portraitId, graphics, topMidPoint.x, topMidPoint.y);
-                    if (rightEffect != null) {
+                    if (midEffect != null) {
                         graphics.setColor(0xFFCC00);
-                        Assets.font.drawText(rightEffect, bottomMidPoint.x, bottomMidPoint.y, graphics);
+                        Assets.font.drawText(midEffect, bottomMidPoint.x, bottomMidPoint.y, graphics);
                     }
                     break;
                 }
                 case 43: {
-                    RecoverEvent recover = (RecoverEvent) obj;
+                    RecoverEvent recover = (RecoverEvent) current;
                     Assets.slotFrame.draw(topMidPoint.x - 2, topMidPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(recover.unitId).stack.portraitId, graphics, topMidPoint.x, topMidPoint.y);
-                    if (rightEffect != null) {
+                    if (midEffect != null) {
                         graphics.setColor(0xFFCC00);
-                        Assets.font.drawText(rightEffect, bottomMidPoint.x, bottomMidPoint.y, graphics);
+                        Assets.font.drawText(midEffect, bottomMidPoint.x, bottomMidPoint.y, graphics);
                     }
                     break;
                 }
                 case 44: {
-                    EscapeEvent escape = (EscapeEvent) obj;
+                    EscapeEvent escape = (EscapeEvent) current;
                     Assets.slotFrame.draw(topMidPoint.x - 2, topMidPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(escape.unitId).stack.portraitId, graphics, topMidPoint.x, topMidPoint.y);
-                    if (rightEffect != null) {
+                    if (midEffect != null) {
                         graphics.setColor(0xFFCC00);
-                        Assets.font.drawText(rightEffect, bottomMidPoint.x, bottomMidPoint.y, graphics);
+                        Assets.font.drawText(midEffect, bottomMidPoint.x, bottomMidPoint.y, graphics);
                     }
                     break;
                 }
                 case 45: {
-                    StealEvent steal = (StealEvent) obj;
+                    StealEvent steal = (StealEvent) current;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(steal.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
-                    graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
+                    graphics.drawImage(Assets.arrowImage, arrowPoint.x, arrowPoint.y, 20);
                     Job target = ItemRegistry.findUnit(steal.targetId);
                     Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(target.stack.portraitId, graphics, topRightPoint.x, topRightPoint.y);
@@ -1620,10 +1614,10 @@ public final class ItemSlotPanel extends BasePanel {
                     break;
                 }
                 case 47: {
-                    ProtectEvent protect = (ProtectEvent) obj;
+                    ProtectEvent protect = (ProtectEvent) current;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(protect.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
-                    graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
+                    graphics.drawImage(Assets.arrowImage, arrowPoint.x, arrowPoint.y, 20);
                     Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(protect.targetId).stack.portraitId, graphics, topRightPoint.x, topRightPoint.y);
                     if (leftEffect != null) {
@@ -1633,20 +1627,20 @@ public final class ItemSlotPanel extends BasePanel {
                     break;
                 }
                 case 49: {
-                    TransformEvent transform = (TransformEvent) obj;
+                    TransformEvent transform = (TransformEvent) current;
                     Assets.slotFrame.draw(topMidPoint.x - 2, topMidPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(transform.unitId).stack.portraitId, graphics, topMidPoint.x, topMidPoint.y);
-                    if (rightEffect != null) {
+                    if (midEffect != null) {
                         graphics.setColor(0xFFCC00);
-                        Assets.font.drawText(rightEffect, bottomMidPoint.x, bottomMidPoint.y, graphics);
+                        Assets.font.drawText(midEffect, bottomMidPoint.x, bottomMidPoint.y, graphics);
                     }
                     break;
                 }
                 case 50: {
-                    LinkEvent link = (LinkEvent) obj;
+                    LinkEvent link = (LinkEvent) current;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(link.type).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
-                    graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
+                    graphics.drawImage(Assets.arrowImage, arrowPoint.x, arrowPoint.y, 20);
                     Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(link.subtype).stack.portraitId, graphics, topRightPoint.x, topRightPoint.y);
                     if (leftEffect != null) {
@@ -1656,17 +1650,17 @@ public final class ItemSlotPanel extends BasePanel {
                     break;
                 }
                 case 51: {
-                    AwakenEvent awaken = (AwakenEvent) obj;
+                    AwakenEvent awaken = (AwakenEvent) current;
                     Assets.slotFrame.draw(topMidPoint.x - 2, topMidPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(awaken.unitId).stack.portraitId, graphics, topMidPoint.x, topMidPoint.y);
-                    if (rightEffect != null) {
+                    if (midEffect != null) {
                         graphics.setColor(0xFFCC00);
-                        Assets.font.drawText(rightEffect, bottomMidPoint.x, bottomMidPoint.y, graphics);
+                        Assets.font.drawText(midEffect, bottomMidPoint.x, bottomMidPoint.y, graphics);
                     }
                     break;
                 }
                 case 52: {
-                    MultiStatusEvent multiStatus = (MultiStatusEvent) obj;
+                    MultiStatusEvent multiStatus = (MultiStatusEvent) current;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(multiStatus.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
@@ -1675,8 +1669,8 @@ public final class ItemSlotPanel extends BasePanel {
                     }
                     // Icons are laid out 12 pixels apart, so the third one starts at effectPoint.x
                     // + 24. Every entry must be a valid index into Assets.icons.
-                    for (int i2 = 0; i2 < multiStatus.iconIds.length; i2++) {
-                        Assets.drawIcon(Assets.icons[multiStatus.iconIds[i2]], graphics, effectPoint.x + i2 * 12, effectPoint.y);
+                    for (int i = 0; i < multiStatus.iconIds.length; i++) {
+                        Assets.drawIcon(Assets.icons[multiStatus.iconIds[i]], graphics, effectPoint.x + i * 12, effectPoint.y);
                     }
                     break;
                 }
@@ -1691,28 +1685,28 @@ public final class ItemSlotPanel extends BasePanel {
                         graphics.setColor(0xFF0000);
                         Assets.font.drawText(healthBar, healthPoint.x, healthPoint.y, graphics);
                     }
-                    CoinItem coinItem = (CoinItem) obj;
+                    CoinItem coinItem = (CoinItem) current;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(coinItem.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
                     }
-                    graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
+                    graphics.drawImage(Assets.arrowImage, arrowPoint.x, arrowPoint.y, 20);
                     Job target = ItemRegistry.findUnit(coinItem.targetId);
                     Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(target.stack.portraitId, graphics, topRightPoint.x, topRightPoint.y);
-                    drawFlash(l, graphics);
+                    drawFlash(now, graphics);
                     if (target.barVisible) {
                         Assets.drawBar(graphics, target.count, target.maxCount, rightSlot.x, rightSlot.y, rightSlot.width, rightSlot.height, true);
                     }
                     break;
                 }
                 case 54: {
-                    MarkEvent mark = (MarkEvent) obj;
+                    MarkEvent mark = (MarkEvent) current;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(mark.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
-                    graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
+                    graphics.drawImage(Assets.arrowImage, arrowPoint.x, arrowPoint.y, 20);
                     Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(mark.targetId).stack.portraitId, graphics, topRightPoint.x, topRightPoint.y);
                     if (leftEffect != null) {
@@ -1723,7 +1717,7 @@ public final class ItemSlotPanel extends BasePanel {
                 }
                 case 55: {
                     CleanseEvent cleanse;
-                    Job unit = ItemRegistry.findUnit((cleanse = (CleanseEvent) obj).unitId);
+                    Job unit = ItemRegistry.findUnit((cleanse = (CleanseEvent) current).unitId);
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(unit.stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
@@ -1738,7 +1732,7 @@ public final class ItemSlotPanel extends BasePanel {
                     }
                     if (centerEffect != null) {
                         graphics.setColor(0xFFCC00);
-                        Assets.font.drawText(centerEffect, effectPoint2.x, effectPoint2.y, graphics);
+                        Assets.font.drawText(centerEffect, centerEffectPoint.x, centerEffectPoint.y, graphics);
                     }
                     if (unit.barVisible) {
                         Assets.drawBar(graphics, unit.count, unit.maxCount, leftSlot.x, leftSlot.y, leftSlot.width, leftSlot.height, true);
@@ -1746,7 +1740,7 @@ public final class ItemSlotPanel extends BasePanel {
                     break;
                 }
                 case 56: {
-                    UnitTurn immunity = (UnitTurn) obj;
+                    UnitTurn immunity = (UnitTurn) current;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(immunity.slot).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
@@ -1761,19 +1755,19 @@ public final class ItemSlotPanel extends BasePanel {
                     }
                     if (centerEffect != null) {
                         graphics.setColor(0xFFCC00);
-                        Assets.font.drawText(centerEffect, effectPoint2.x, effectPoint2.y, graphics);
+                        Assets.font.drawText(centerEffect, centerEffectPoint.x, centerEffectPoint.y, graphics);
                     }
                     break;
                 }
                 case 57: {
                     ChainEvent chain;
-                    if ((chain = (ChainEvent) obj).targetIds.length == 1) {
+                    if ((chain = (ChainEvent) current).targetIds.length == 1) {
                         // This is the same split as in show: a single target gives the
                         // two-portrait layout. Any other length reads targetIds[0] and
                         // targetIds[1], so it needs at least two entries.
                         Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                         Assets.drawPortrait(ItemRegistry.findUnit(chain.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
-                        graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
+                        graphics.drawImage(Assets.arrowImage, arrowPoint.x, arrowPoint.y, 20);
                         Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
                         Assets.drawPortrait(ItemRegistry.findUnit(chain.targetIds[0]).stack.portraitId, graphics, topRightPoint.x, topRightPoint.y);
                         if (leftEffect != null) {
@@ -1784,7 +1778,7 @@ public final class ItemSlotPanel extends BasePanel {
                     }
                     Assets.slotFrame.draw(topLeftPoint.x - 2, topLeftPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(chain.unitId).stack.portraitId, graphics, topLeftPoint.x, topLeftPoint.y);
-                    graphics.drawImage(Assets.arrowImage, lowerIconPoint.x, lowerIconPoint.y, 20);
+                    graphics.drawImage(Assets.arrowImage, lowerArrowPoint.x, lowerArrowPoint.y, 20);
                     Assets.slotFrame.draw(centerTopPoint.x - 2, centerTopPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(chain.targetIds[0]).stack.portraitId, graphics, centerTopPoint.x, centerTopPoint.y);
                     Assets.slotFrame.draw(lowerRightPoint.x - 2, lowerRightPoint.y - 2, 48, 48, graphics);
@@ -1796,37 +1790,37 @@ public final class ItemSlotPanel extends BasePanel {
                     break;
                 }
                 case 58: {
-                    RetreatEvent retreat = (RetreatEvent) obj;
+                    RetreatEvent retreat = (RetreatEvent) current;
                     Assets.slotFrame.draw(topMidPoint.x - 2, topMidPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(retreat.unitId).stack.portraitId, graphics, topMidPoint.x, topMidPoint.y);
-                    if (rightEffect != null) {
+                    if (midEffect != null) {
                         graphics.setColor(0xFFCC00);
-                        Assets.font.drawText(rightEffect, bottomMidPoint.x, bottomMidPoint.y, graphics);
+                        Assets.font.drawText(midEffect, bottomMidPoint.x, bottomMidPoint.y, graphics);
                     }
                     break;
                 }
                 case 59: {
-                    RallyEvent rally = (RallyEvent) obj;
+                    RallyEvent rally = (RallyEvent) current;
                     Assets.slotFrame.draw(topMidPoint.x - 2, topMidPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(rally.unitId).stack.portraitId, graphics, topMidPoint.x, topMidPoint.y);
-                    if (rightEffect != null) {
+                    if (midEffect != null) {
                         graphics.setColor(0xFFCC00);
-                        Assets.font.drawText(rightEffect, bottomMidPoint.x, bottomMidPoint.y, graphics);
+                        Assets.font.drawText(midEffect, bottomMidPoint.x, bottomMidPoint.y, graphics);
                     }
                     break;
                 }
                 case 60: {
-                    FocusEvent focus = (FocusEvent) obj;
+                    FocusEvent focus = (FocusEvent) current;
                     Assets.slotFrame.draw(topMidPoint.x - 2, topMidPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(focus.unitId).stack.portraitId, graphics, topMidPoint.x, topMidPoint.y);
-                    if (rightEffect != null) {
+                    if (midEffect != null) {
                         graphics.setColor(0xFFCC00);
-                        Assets.font.drawText(rightEffect, bottomMidPoint.x, bottomMidPoint.y, graphics);
+                        Assets.font.drawText(midEffect, bottomMidPoint.x, bottomMidPoint.y, graphics);
                     }
                     break;
                 }
                 case 62: {
-                    ShieldEvent shield = (ShieldEvent) obj;
+                    ShieldEvent shield = (ShieldEvent) current;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(shield.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
@@ -1837,7 +1831,7 @@ public final class ItemSlotPanel extends BasePanel {
                     break;
                 }
                 case 63: {
-                    BarrierEvent barrier = (BarrierEvent) obj;
+                    BarrierEvent barrier = (BarrierEvent) current;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(barrier.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
@@ -1848,10 +1842,10 @@ public final class ItemSlotPanel extends BasePanel {
                     break;
                 }
                 case 64: {
-                    TauntEvent taunt = (TauntEvent) obj;
+                    TauntEvent taunt = (TauntEvent) current;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(taunt.actorId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
-                    graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
+                    graphics.drawImage(Assets.arrowImage, arrowPoint.x, arrowPoint.y, 20);
                     Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(taunt.targetId).stack.portraitId, graphics, topRightPoint.x, topRightPoint.y);
                     if (leftEffect != null) {
@@ -1861,10 +1855,10 @@ public final class ItemSlotPanel extends BasePanel {
                     break;
                 }
                 case 66: {
-                    ForkEvent fork = (ForkEvent) obj;
+                    ForkEvent fork = (ForkEvent) current;
                     Assets.slotFrame.draw(topLeftPoint.x - 2, topLeftPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(fork.unitId).stack.portraitId, graphics, topLeftPoint.x, topLeftPoint.y);
-                    graphics.drawImage(Assets.arrowImage, lowerIconPoint.x, lowerIconPoint.y, 20);
+                    graphics.drawImage(Assets.arrowImage, lowerArrowPoint.x, lowerArrowPoint.y, 20);
                     Assets.slotFrame.draw(centerTopPoint.x - 2, centerTopPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(fork.targetId).stack.portraitId, graphics, centerTopPoint.x, centerTopPoint.y);
                     Assets.slotFrame.draw(lowerRightPoint.x - 2, lowerRightPoint.y - 2, 48, 48, graphics);
@@ -1878,12 +1872,12 @@ public final class ItemSlotPanel extends BasePanel {
                     break;
                 }
                 case 67: {
-                    MeditateEvent meditate = (MeditateEvent) obj;
+                    MeditateEvent meditate = (MeditateEvent) current;
                     Assets.slotFrame.draw(topMidPoint.x - 2, topMidPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(meditate.unitId).stack.portraitId, graphics, topMidPoint.x, topMidPoint.y);
-                    if (rightEffect != null) {
+                    if (midEffect != null) {
                         graphics.setColor(0xFFCC00);
-                        Assets.font.drawText(rightEffect, bottomMidPoint.x, bottomMidPoint.y, graphics);
+                        Assets.font.drawText(midEffect, bottomMidPoint.x, bottomMidPoint.y, graphics);
                     }
                     break;
                 }
@@ -1898,25 +1892,25 @@ public final class ItemSlotPanel extends BasePanel {
                         graphics.setColor(0xFF0000);
                         Assets.font.drawText(healthBar, healthPoint.x, healthPoint.y, graphics);
                     }
-                    MoveCommand wave = (MoveCommand) obj;
+                    MoveCommand wave = (MoveCommand) current;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(wave.sourceId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
                     }
-                    graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
+                    graphics.drawImage(Assets.arrowImage, arrowPoint.x, arrowPoint.y, 20);
                     Job target = ItemRegistry.findUnit(wave.targetId);
                     Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(target.stack.portraitId, graphics, topRightPoint.x, topRightPoint.y);
-                    drawFlash(l, graphics);
+                    drawFlash(now, graphics);
                     if (target.barVisible) {
                         Assets.drawBar(graphics, target.count, target.maxCount, rightSlot.x, rightSlot.y, rightSlot.width, rightSlot.height, true);
                     }
                     break;
                 }
                 case 70: {
-                    PoisonEvent poison = (PoisonEvent) obj;
+                    PoisonEvent poison = (PoisonEvent) current;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(poison.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
@@ -1926,12 +1920,12 @@ public final class ItemSlotPanel extends BasePanel {
                     Assets.drawIcon(Assets.icons[poison.iconId], graphics, effectPoint.x, effectPoint.y);
                     if (centerEffect != null) {
                         graphics.setColor(0xFFCC00);
-                        Assets.font.drawText(centerEffect, effectPoint2.x, effectPoint2.y, graphics);
+                        Assets.font.drawText(centerEffect, centerEffectPoint.x, centerEffectPoint.y, graphics);
                     }
                     break;
                 }
                 case 71: {
-                    FlagItem stack = (FlagItem) obj;
+                    FlagItem stack = (FlagItem) current;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(stack.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
@@ -1947,12 +1941,12 @@ public final class ItemSlotPanel extends BasePanel {
                     }
                     if (centerEffect != null) {
                         graphics.setColor(0xFFCC00);
-                        Assets.font.drawText(centerEffect, effectPoint2.x, effectPoint2.y, graphics);
+                        Assets.font.drawText(centerEffect, centerEffectPoint.x, centerEffectPoint.y, graphics);
                     }
                     break;
                 }
                 case 72: {
-                    DrainEvent drain = (DrainEvent) obj;
+                    DrainEvent drain = (DrainEvent) current;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(drain.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
@@ -1962,12 +1956,12 @@ public final class ItemSlotPanel extends BasePanel {
                     Assets.drawIcon(Assets.icons[drain.iconId], graphics, effectPoint.x, effectPoint.y);
                     if (centerEffect != null) {
                         graphics.setColor(0xFFCC00);
-                        Assets.font.drawText(centerEffect, effectPoint2.x, effectPoint2.y, graphics);
+                        Assets.font.drawText(centerEffect, centerEffectPoint.x, centerEffectPoint.y, graphics);
                     }
                     break;
                 }
                 case 73: {
-                    AuraEvent aura = (AuraEvent) obj;
+                    AuraEvent aura = (AuraEvent) current;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(aura.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
@@ -1977,12 +1971,12 @@ public final class ItemSlotPanel extends BasePanel {
                     Assets.drawIcon(Assets.icons[aura.iconId], graphics, effectPoint.x, effectPoint.y);
                     if (centerEffect != null) {
                         graphics.setColor(0xFFCC00);
-                        Assets.font.drawText(centerEffect, effectPoint2.x, effectPoint2.y, graphics);
+                        Assets.font.drawText(centerEffect, centerEffectPoint.x, centerEffectPoint.y, graphics);
                     }
                     break;
                 }
                 case 74: {
-                    TimedOp timedOp = (TimedOp) obj;
+                    TimedOp timedOp = (TimedOp) current;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(timedOp.kind).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
@@ -1994,14 +1988,14 @@ public final class ItemSlotPanel extends BasePanel {
                     // iconIds must hold at least as many entries as are drawn. Five icons take 5 *
                     // 12 = 60 pixels, and a count of 0 or less draws nothing.
                     if ((shown = timedOp.count <= 5 ? timedOp.count : 5) > 0) {
-                        for (int i3 = 0; i3 < shown; i3++) {
-                            Assets.drawIcon(Assets.icons[timedOp.items[i3]], graphics, effectPoint.x + i3 * 12, effectPoint.y);
+                        for (int i = 0; i < shown; i++) {
+                            Assets.drawIcon(Assets.icons[timedOp.items[i]], graphics, effectPoint.x + i * 12, effectPoint.y);
                         }
                     }
                     break;
                 }
                 case 82: {
-                    ResultEvent resultEvent = (ResultEvent) obj;
+                    ResultEvent resultEvent = (ResultEvent) current;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(resultEvent.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
@@ -2016,7 +2010,7 @@ public final class ItemSlotPanel extends BasePanel {
                     break;
                 }
                 case 84: {
-                    BoostEvent boost = (BoostEvent) obj;
+                    BoostEvent boost = (BoostEvent) current;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(boost.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
@@ -2027,14 +2021,14 @@ public final class ItemSlotPanel extends BasePanel {
                     break;
                 }
                 case 85: {
-                    PossessEvent possess = (PossessEvent) obj;
+                    PossessEvent possess = (PossessEvent) current;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(possess.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
                     }
-                    graphics.drawImage(Assets.arrowImage, iconPoint.x, iconPoint.y, 20);
+                    graphics.drawImage(Assets.arrowImage, arrowPoint.x, arrowPoint.y, 20);
                     Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(possess.targetId).stack.portraitId, graphics, topRightPoint.x, topRightPoint.y);
                     if (bottomEffect != null) {
@@ -2044,7 +2038,7 @@ public final class ItemSlotPanel extends BasePanel {
                     break;
                 }
                 case 86: {
-                    SealEvent seal = (SealEvent) obj;
+                    SealEvent seal = (SealEvent) current;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(seal.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
@@ -2054,12 +2048,12 @@ public final class ItemSlotPanel extends BasePanel {
                     Assets.drawIcon(Assets.icons[seal.iconId], graphics, effectPoint.x, effectPoint.y);
                     if (centerEffect != null) {
                         graphics.setColor(0xFFCC00);
-                        Assets.font.drawText(centerEffect, effectPoint2.x, effectPoint2.y, graphics);
+                        Assets.font.drawText(centerEffect, centerEffectPoint.x, centerEffectPoint.y, graphics);
                     }
                     break;
                 }
                 case 120: {
-                    TrophyItem trophyItem = (TrophyItem) obj;
+                    TrophyItem trophyItem = (TrophyItem) current;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(ItemRegistry.findUnit(trophyItem.kind).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
@@ -2067,8 +2061,8 @@ public final class ItemSlotPanel extends BasePanel {
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
                     }
                     // This uses the same 12-pixel icon row as the multi-status case.
-                    for (int i2 = 0; i2 < trophyItem.entries.length; i2++) {
-                        Assets.drawIcon(Assets.icons[trophyItem.entries[i2]], graphics, effectPoint.x + i2 * 12, effectPoint.y);
+                    for (int i = 0; i < trophyItem.entries.length; i++) {
+                        Assets.drawIcon(Assets.icons[trophyItem.entries[i]], graphics, effectPoint.x + i * 12, effectPoint.y);
                     }
                     break;
                 }
