@@ -10,8 +10,8 @@ public final class BattleTurn extends PackedRecord {
     /** The attack's kind, 1 to 3; a multi-target action passes its own on. */
     public byte mode;
 
-    public BattleTurn(byte type, byte subtype, int[] items, byte version, byte layer, byte extra, boolean enabled) {
-        super(type, subtype, items, version, layer, extra, enabled);
+    public BattleTurn(byte type, byte subtype, int[] items, byte columns, byte rows, byte layer, boolean enabled) {
+        super(type, subtype, items, columns, rows, layer, enabled);
     }
 
     public BattleTurn(byte[] buffer, int offset) {
@@ -49,16 +49,16 @@ public final class BattleTurn extends PackedRecord {
             break;
         }
 
-        Job bu1 = ItemRegistry.findUnit(this.type);
-        Job bu2 = ItemRegistry.findUnit(subtype);
+        Job attacker = ItemRegistry.findUnit(this.type);
+        Job defender = ItemRegistry.findUnit(subtype);
         // The defender's charges and counter restart at zero on every attack, so advance and
         // handleCounter count within this attack only.
-        bu2.status.charges = 0;
-        bu2.status.counter = 0;
-        bu2.status.ready = false;
-        bu1.removeIndices(items);
-        if (bu1.status.guarded) {
-            bu1.status.counterReady = true;
+        defender.status.charges = 0;
+        defender.status.counter = 0;
+        defender.status.ready = false;
+        attacker.removeIndices(items);
+        if (attacker.status.guarded) {
+            attacker.status.counterReady = true;
         }
         // 攻击项目中有种类和等级都为0的项目时做标记
         for (int i = 0; i < this.items.length; ++i) {
@@ -71,31 +71,31 @@ public final class BattleTurn extends PackedRecord {
             if (base.kind == 0) {
                 UnitStats stats = (UnitStats) base;
                 if (stats.level == 0) {
-                    bu1.status.blocked = true;
+                    attacker.status.blocked = true;
                     break;
                 }
             }
         }
-        bu1.waiting = false;
-        if(GameCore.battle.activeUnitId == bu1.slot){
+        attacker.waiting = false;
+        if(GameCore.battle.activeUnitId == attacker.slot){
             GameCore.screen.commands.show(false);
         }
         // A target is set only when none exists, on the attacker's first turn (turns <= 0), with
         // an item of kind 4. turns is increased right after, so later turns skip this.
-        if (bu1.status.targetId < 0) {
-            if (bu1.status.turns <= 0 && bu1.lock != null) {
-                if (bu1.lock.kind == 4) {
-                    bu1.status.targetId = this.subtype;
+        if (attacker.status.targetId < 0) {
+            if (attacker.status.turns <= 0 && attacker.lock != null) {
+                if (attacker.lock.kind == 4) {
+                    attacker.status.targetId = this.subtype;
                 }
             }
         }
-        ++bu1.status.turns;
+        ++attacker.status.turns;
         // 发送攻击者消息.
-        bu1.queue.send(0x0F, this);
+        attacker.queue.send(0x0F, this);
         // 发送防御者消息.
-        bu2.queue.send(0x11, this);
-        for (int i2 = 0; i2 < GameCore.units.size; ++i2) {
-            Job unit = (Job) GameCore.units.get(i2);
+        defender.queue.send(0x11, this);
+        for (int i = 0; i < GameCore.units.size; ++i) {
+            Job unit = (Job) GameCore.units.get(i);
             if (unit.slot != this.type && unit.slot != this.subtype) {
                 unit.queue.send(0x12, this);
             }
@@ -104,7 +104,7 @@ public final class BattleTurn extends PackedRecord {
         // sharedList is shared, so it is cleared first. It holds attacker name, mode text and
         // defender name, flattened into one line. A mode other than 1 to 3 adds no middle part.
         ArrayUtil.sharedList.removeAllElements();
-        ArrayUtil.sharedList.addElement(bu1.stack.label);
+        ArrayUtil.sharedList.addElement(attacker.stack.label);
         switch (mode) {
         case 1:
             ArrayUtil.sharedList.addElement(new int[] {
@@ -122,7 +122,7 @@ public final class BattleTurn extends PackedRecord {
             });
             break;
         }
-        ArrayUtil.sharedList.addElement(bu2.stack.label);
+        ArrayUtil.sharedList.addElement(defender.stack.label);
         GameCore.screen.showText(ArrayUtil.flattenArrays(ArrayUtil.sharedList), true);
         if (this.enabled) {
             GameCore.screen.showText(new int[] {
@@ -133,7 +133,7 @@ public final class BattleTurn extends PackedRecord {
         GameCore.screen.hud.show(this, true, false);
         // Kind 0x42 skips the job and steal checks and goes straight to skill handling.
         if (kind == 0x42) {
-            handleSkill(bu1,bu2);
+            handleSkill(attacker,defender);
             return;
         }
 
@@ -142,39 +142,38 @@ public final class BattleTurn extends PackedRecord {
         JobState[] jobs;
         // When the defender has matching jobs, they take over and the handleHit chain does not
         // run.
-        if ((jobs = ItemRegistry.findJobs( bu2,bu1.slot, GameCore.allUnits)) != null) {
+        if ((jobs = ItemRegistry.findJobs( defender,attacker.slot, GameCore.allUnits)) != null) {
             found = true;
-            bu2.applyJobs(jobs);
+            defender.applyJobs(jobs);
         }
         if (!found) {
-            handleHit(bu1,bu2);
+            handleHit(attacker,defender);
         }
     }
 
     /**
      * 双方阵营不同且 layer 为 3 时发送请求
      */
-    public final boolean handleHit(Job bu1,Job bu2) {
+    public final boolean handleHit(Job attacker,Job defender) {
         // Returns true only when a steal request was sent. Different factions with layer 3 steal;
         // every other case goes to handleSkill.
         boolean stolen = false;
-        if (bu1.stack.faction != bu2.stack.faction) {
+        if (attacker.stack.faction != defender.stack.faction) {
             if (this.layer == 0x3) {
                 stolen = true;
-                StealRequest request = new StealRequest(bu2.slot, bu1.slot);
-                bu2.queue.send(0x3E, request);
-                Job unit2 = bu2;
+                StealRequest request = new StealRequest(defender.slot, attacker.slot);
+                defender.queue.send(0x3E, request);
                 // With no keys a network send is made and no delay is set. Otherwise the defender
                 // waits 30000 ms (60000 >> 1).
-                if (bu2.keySet.size <= 0) {
+                if (defender.keySet.size <= 0) {
                     NetworkManager.instance().send(-1L, NetworkManager.callback, null);
                 } else {
-                    unit2.setDelay(60000L >> 1);
-                    if (GameCore.battle.activeUnitId == bu2.slot) {
+                    defender.setDelay(60000L >> 1);
+                    if (GameCore.battle.activeUnitId == defender.slot) {
                         // 清空菜单列表.
                         GameCore.screen.actionMenu.clear();
                         // 添加可选项和提示到菜单
-                        GameCore.screen.actionMenu.add(unit2.keySet.toArray(), null);
+                        GameCore.screen.actionMenu.add(defender.keySet.toArray(), null);
                         GameCore.screen.actionMenu.add(new int[] {
                             65628, 81216, 87732, 83070, 64206, 34470, 61578
                         }, true, true, 0x01);
@@ -188,10 +187,10 @@ public final class BattleTurn extends PackedRecord {
 
 
             } else {
-                handleSkill(bu1,bu2);
+                handleSkill(attacker,defender);
             }
         } else {
-            handleSkill(bu1,bu2);
+            handleSkill(attacker,defender);
         }
         return stolen;
     }
@@ -199,13 +198,13 @@ public final class BattleTurn extends PackedRecord {
     /**
      * 获得技能
      */
-    public final boolean handleSkill( Job bu1,Job bu2)  {
+    public final boolean handleSkill( Job attacker,Job defender)  {
         boolean gained = false;
         // Only skill kind 1 outside layer 2 can gain a skill. Success ends the turn here with flag
         // level 1. Failure shows level 2 and goes on to handleDefend.
-        if (bu2.timer != null && bu2.timer.phase == 0x01) {
+        if (defender.timer != null && defender.timer.phase == 0x01) {
             if (this.layer != 0x02) {
-                FlagItem flagItem = new FlagItem(bu2.slot, this.items);
+                FlagItem flagItem = new FlagItem(defender.slot, this.items);
 
                 // 获得技能
                 if (gained = ItemRegistry.findFlag( this.items)) {
@@ -228,23 +227,23 @@ public final class BattleTurn extends PackedRecord {
                     // 发送显示消息到HUD.
                     flagItem.level = 0x02;
                     GameCore.screen.hud.show(flagItem, true, true);
-                    handleDefend(bu1, bu2);
+                    handleDefend(attacker, defender);
                 }
             } else {
-                handleDefend(bu1, bu2);
+                handleDefend(attacker, defender);
             }
         } else {
-            handleDefend(bu1, bu2);
+            handleDefend(attacker, defender);
         }
         return gained;
     }
 
     /*** 防卫*/
-    private boolean handleDefend( Job bu1, Job bu2) {
+    private boolean handleDefend( Job attacker, Job defender) {
         // Only skill kind 2 outside layer 2 in mode 1 ends the turn here, with version 9. All
         // other cases go to finishAction. Always returns false.
-        if (bu2.timer == null || bu2.timer.phase != 0x02 || this.layer == 0x02) {
-            finishAction( bu1,  bu2);
+        if (defender.timer == null || defender.timer.phase != 0x02 || this.layer == 0x02) {
+            finishAction( attacker,  defender);
         } else if (this.mode == 0x01) {
             GameCore.screen.showText(new int[] {
                 91638, 27486, 522, 73764, 46656, 540, 3582, 63540, 74574, 67968, 77238, 79632
@@ -254,22 +253,22 @@ public final class BattleTurn extends PackedRecord {
             finishTurn();
         } else {
 
-            finishAction( bu1,  bu2);
+            finishAction( attacker,  defender);
         }
         return false;
     }
 
     /*** rows 为 4 时双方结束等待,否则进行反击判断*/
-    private boolean finishAction( Job bu1,  Job bu2) {
+    private boolean finishAction( Job attacker,  Job defender) {
         boolean completed = false;
         // Rows 4 ends both waits with no counter check or delay. Returns true only in this case.
         if (this.rows == 0x04) {
             completed = true;
-            bu1.waiting = false;
-            bu2.waiting = false;
+            attacker.waiting = false;
+            defender.waiting = false;
         } else {
 
-            handleCounter( bu1,  bu2);
+            handleCounter( attacker,  defender);
         }
         return completed;
     }
@@ -277,35 +276,35 @@ public final class BattleTurn extends PackedRecord {
 
 
     /*** 反击判断.*/
-    public final boolean handleCounter( Job bu1, Job bu2) {
+    public final boolean handleCounter( Job attacker, Job defender) {
         boolean countered = false;
         // Skill kind 0 outside layer 2 counters while counter is 0. With rows 6 it also counters
         // at counter 1, so two counters fit in one attack.
-        if (bu2.timer == null || bu2.timer.phase != 0x00 || this.layer == 0x02) {
+        if (defender.timer == null || defender.timer.phase != 0x00 || this.layer == 0x02) {
 
-            applyDelay( bu1,  bu2);
-        } else if (bu2.status.counter <= 0 || (this.rows == 0x06 && bu2.status.counter <= 0x01)) {
+            applyDelay( attacker,  defender);
+        } else if (defender.status.counter <= 0 || (this.rows == 0x06 && defender.status.counter <= 0x01)) {
             countered = true;
-            ++bu2.status.counter;
-            bu1.waiting = false;
-            bu2.waiting = false;
-            bu2.addStatus(this.subtype, (byte) 0x01);
+            ++defender.status.counter;
+            attacker.waiting = false;
+            defender.waiting = false;
+            defender.addStatus(this.subtype, (byte) 0x01);
         } else {
 
-            applyDelay( bu1,  bu2);
+            applyDelay( attacker,  defender);
         }
         return countered;
     }
 
     /*** 防御方进入延时等待,当前操作单位是防御方时显示提示和命令面板*/
-    public static void applyDelay( Job bu1, Job bu2) {
+    public static void applyDelay( Job attacker, Job defender) {
         // The attacker stops waiting and the defender waits 30000 ms. The hint shown depends on
         // whether the defender has charges left.
-        bu1.waiting = false;
-        bu2.setDelay(60000L >> 1);
+        attacker.waiting = false;
+        defender.setDelay(60000L >> 1);
 
-        if (GameCore.battle.activeUnitId == bu2.slot) {
-            if (bu2.status.charges <= 0) {
+        if (GameCore.battle.activeUnitId == defender.slot) {
+            if (defender.status.charges <= 0) {
                 GameCore.screen.showText(new int[] {
                     60822, 28062, 80856, 31986, 522, 68256, 540, 3582, 38664, 87750, 35334, 81378
                 }, false);
@@ -327,20 +326,19 @@ public final class BattleTurn extends PackedRecord {
         // the counter check and the second proceeds. Example: charges 1 calls handleCounter,
         // charges 2 goes on.
         GameCore.screen.commands.show(false);
-        Job bu = ItemRegistry.findUnit(this.subtype);
-        ++bu.status.charges;
-        if (this.rows != 0x06 || bu.status.charges >= 0x02) {
+        Job defender = ItemRegistry.findUnit(this.subtype);
+        ++defender.status.charges;
+        if (this.rows != 0x06 || defender.status.charges >= 0x02) {
             this.version = 0x03;
-            BattleTurn action = this;
-            Job unit = ItemRegistry.findUnit(action.type);
+            Job unit = ItemRegistry.findUnit(this.type);
             // Layer 4 with at least 2 keys asks for a skill choice and waits 30000 ms instead of
             // ending the turn.
-            if (action.layer != 0x04 || unit.keySet.size < 0x02) {
+            if (this.layer != 0x04 || unit.keySet.size < 0x02) {
                 finishTurn();
             } else {
 
 
-                SkillRequest msg = new SkillRequest( action.type, action.subtype,  null);
+                SkillRequest msg = new SkillRequest( this.type, this.subtype,  null);
 
                 GameCore.battle.queue.send(0x39, msg);
 
@@ -357,16 +355,16 @@ public final class BattleTurn extends PackedRecord {
             }
         } else {
 
-            handleCounter( ItemRegistry.findUnit(this.type),bu);
+            handleCounter( ItemRegistry.findUnit(this.type),defender);
         }
     }
 
     /*** 使用道具*/
     public final void useItem()   {
-        Job actionB = ItemRegistry.findUnit(this.subtype);
+        Job defender = ItemRegistry.findUnit(this.subtype);
 
         ArrayUtil.sharedList.removeAllElements();
-        ArrayUtil.sharedList.addElement(actionB.stack.label);
+        ArrayUtil.sharedList.addElement(defender.stack.label);
         ArrayUtil.sharedList.addElement(new int[] {
             37872, 64206
         });
@@ -376,22 +374,22 @@ public final class BattleTurn extends PackedRecord {
         // to prepareAction.
         switch (this.layer) {
         case 0x08:
-            if (actionB.listener != null || actionB.signal != null) {
-                actionB.waiting = false;
+            if (defender.listener != null || defender.signal != null) {
+                defender.waiting = false;
                 ItemRequest msg = new ItemRequest(this.type, this.subtype);
 
                 GameCore.battle.queue.send(0x37, msg);
 
-                Job actionA = ItemRegistry.findUnit(this.type);
-                actionA.setDelay(60000L >> 1);
+                Job attacker = ItemRegistry.findUnit(this.type);
+                attacker.setDelay(60000L >> 1);
                 if (GameCore.battle.activeUnitId == this.type) {
                     // 显示操作面板并等待应答.
                     GameCore.screen.actionMenu.clear();
-                    if (actionB.listener != null) {
-                        GameCore.screen.actionMenu.addSkill( actionB.listenerId, true);
+                    if (defender.listener != null) {
+                        GameCore.screen.actionMenu.addSkill( defender.listenerId, true);
                     }
-                    if (actionB.signal != null) {
-                        GameCore.screen.actionMenu.addSkill( actionB.signalId, true);
+                    if (defender.signal != null) {
+                        GameCore.screen.actionMenu.addSkill( defender.signalId, true);
                     }
                     GameCore.screen.actionMenu.add(new int[] {
                         522, 146790, 146844, 40824, 540, 65628, 81216, 87732, 83070, 64206,
@@ -403,34 +401,31 @@ public final class BattleTurn extends PackedRecord {
             }
             break;
          case 0x09:
-            CardChoice[] results = actionB.buildBlockers(false);
+            CardChoice[] results = defender.buildBlockers(false);
             if (results != null) {
-                actionB.waiting = false;
-                Job actionA = ItemRegistry.findUnit(this.type);
-                actionA.setDelay(60000L >> 1);
+                defender.waiting = false;
+                Job attacker = ItemRegistry.findUnit(this.type);
+                attacker.setDelay(60000L >> 1);
                 ItemUseAction msg = new ItemUseAction(this.type, this.subtype);
 
                 // 封装索引信息
-                ItemUseAction entry = msg;
-                CardChoice[] slots = results;
-                ItemUseAction unit = entry;
-                int length = slots.length;
+                int length = results.length;
                 // Arrays are allocated only when null. Existing ones are reused and must hold at
                 // least length entries.
-                if (unit.pairs == null) {
-                    unit.pairs = new int[length];
+                if (msg.pairs == null) {
+                    msg.pairs = new int[length];
                 }
-                if (unit.markers == null) {
-                    unit.markers = new boolean[length];
+                if (msg.markers == null) {
+                    msg.markers = new boolean[length];
                 }
                 for (int i = 0; i < length; ++i) {
-                    unit.pairs[i] = slots[i].code;
-                    unit.markers[i] = slots[i].marked;
+                    msg.pairs[i] = results[i].code;
+                    msg.markers[i] = results[i].marked;
                 }
 
                 GameCore.battle.queue.send(0x3F, msg);
                 // 显示操作面板并等待应答.
-                if (GameCore.battle.activeUnitId == actionA.slot) {
+                if (GameCore.battle.activeUnitId == attacker.slot) {
                     GameCore.screen.actionMenu.clear();
                     GameCore.screen.actionMenu.add(msg.pairs, msg.markers);
                     GameCore.screen.actionMenu.add(new int[] {
@@ -455,7 +450,7 @@ public final class BattleTurn extends PackedRecord {
     }
 
     /*** 计算额外行动值*/
-    private int countBonuses(JobState action) {
+    private int countBonuses(JobState defender) {
         // Starts at 1 and adds one each for rows 5, enabled, layer 12 with no keys, and skill kind
         // 2 in mode 2. Skill kind 3 resets it to 1. Example: rows 5 and enabled give 3, or 1 with
         // skill kind 3. Never below 1.
@@ -474,15 +469,15 @@ public final class BattleTurn extends PackedRecord {
                 522, 49734, 67968, 540, 68436, 42390, 3564, 3672
             }, true);
         }
-        if (layer == 12 && action.keySet.size <= 0) {
+        if (layer == 12 && defender.keySet.size <= 0) {
             ++count;
             GameCore.screen.showText(new int[] {
                 522, 41256, 35640, 34218, 540, 79632, 42228, 32220, 37242, 3582, 68436, 42390, 3564,
                 3672
             }, true);
         }
-        if (this.layer != 0x02 && action.timer != null) {
-            switch (action.timer.phase) {
+        if (this.layer != 0x02 && defender.timer != null) {
+            switch (defender.timer.phase) {
             case 0x02:
                 switch (this.mode) {
                 case 0x02:
@@ -512,25 +507,23 @@ public final class BattleTurn extends PackedRecord {
      * 动作准备
      */
     public final void prepareAction()  {
-        Job bu1 = ItemRegistry.findUnit(this.type);
-        ++bu1.status.rounds;
+        Job attacker = ItemRegistry.findUnit(this.type);
+        ++attacker.status.rounds;
 
         // 计算额外行动值
-        Job bu2 = ItemRegistry.findUnit(this.subtype);
-        // The defender must be a JobState, or the cast fails.
-        this.extra = countBonuses((JobState) bu2);
+        Job defender = ItemRegistry.findUnit(this.subtype);
+        this.extra = countBonuses(defender);
 
         if (this.extra > 0) {
-            bu2.spend(this.extra);
+            defender.spend(this.extra);
             // When count drops to 0 or below, actions are added and the turn is not finished
             // here.
-            if(bu2.count <= 0) {        
-                bu2.release(this.type);
+            if(defender.count <= 0) {        
+                defender.release(this.type);
                 return;
             }
             // 判断该额外回合能否处理,能则处理,不能则结束.
-            boolean handled = false;
-            if (!(handled = dispatchAction())) {
+            if (!dispatchAction()) {
                 finishTurn();
             }
         } else {
@@ -565,7 +558,7 @@ public final class BattleTurn extends PackedRecord {
             break;
         case 0x14:
             // countBonuses runs again here and shows its texts again.
-            unit.addExtra(countBonuses((JobState) unit));
+            unit.addExtra(countBonuses(unit));
             handled = true;
             break;
         }
@@ -575,8 +568,7 @@ public final class BattleTurn extends PackedRecord {
     /*** 单位未死亡时处理额外回合,否则结束回合*/
     public final void onReady(Job unit) {
         if (!unit.done) {
-            boolean gained = false;
-            if (!(gained = dispatchAction())) {
+            if (!dispatchAction()) {
                 finishTurn();
             }
         } else {
@@ -586,31 +578,30 @@ public final class BattleTurn extends PackedRecord {
 
     /*** 结束回合*/
     public final void finishTurn() {
-        // Mode 2, or mode 3 with extra above 0, first tries a follow-up using type 2 or 1 and
+        // Mode 2, or mode 3 with extra above 0, first tries a follow-up using mode 2 or 1 and
         // items[0], so items must not be empty. If it starts, mailboxes are not reset.
         this.timeout = 0x708;
         GameCore.screen.hud.show(this, true, false);
         if ((this.extra > 0 && this.mode == 0x03) || this.mode == 0x02) {
-            int type = 0x01;
+            int nextMode = 0x01;
             if (this.mode == 0x02) {
-                type = 0x02;
+                nextMode = 0x02;
             }
-            boolean gained = false;
-            if (gained = Job.tryStart(this.type, this.subtype, this.items[0],(byte)type, (byte) this.extra)) {
+            if (Job.tryStart(this.type, this.subtype, this.items[0],(byte)nextMode, (byte) this.extra)) {
                 return;
             }
         }
-        Job actionA = null;
-        Job actionB = null;
+        Job attacker = null;
+        Job defender = null;
         // 重置所有单位的消息池.
         for (int ui = 0; ui < GameCore.units.size; ++ui) {
             Job unit = (Job) GameCore.units.get(ui);
             unit.queue.pop();
         }
-        actionA = ItemRegistry.findUnit(this.type);
-        actionB = ItemRegistry.findUnit(this.subtype);
-        actionA.waiting = false;
-        actionB.waiting = false;
+        attacker = ItemRegistry.findUnit(this.type);
+        defender = ItemRegistry.findUnit(this.subtype);
+        attacker.waiting = false;
+        defender.waiting = false;
         // Countdown kinds tick and 0x42 steps its sequence. Otherwise a dead attacker gets state
         // 4, and a living one waits 30000 ms with the panel shown if it is the active unit.
         switch (GameCore.battle.queue.currentKind()) {
@@ -624,11 +615,11 @@ public final class BattleTurn extends PackedRecord {
             break;
         default:
             GameCore.screen.commands.show(false);
-            if (actionA.done) {
-                actionA.queue.setKind(4);
+            if (attacker.done) {
+                attacker.queue.setKind(4);
             } else {
-                actionA.setDelay(60000L >> 1);
-                if(GameCore.battle.activeUnitId == actionA.slot){
+                attacker.setDelay(60000L >> 1);
+                if(GameCore.battle.activeUnitId == attacker.slot){
                     GameCore.screen.commands.show(true);
                     GameCore.screen.commands.show(true, true, true, false);
                 }

@@ -17,7 +17,6 @@ public final class BulkAction extends TargetedAction {
     public final void runAll() {
         GameCore.screen.commands.show(false);
         Job caster = ItemRegistry.findUnit(actorId);
-        Job source = caster;
         caster.waiting = false;
         caster.removeIndex(itemId);
         for (int k = 0; k < GameCore.allUnits.length; k++) {
@@ -28,7 +27,7 @@ public final class BulkAction extends TargetedAction {
         // The shared list is rebuilt: caster name, a fixed code run, then per target a 522 code
         // (603 - 81), the target name and 540.
         ArrayUtil.sharedList.removeAllElements();
-        ArrayUtil.sharedList.addElement(source.stack.label);
+        ArrayUtil.sharedList.addElement(caster.stack.label);
         ArrayUtil.sharedList.addElement(new int[]{ 69804, 85212, 522, 37728, 74106, 44208, 123678, 540, 67968 });
         for (int k = 0; k < targetIds.length; k++) {
             ArrayUtil.sharedList.addElement(new int[]{603 - 81});
@@ -56,8 +55,7 @@ public final class BulkAction extends TargetedAction {
      * this modifier.
      */
     public final void tryNext() {
-        Job target;
-        if ((target = ItemRegistry.findUnit(targetId)).done) {
+        if (ItemRegistry.findUnit(targetId).done) {
             stepSequence();
             return;
         }
@@ -76,16 +74,14 @@ public final class BulkAction extends TargetedAction {
             targetId = targetIds[step - 1];
             tryNext();
         } else {
-            BulkAction self = this;
-            for (int k1 = 0; k1 < GameCore.allUnits.length; k1++) {
-                Job unit;
-                (unit = GameCore.allUnits[k1]).queue.setKind(66);
+            for (int k = 0; k < GameCore.allUnits.length; k++) {
+                GameCore.allUnits[k].queue.setKind(66);
             }
 
             // Input stays off unless the surviving caster is the player.
             GameCore.screen.commands.show(false);
             Job caster;
-            if ((caster = ItemRegistry.findUnit(self.actorId)).done)
+            if ((caster = ItemRegistry.findUnit(this.actorId)).done)
             {
                 caster.queue.setKind(4);
             } else

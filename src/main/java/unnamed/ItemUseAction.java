@@ -19,26 +19,26 @@ public final class ItemUseAction extends ArrayRecord {
 
             turn.prepareAction();
         } else {
-            Job bu1 = ItemRegistry.findUnit(type);
-            Job bu2 = ItemRegistry.findUnit(variant);
-            boolean b = false;
+            Job attacker = ItemRegistry.findUnit(type);
+            Job defender = ItemRegistry.findUnit(variant);
+            boolean timerChosen = false;
             // 防御方技能种类为3且项目中含有其特定项目时为真
-            if (bu2.timer != null && bu2.timer.phase == 0x03) {
+            if (defender.timer != null && defender.timer.phase == 0x03) {
 
                 for (int i = 0; i < codes.length; ++i) {
-                    if (codes[i] == bu2.timerId) {
-                        b = true;
+                    if (codes[i] == defender.timerId) {
+                        timerChosen = true;
                         break;
                     }
                 }
             }
 
             ArrayUtil.sharedList.removeAllElements();
-            ArrayUtil.sharedList.addElement(bu1.stack.label);
+            ArrayUtil.sharedList.addElement(attacker.stack.label);
             ArrayUtil.sharedList.addElement(new int[] {
                 36450
             });
-            ArrayUtil.sharedList.addElement(bu2.stack.label);
+            ArrayUtil.sharedList.addElement(defender.stack.label);
             ArrayUtil.sharedList.addElement(new int[] {
                 69804, 85212, 42534, 28656, 47412, 3582, 64206, 35334, 36450, 37728
             });
@@ -51,21 +51,21 @@ public final class ItemUseAction extends ArrayRecord {
             }
             GameCore.screen.showText(ArrayUtil.flattenArrays(ArrayUtil.sharedList), true);
 
-            bu2.clearSlots( codes);
+            defender.clearSlots( codes);
 
             // An extra action is added only while count is below maxCount.
-            if (b && bu2.count < bu2.maxCount) {
-                GameCore.screen.showText(ArrayUtil.concatInts(bu2.stack.label, new int[] {
+            if (timerChosen && defender.count < defender.maxCount) {
+                GameCore.screen.showText(ArrayUtil.concatInts(defender.stack.label, new int[] {
                     69480, 66060, 522, 26352, 84474, 69498, 92268, 540
                 }), true);
 
-                bu2.addActions(1);
+                defender.addActions(1);
             }
 
-            BattleTurn t1 = (BattleTurn) GameCore.battle.queue.top();
+            BattleTurn turn = (BattleTurn) GameCore.battle.queue.top();
                 // Version 6 is set on the same turn just before it finishes.
-                t1.version = 0x06;
-            t1.finishTurn();
+                turn.version = 0x06;
+            turn.finishTurn();
         }
     }
 

@@ -245,11 +245,11 @@ public final class Job extends JobState implements TimedTask {
      * Synchronized because the scheduler thread reads these fields in checkTimeout. The timeout is
      * measured from the start time taken here.
      */
-    public final synchronized void setPending(int listenerId, BaseMessage msg) {
+    public final synchronized void setPending(int key, BaseMessage msg) {
         this.host.markBusy();
         this.startMillis = System.currentTimeMillis();
         this.pending = true;
-        this.pendingKey = listenerId;
+        this.pendingKey = key;
         this.pendingValue = msg;
     }
 
@@ -423,10 +423,10 @@ public final class Job extends JobState implements TimedTask {
 
     /**
      * A follow-up: the next seat after target, when it is ready for one, is attacked by actor with
-     * the card in mode type. False, with nothing started, when count is not positive or that seat
+     * the card in the given mode. False, with nothing started, when count is not positive or that seat
      * is not ready.
      */
-    public static boolean tryStart(byte actor, byte target, int item, byte type, byte count) {
+    public static boolean tryStart(byte actor, byte target, int item, byte mode, byte count) {
         Job[] seats = GameCore.allUnits;
         byte next = ItemRegistry.findIndex(seats[target], seats);
         Job seat = seats[next];
@@ -434,7 +434,7 @@ public final class Job extends JobState implements TimedTask {
             return false;
         seat.status.ready = false;
         BattleTurn turn = new BattleTurn(actor, next, new int[] {item}, (byte) 10, (byte) 0, (byte) 0, false);
-        turn.mode = type;
+        turn.mode = mode;
         turn.execute();
         return true;
     }

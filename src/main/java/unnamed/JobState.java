@@ -87,10 +87,10 @@ public abstract class JobState {
             if (this.thirdGate != null)
                 list.add(new CardChoice(this.thirdGateId, true, 2));
         }
-        int i[] = this.keySet.toArray();
-        ArrayUtil.shuffleInts(i);
-        for (int j = 0; j < i.length; j++)
-            list.add(new CardChoice(i[j], false, 3));
+        int keys[] = this.keySet.toArray();
+        ArrayUtil.shuffleInts(keys);
+        for (int j = 0; j < keys.length; j++)
+            list.add(new CardChoice(keys[j], false, 3));
         if (list.size > 0) {
             blockers = new CardChoice[list.size];
             for (int m = 0; m < list.size; m++)
@@ -115,17 +115,17 @@ public abstract class JobState {
         if (this.listener != null)
             set.add(this.listenerId);
         if (this.keySet.size > 0) {
-            int i[] = this.keySet.toArray();
-            ArrayUtil.shuffleInts(i);
-            for (int j = 0; j < i.length; j++)
+            int keys[] = this.keySet.toArray();
+            ArrayUtil.shuffleInts(keys);
+            for (int j = 0; j < keys.length; j++)
             {
-                set.add(i[j]);
+                set.add(keys[j]);
             }
         }
         if (set.size > 0) {
             ids = new int[set.size];
-            for (int j1 = 0; j1 < set.size; j1++)
-                ids[j1] = set.get(j1);
+            for (int j = 0; j < set.size; j++)
+                ids[j] = set.get(j);
         }
         return ids;
     }

@@ -13,9 +13,9 @@ public final class MergeOp extends PairAction
         super(data, offset);
     }
 
-    public final void execute(FrameContext t)
+    public final void execute(FrameContext ctx)
     {
-        Job job = t.jobs[partner];
+        Job job = ctx.jobs[partner];
         if (job.active)
         {
             // An interactive partner gets prompt 52 tied to this action. Otherwise the session
@@ -24,37 +24,37 @@ public final class MergeOp extends PairAction
         }
         else
         {
-            t.finishAction();
+            ctx.finishAction();
         }
     }
 
-    public final void mergeInto(FrameContext t, Packet msg)
+    public final void mergeInto(FrameContext ctx, Packet msg)
     {
         // The message is forwarded before any state changes. Then the partner's held value moves
         // to the actor and the partner's slot is emptied (-1 means none).
-        NetworkManager.send(t, msg);
-        Job combinerJob = t.jobs[actor];
-        Job resultJob = t.jobs[partner];
-        combinerJob.addIndex(resultJob.thirdGateId);
-        resultJob.thirdGate = null;
-        resultJob.thirdGateId = -1;
-        t.onSlotReleased((byte) partner);
-        complete(t);
+        NetworkManager.send(ctx, msg);
+        Job actorJob = ctx.jobs[actor];
+        Job partnerJob = ctx.jobs[partner];
+        actorJob.addIndex(partnerJob.thirdGateId);
+        partnerJob.thirdGate = null;
+        partnerJob.thirdGateId = -1;
+        ctx.onSlotReleased((byte) partner);
+        complete(ctx);
     }
 
-    public final void complete(FrameContext t)
+    public final void complete(FrameContext ctx)
     {
-        t.queue.post(51);
-        Job opJob = t.jobs[actor];
+        ctx.queue.post(51);
+        Job actorJob = ctx.jobs[actor];
         // A finished actor ends play with a settlement; otherwise only the turn ends.
-        if (opJob.completed)
+        if (actorJob.completed)
         {
-            t.queue.post(4);
-            t.settle(ItemRegistry.evaluate(opJob, t.jobs));
+            ctx.queue.post(4);
+            ctx.settle(ItemRegistry.evaluate(actorJob, ctx.jobs));
         }
         else
         {
-            t.endTurn();
+            ctx.endTurn();
         }
     }
 }

@@ -9,11 +9,11 @@ public final class ReferenceOp extends PlayerAction
         super(player, value, -1);
     }
 
-    public final void execute(FrameContext t)
+    public final void execute(FrameContext ctx)
     {
         // The value is drawn from the session here, so the value passed to the constructor is
         // replaced.
-        value = t.getSkill();
+        value = ctx.getSkill();
         boolean special = ItemRegistry.isSpecial(value);
         if (special)
         {
@@ -23,7 +23,7 @@ public final class ReferenceOp extends PlayerAction
         {
             mode = 2;
         }
-        Job job = t.jobs[player];
+        Job job = ctx.jobs[player];
         // Origin 2 marks actions taken while the player's current item has type 20. complete
         // checks the type again before dereferencing.
         if (job.stack.kind == 20)
@@ -32,33 +32,33 @@ public final class ReferenceOp extends PlayerAction
         }
         // The state goes out with packet type 89 before any response is requested, so receivers
         // see mode and origin first.
-        NetworkManager.send(t, new Packet(89, t.activeUnitId, toBytes()));
+        NetworkManager.send(ctx, new Packet(89, ctx.activeUnitId, toBytes()));
         // Another player may respond first; otherwise finish right away
-        byte responder = ItemRegistry.findResponder(t.jobs);
+        byte responder = ItemRegistry.findResponder(ctx.jobs);
         if (responder >= 0)
         {
             // The action stays pending on the player, and its cleanup in complete does not run on
             // this path.
-            t.transfer(responder, player, value, (byte)1);
+            ctx.transfer(responder, player, value, (byte)1);
             return;
         }
-        complete(t);
+        complete(ctx);
     }
 
-    public final void complete(FrameContext t)
+    public final void complete(FrameContext ctx)
     {
         switch (mode)
         {
         case 1:
-            Job job = t.jobs[player];
+            Job job = ctx.jobs[player];
             if (origin == 2 && job.stack.kind == 20)
             {
-                DetailCommand deref = new DetailCommand(player, value);
-                deref.openDetails();
+                DetailCommand detail = new DetailCommand(player, value);
+                detail.openDetails();
             }
             else if (origin == 1)
             {
-                t.effects.play(value);
+                ctx.effects.play(value);
             }
             // Only special values switch off the player's view; otherwise mode 2 handles values
             // the same way.
@@ -66,15 +66,15 @@ public final class ReferenceOp extends PlayerAction
             break;
 
         case 2:
-            Job spillJob = t.jobs[player];
-            if (origin == 2 && spillJob.stack.kind == 20)
+            Job playerJob = ctx.jobs[player];
+            if (origin == 2 && playerJob.stack.kind == 20)
             {
-                DetailCommand spillDeref = new DetailCommand(player, value);
-                spillDeref.openDetails();
+                DetailCommand detail = new DetailCommand(player, value);
+                detail.openDetails();
             }
             else if (origin == 1)
             {
-                t.effects.play(value);
+                ctx.effects.play(value);
             }
             break;
 
@@ -83,11 +83,11 @@ public final class ReferenceOp extends PlayerAction
         }
         // Shared cleanup: clears the player's pending action (-1 means none) before the turn
         // advances.
-        t.queue.post(41);
-        t.effects.play(baseValue);
-        Job finishedJob = t.jobs[player];
+        ctx.queue.post(41);
+        ctx.effects.play(baseValue);
+        Job finishedJob = ctx.jobs[player];
         finishedJob.gate = null;
         finishedJob.gateId = -1;
-        t.setWaiting(false);
+        ctx.setWaiting(false);
     }
 }

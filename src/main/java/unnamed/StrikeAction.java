@@ -12,7 +12,7 @@ public final class StrikeAction extends ActionBase
 	 */
 	public final void execute(FrameContext context, Packet msg)
 		{
-		MoveCommand next;
+		MoveCommand rescue;
 	
 		Job current = context.jobs[this.slot];
 		
@@ -36,8 +36,8 @@ public final class StrikeAction extends ActionBase
 				break;
 				
 			case 12:
-				next = (MoveCommand) context.queue.top();
-				if (this.slot==next.sourceId && this.slot==next.payload[next.state])
+				rescue = (MoveCommand) context.queue.top();
+				if (this.slot==rescue.sourceId && this.slot==rescue.payload[rescue.state])
 					{
 					NetworkManager.send(context, msg);
 					context.effects.play(this.itemId);
@@ -50,15 +50,15 @@ public final class StrikeAction extends ActionBase
 						}
 					
 					// Overwrites the asked seat's response entry with 4.
-					next.response[next.state] = 4;
+					rescue.response[rescue.state] = 4;
 					
 					if (current.count > 0)
 						{
-						next.execute();
+						rescue.execute();
 						}
 					else if (current.active)
 						{
-						current.setPending(12, next);
+						current.setPending(12, rescue);
 						}
 					else
 						{

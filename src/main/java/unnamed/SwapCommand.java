@@ -1,8 +1,8 @@
 package unnamed;
 
 public final class SwapCommand extends Command {
-	public SwapCommand(byte command) {
-		super(command);
+	public SwapCommand(byte source) {
+		super(source);
 	}
 
 	private void applyFrameState(FrameContext ctx) {
@@ -14,32 +14,32 @@ public final class SwapCommand extends Command {
 		case 0x11:
 		case 0x12:
 		case 15:
-			BattleTurn pair = (BattleTurn) ctx.queue.top();
+			BattleTurn turn = (BattleTurn) ctx.queue.top();
 			// the seat the attack turns away from is no longer asked; on its own phone its view closes
-			ctx.jobs[pair.subtype].clearPending();
-			ctx.jobs[pair.subtype].waiting = false;
-			if (pair.subtype == ctx.activeUnitId && GameCore.screen != null)
+			ctx.jobs[turn.subtype].clearPending();
+			ctx.jobs[turn.subtype].waiting = false;
+			if (turn.subtype == ctx.activeUnitId && GameCore.screen != null)
 				GameCore.screen.answered();
 
-			pair.subtype = target;
-			Job job2 = ctx.jobs[target];
-			job2.status.charges = 0;
-			job2.status.counter = 0;
-			job2.status.ready = false;
+			turn.subtype = target;
+			Job defender = ctx.jobs[target];
+			defender.status.charges = 0;
+			defender.status.counter = 0;
+			defender.status.ready = false;
 			break;
 
 		case 66:
-			BulkAction link = (BulkAction) ctx.queue.top();
-			Job linkItem = null;
-			for (int i = 0; i < link.targetIds.length; i++) {
-				linkItem = ctx.jobs[link.targetIds[i]];
+			BulkAction bulk = (BulkAction) ctx.queue.top();
+			Job unit = null;
+			for (int i = 0; i < bulk.targetIds.length; i++) {
+				unit = ctx.jobs[bulk.targetIds[i]];
 				// Every job whose record index is 12 is replaced with target.
-				if (linkItem.stack.kind == 12) {
-					link.targetIds[i] = target;
+				if (unit.stack.kind == 12) {
+					bulk.targetIds[i] = target;
 				}
 			}
 			// 替换链表头
-			link.targetId = link.targetIds[0];
+			bulk.targetId = bulk.targetIds[0];
 			break;
 		default:
 			break;
@@ -49,30 +49,30 @@ public final class SwapCommand extends Command {
 	}
 
 	public final void apply(FrameContext ctx, boolean frame) {
-		BattleTurn pair = null;
-		Job first = null;
-		Job second = null;
+		BattleTurn turn = null;
+		Job attacker = null;
+		Job defender = null;
 		switch (ctx.queue.currentKind()) {
 		case 0x11:
 		case 0x12:
 		case 15:
-			pair = (BattleTurn) ctx.queue.top();
+			turn = (BattleTurn) ctx.queue.top();
 			if (frame)
 				applyFrameState(ctx);
 
-			first = ctx.jobs[pair.type];
-			second = ctx.jobs[pair.subtype];
-			second.status.charges = 0;
-			pair.handleHit(first, second);
+			attacker = ctx.jobs[turn.type];
+			defender = ctx.jobs[turn.subtype];
+			defender.status.charges = 0;
+			turn.handleHit(attacker, defender);
 			break;
 
 		case 66:
-			BulkAction script = (BulkAction) ctx.queue.top();
+			BulkAction bulk = (BulkAction) ctx.queue.top();
 
 			if (frame)
 				applyFrameState(ctx);
 
-			script.tryNext();
+			bulk.tryNext();
 			break;
 		}
 	}

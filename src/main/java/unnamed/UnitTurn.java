@@ -5,8 +5,8 @@ package unnamed;
  */
 public final class UnitTurn extends ExtendedMessage {
 	
-	public UnitTurn(byte slot, byte kind) {
-		super(slot, kind);
+	public UnitTurn(byte kind, byte slot) {
+		super(kind, slot);
 	}
 
 	@Override
@@ -50,8 +50,7 @@ public final class UnitTurn extends ExtendedMessage {
 		if (self.count <= 0) {
 			self.release(kind);
 		} else {
-			boolean attacked;
-			if (!(attacked = tryAttack(self))) {
+			if (!tryAttack(self)) {
 				endTurn();
 			}
 		}
@@ -124,8 +123,7 @@ public final class UnitTurn extends ExtendedMessage {
 	 */
 	private boolean tryAttack(Job target) {
 		boolean attacked = false;
-		final int unitKind = target.stack.kind;
-		switch (unitKind) {
+		switch (target.stack.kind) {
 			case 16: {
 				target.retaliate(kind);
 				attacked = true;
@@ -142,8 +140,7 @@ public final class UnitTurn extends ExtendedMessage {
 	
 	public final void onHit(Job target) {
 		if (!target.done) {
-			boolean attacked;
-			if (!(attacked = tryAttack(target))) {
+			if (!tryAttack(target)) {
 				endTurn();
 			}
 		} else {
@@ -155,9 +152,7 @@ public final class UnitTurn extends ExtendedMessage {
 	 * Every unit's queue is reset before the party's current kind is read and dispatched.
 	 */
 	public final void endTurn() {
-		final GameScene scene = GameCore.screen;
-		final FieldMenu menu = scene.commands;
-		menu.show(false);
+		GameCore.screen.commands.show(false);
 
 		Job unit = null;
 		for (int i = 0; i < GameCore.units.size; i++) {
