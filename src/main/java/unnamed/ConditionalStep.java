@@ -2,8 +2,8 @@ package unnamed;
 
 public final class ConditionalStep extends SlotCommand {
 
-	public ConditionalStep(byte messageId) {
-		super(messageId);
+	public ConditionalStep(byte jobIndex) {
+		super(jobIndex);
 	}
 	
 	public ConditionalStep(byte packet[], int index) {

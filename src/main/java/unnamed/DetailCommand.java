@@ -2,9 +2,9 @@ package unnamed;
 
 public final class DetailCommand extends BaseCommand
 {
-    public DetailCommand(byte op, int count)
+    public DetailCommand(byte option, int skillId)
     {
-        super(op, count);
+        super(option, skillId);
     }
 
     public final void openDetails()

@@ -8,8 +8,8 @@ public interface Handler {
 	/**
 	 * Handles a command event.
 	 * @param cmd the command
-	 * @param d the view on which the command occurred
+	 * @param screen the view on which the command occurred
 	 */
-	public abstract void handle(SoftKeyCommand cmd, Screen d);
+	public abstract void handle(SoftKeyCommand cmd, Screen screen);
 	
 }

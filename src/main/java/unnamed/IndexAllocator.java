@@ -20,17 +20,16 @@ public final class IndexAllocator {
      * pending ids. flags must be long enough for every group value.
      */
     public final void releaseFlagged(boolean[] flags) {
-        IntList bits = new IntList(GameCore.itemTypes.length);
-        Object selected = null;
+        IntList indexes = new IntList(GameCore.itemTypes.length);
 
         for(int i = 0; i < GameCore.itemTypes.length; ++i) {
-            if (flags[((ItemIcon)GameCore.itemTypes[i]).group]) {
-                bits.add(i);
+            if (flags[GameCore.itemTypes[i].group]) {
+                indexes.add(i);
             }
         }
 
-        int[] ids;
-        ArrayUtil.shuffleInts(ids = bits.toArray());
+        int[] ids = indexes.toArray();
+        ArrayUtil.shuffleInts(ids);
         synchronized(this.lock) {
             this.pendingIds.clear();
             this.freeIds.clear();
@@ -47,11 +46,9 @@ public final class IndexAllocator {
      * return null arrays.
      */
     public final void recycleAll() throws GameException {
-        int count = 0;
         synchronized(this.lock) {
             int[] pendingValues = this.pendingIds.toArray();
             int[] freeValues = this.freeIds.toArray();
-            Object values = null;
             int[] merged;
             if (pendingValues != null && freeValues != null) {
                 merged = new int[pendingValues.length + freeValues.length];
@@ -73,8 +70,8 @@ public final class IndexAllocator {
             this.freeIds.clear();
             this.pendingIds.clear();
 
-            for(count = 0; count < merged.length; ++count) {
-                this.freeIds.add(merged[count]);
+            for(int i = 0; i < merged.length; ++i) {
+                this.freeIds.add(merged[i]);
             }
 
         }

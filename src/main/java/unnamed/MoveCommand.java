@@ -2,9 +2,9 @@ package unnamed;
 
 public final class MoveCommand extends SerializedCommand {
 
-	public MoveCommand(byte sourceId, byte targetId, byte command, byte direction,
-			byte speed, byte[] direction2) {
-		super(sourceId, targetId, command, (byte) 1, speed, direction2);
+	public MoveCommand(byte sourceId, byte targetId, byte kind, byte direction,
+			byte speed, byte[] payload) {
+		super(sourceId, targetId, kind, (byte) 1, speed, payload);
 	}
 
 	/**
@@ -18,16 +18,16 @@ public final class MoveCommand extends SerializedCommand {
 		
 		NetworkManager.instance().send(this, true, false);
 
-		Job enemy = ItemRegistry.findUnit(sourceId);
+		Job seat = ItemRegistry.findUnit(sourceId);
 		Job target = ItemRegistry.findUnit(targetId);
 
 		// A unit at zero or less count is marked done and linked to the target; the battle ends only
 		// when it is the last standing.
-		if (enemy.count <= 0) {
-			enemy.done = true;
-			ItemRegistry.linkUnits(enemy, target);
-			if (!ItemRegistry.isLastStanding(enemy, GameCore.allUnits)) {
-				doTurn(enemy, target, this);
+		if (seat.count <= 0) {
+			seat.done = true;
+			ItemRegistry.linkUnits(seat, target);
+			if (!ItemRegistry.isLastStanding(seat, GameCore.allUnits)) {
+				doTurn(seat, target, this);
 				return;
 			} else {
 				final Job party = GameCore.party;
@@ -41,8 +41,7 @@ public final class MoveCommand extends SerializedCommand {
 					party.queue.setKind(9);
 					NetworkManager.sync(true, GameCore.allUnits);
 					
-					final GameProfile profile = GameCore.party.profile;
-					Sound.play(profile);
+					Sound.play(GameCore.party.profile);
 					
 					final Job[] units = GameCore.allUnits;
 					for (int i = 0; i < units.length; i++) {
@@ -57,39 +56,38 @@ public final class MoveCommand extends SerializedCommand {
 				}
 			}
 		} else {
-			final int currentCommand = GameCore.party.queue.currentKind();
+			final int currentKind = GameCore.party.queue.currentKind();
 			// Each case pops the queue head and casts it to the class bound to that kind; unlisted
 			// kinds pop nothing.
-			switch (currentCommand) {
+			switch (currentKind) {
 				case 15:
 				case 17:
 				case 18: {
 					BattleTurn turn;
 					turn = (BattleTurn) GameCore.party.queue.pop();
-					turn.onReady(enemy);
+					turn.onReady(seat);
 					break;
 				}
 				case 29:
 				case 30: {
 					BagItem bag;
 					bag = (BagItem) GameCore.party.queue.pop();
-					bag.onHit(enemy);
+					bag.onHit(seat);
 					break;
 				}
 				case 32:
 				case 33: {
 					ChestItem chest;
 					chest = (ChestItem) GameCore.party.queue.pop();
-					chest.onHit(enemy);
+					chest.onHit(seat);
 					break;
 				}
 				case 42: {
 					SequenceCommand sequence;
 					sequence = (SequenceCommand) GameCore.party.queue.pop();
-					boolean finished;
 					// A sequence advances only while unfinished; a finished one is popped with no
 					// further step.
-					if (!(finished = sequence.isFinished())) {
+					if (!sequence.isFinished()) {
 						sequence.next();
 					}
 					break;
@@ -98,7 +96,7 @@ public final class MoveCommand extends SerializedCommand {
 				case 47: {
 					DoubleItem dbl;
 					dbl = (DoubleItem) GameCore.party.queue.pop();
-					dbl.onReady(enemy);
+					dbl.onReady(seat);
 					break;
 				}
 				case 80: {
@@ -112,7 +110,7 @@ public final class MoveCommand extends SerializedCommand {
 				case 90: {
 					SkillCommand skill;
 					skill = (SkillCommand) GameCore.party.queue.pop();
-					skill.onHit(enemy);
+					skill.onHit(seat);
 					break;
 				}
 				case 114:
@@ -120,19 +118,19 @@ public final class MoveCommand extends SerializedCommand {
 				case 116: {
 					UnitTurn turn;
 					turn = (UnitTurn) GameCore.party.queue.pop();
-					turn.onHit(enemy);
+					turn.onHit(seat);
 					break;
 				}
 				case 145: {
 					WaitCommand wait;
 					wait = (WaitCommand) GameCore.party.queue.pop();
-					wait.onHit(enemy);
+					wait.onHit(seat);
 					break;
 				}
 				case 151: {
 					ItemUseCommand use;
 					use = (ItemUseCommand) GameCore.party.queue.pop();
-					use.onHit(enemy);
+					use.onHit(seat);
 					break;
 				}
 			}
@@ -142,7 +140,7 @@ public final class MoveCommand extends SerializedCommand {
 	private void doTurn(final Job unit, final Job target, final MoveCommand command) {
 		// The kind is read before updateState and any effects, so the switch below dispatches on
 		// the kind queued at entry.
-		final int currentCommand = GameCore.party.queue.currentKind();
+		final int currentKind = GameCore.party.queue.currentKind();
 		unit.updateState();
 		// A unit never affects itself or a target already done.
 		if (target.slot != unit.slot && !target.done) {
@@ -167,7 +165,7 @@ public final class MoveCommand extends SerializedCommand {
 				}
 			}
 		}
-		switch (currentCommand) {
+		switch (currentKind) {
 			case 15:
 			case 17:
 			case 18: {

@@ -3,10 +3,10 @@ package unnamed;
 // 移动计划
 public final class MovePlan extends UnitCommand implements SequenceCommand {
     /**
-     * The seq argument is not passed on; the superclass always receives -1 in its place.
+     * The gateIndex argument is not passed on; the superclass always receives -1 in its place.
      */
-    public MovePlan(byte actor, byte target, int data, int seq) {
-        super(actor, target, data, -1);
+    public MovePlan(byte actor, byte target, int detailId, int gateIndex) {
+        super(actor, target, detailId, -1);
     }
 
     /**
@@ -16,11 +16,10 @@ public final class MovePlan extends UnitCommand implements SequenceCommand {
     @Override
     public final void execute() {
         int next;
-        int directNext;
+        int previousGateId;
         switch (this.mode) {
             case 1 -> {
-                Job actor;
-                JobState actorState = (actor = ItemRegistry.findUnit(this.actorId));
+                Job actor = ItemRegistry.findUnit(this.actorId);
                 if (this.source == 2 && actor.stack.kind == 20) {
                     (new DetailCommand(this.actorId, this.detailId)).openDetails();
                 }
@@ -29,9 +28,8 @@ public final class MovePlan extends UnitCommand implements SequenceCommand {
                 actor.secondGateId = -1;
                 // The default is 3 steps; a timer in phase 3 posts a message and cuts this to 1.
                 next = 3;
-                if (actorState.timer != null) {
-                    TimerRef timerState;
-                    if ((timerState = actorState.timer).phase == 3) {
+                if (actor.timer != null) {
+                    if (actor.timer.phase == 3) {
                         GameCore.screen.showText(new int[]{91638, 27486, 522, 26352, 84474, 69498, 92268, 540, 3582, 90144, 87642,
                                 31176, 3672, 35028, 68436, 42390}, true);
                         next = 1;
@@ -60,7 +58,6 @@ public final class MovePlan extends UnitCommand implements SequenceCommand {
                 actor.secondGate = null;
                 actor.secondGateId = -1;
                 Job cursor = ItemRegistry.findUnit(this.targetId);
-                Object prev = null;
                 next = this.gateIndex;
                 // Each unit takes the gate index its predecessor held, and the loop stops after
                 // the first unit that held none. Example: with gateIndex 5, a target holding 2 and
@@ -69,7 +66,7 @@ public final class MovePlan extends UnitCommand implements SequenceCommand {
                 do {
                     // The following unit is looked up before this unit's fields change.
                     Job following = ItemRegistry.findUnit(ItemRegistry.findIndex(cursor, GameCore.allUnits));
-                    directNext = cursor.secondGateId;
+                    previousGateId = cursor.secondGateId;
                     cursor.secondGateId = next;
                     cursor.secondGate = GameCore.itemTypes[next];
                     // The shared list is static, so it is emptied before each message is built.
@@ -78,23 +75,22 @@ public final class MovePlan extends UnitCommand implements SequenceCommand {
                     ArrayUtil.sharedList.addElement(new int[]{25686, 91638, 522, 68256, 35100, 540, 3582, 61578, 76302});
                     ArrayUtil.sharedList.addElement(GameCore.itemTypes[cursor.secondGateId].describe());
                     GameCore.screen.showText(ArrayUtil.flattenArrays(ArrayUtil.sharedList), true);
-                    next = directNext;
+                    next = previousGateId;
                     cursor = following;
-                } while (directNext >= 0);
+                } while (previousGateId >= 0);
 
                 this.state = 2;
                 this.finishStep();
             }
             case 3 -> {
-                Job actor;
-                (actor = ItemRegistry.findUnit(this.actorId)).secondGate = null;
+                Job actor = ItemRegistry.findUnit(this.actorId);
+                actor.secondGate = null;
                 actor.secondGateId = -1;
                 Job cursor = ItemRegistry.findUnit(this.targetId);
-                Object prev = null;
                 next = this.gateIndex;
                 do {
                     Job following = ItemRegistry.findUnit(ItemRegistry.findIndex(cursor, GameCore.allUnits));
-                    directNext = cursor.secondGateId;
+                    previousGateId = cursor.secondGateId;
                     cursor.secondGateId = next;
                     cursor.secondGate = GameCore.itemTypes[next];
                     ArrayUtil.sharedList.removeAllElements();
@@ -102,9 +98,9 @@ public final class MovePlan extends UnitCommand implements SequenceCommand {
                     ArrayUtil.sharedList.addElement(new int[]{25686, 91638, 522, 68256, 35100, 540, 3582, 61578, 76302});
                     ArrayUtil.sharedList.addElement(GameCore.itemTypes[cursor.secondGateId].describe());
                     GameCore.screen.showText(ArrayUtil.flattenArrays(ArrayUtil.sharedList), true);
-                    next = directNext;
+                    next = previousGateId;
                     cursor = following;
-                } while (directNext >= 0);
+                } while (previousGateId >= 0);
 
                 this.state = 2;
                 this.finishStep();
@@ -117,8 +113,8 @@ public final class MovePlan extends UnitCommand implements SequenceCommand {
      */
     public final boolean applyCurrentAction() {
         boolean result = false;
-        Job actor;
-        switch ((actor = ItemRegistry.findUnit(this.actorId)).stack.kind) {
+        Job actor = ItemRegistry.findUnit(this.actorId);
+        switch (actor.stack.kind) {
             case 15:
                 actor.host.grant(this.actorId, new int[]{this.gateIndex});
                 result = true;

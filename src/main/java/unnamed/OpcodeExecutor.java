@@ -2,62 +2,62 @@ package unnamed;
 
 public final class OpcodeExecutor extends SlotCommand {
 
-	public OpcodeExecutor(byte messageId) {
-		super(messageId);
+	public OpcodeExecutor(byte jobIndex) {
+		super(jobIndex);
 	}
 
     /**
-     * With poolListener set, a new index span of twice the range is reserved and added to the job.
+     * With drawFromPool set, a new index span of twice the range is reserved and added to the job.
      * It is announced as message 47 before the top state is resumed.
      */
-    public final void execute(FrameContext context, int opcode, boolean poolListener) {
-        if (poolListener) {
+    public final void execute(FrameContext context, int kind, boolean drawFromPool) {
+        if (drawFromPool) {
             this.slotIndex = context.nextIndex(2 * this.range);
             Job job = context.jobs[this.jobIndex];
             job.addIndex(this.slotIndex);
-            NetworkManager.send(context, new Packet((byte)47, context.activeUnitId, toBytes()));
+            NetworkManager.send(context, new Packet(47, context.activeUnitId, toBytes()));
         }
-        // Each case casts the top of the state stack to the type that opcode expects. A different
-        // top throws ClassCastException. Unlisted opcodes do nothing.
-        switch(opcode) {
+        // Each case casts the top of the state stack to the type that kind expects. A different
+        // top throws ClassCastException. Unlisted kinds do nothing.
+        switch(kind) {
 	        case 46:
-	            DoubleItem action46 = (DoubleItem)context.queue.top();
-	            action46.use();
+	            DoubleItem dbl = (DoubleItem)context.queue.top();
+	            dbl.use();
 	        break;
 	
 	        case 32:
-	            ChestItem action32 = (ChestItem)context.queue.top();
-	            action32.use();
+	            ChestItem chest = (ChestItem)context.queue.top();
+	            chest.use();
 	        break;
 	
 	        case 145:
-	        	WaitCommand action145 = (WaitCommand)context.queue.top();
-	            action145.use();
+	        	WaitCommand wait = (WaitCommand)context.queue.top();
+	            wait.use();
 	        break;
 
 	        case 86:
-	            SkillCommand action86 = (SkillCommand)context.queue.top();
-	            action86.use();
+	            SkillCommand skill = (SkillCommand)context.queue.top();
+	            skill.use();
 	        break;
 	
 	        case 114:
-	            UnitTurn action114 = (UnitTurn)context.queue.top();
-	            action114.tryMove();
+	            UnitTurn unitTurn = (UnitTurn)context.queue.top();
+	            unitTurn.tryMove();
 	        break;
 	
 	        case 29:
-	            BagItem action29 = (BagItem)context.queue.top();
-	            action29.use();
+	            BagItem bag = (BagItem)context.queue.top();
+	            bag.use();
 	        break;
 
 	        case 151:
-	            ItemUseCommand action151 = (ItemUseCommand)context.queue.top();
-	            action151.use();
+	            ItemUseCommand itemUse = (ItemUseCommand)context.queue.top();
+	            itemUse.use();
 	        break;
 
 	        case 15:
-	            BattleTurn swapPair = (BattleTurn)context.queue.top();
-	            swapPair.finishTurn();
+	            BattleTurn battleTurn = (BattleTurn)context.queue.top();
+	            battleTurn.finishTurn();
 	        break;
 
 	        case 42:

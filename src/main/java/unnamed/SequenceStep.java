@@ -19,8 +19,7 @@ public final class SequenceStep extends TargetSequence {
         {
             step++;
             targetId = targetIds[step - 1];
-            boolean performed;
-            if (!(performed = context.tryPerform(actorId, targetId, (byte)6, value)))
+            if (!context.tryPerform(actorId, targetId, (byte)6, value))
             {
                 for (int i = step; i <= stepCount; i++)
                 {

@@ -3,20 +3,20 @@ package unnamed;
 public final class SkillPlan extends SkillActionBase implements SequenceCommand
 {
 	/**
-	 * The fourth base argument is always -1; arg4 is not passed on.
+	 * The fourth base argument is always -1; itemId is not passed on.
 	 */
-	public SkillPlan(byte arg1, byte arg2, int arg3, int arg4)
+	public SkillPlan(byte slot, byte targetSlot, int skill, int itemId)
 		{
-		super(arg1, arg2, arg3, -1);
+		super(slot, targetSlot, skill, -1);
 		}
 
     /**
      * Sends message 90 first, then either hands the skill to another job by transfer or resolves
      * it at once when findIndex returns a negative index.
      */
-    public final void execute(FrameContext arg0)
+    public final void execute(FrameContext context)
 		{
-		this.skill = arg0.getSkill();
+		this.skill = context.getSkill();
         if (ItemRegistry.isSpecial(this.skill))
 			{
 			this.mode = 1; // instant
@@ -26,41 +26,41 @@ public final class SkillPlan extends SkillActionBase implements SequenceCommand
 			this.mode = 2;
 			}
         // Stack kind 20 makes resolve show a DetailCommand instead of playing the effect.
-        if (arg0.jobs[this.slot].stack.kind == 20)
+        if (context.jobs[this.slot].stack.kind == 20)
 			{
 			this.notify = 2;
 			}
 
-        NetworkManager.send(arg0, new Packet(90, arg0.activeUnitId, this.toBytes()));
-        byte index = ItemRegistry.findResponder(arg0.jobs);
+        NetworkManager.send(context, new Packet(90, context.activeUnitId, this.toBytes()));
+        byte index = ItemRegistry.findResponder(context.jobs);
         if (index >= 0)
 			{
-			arg0.transfer(index, this.slot, this.skill, (byte) 2);
+			context.transfer(index, this.slot, this.skill, (byte) 2);
 			}
 		else
 			{			
-			this.resolve(arg0);
+			this.resolve(context);
 			}
 		}
 
     /**
      * Only modes 1 to 3 act; any other mode does nothing.
      */
-    public final void resolve(FrameContext arg0)
+    public final void resolve(FrameContext context)
 		{
 		int lastGateId, previousGateId;
-		Job current, job;
+		Job current, following;
 		switch (this.mode)
 			{
 			case 1: //-- instant
-				current = arg0.jobs[this.slot];
+				current = context.jobs[this.slot];
 				if (this.notify==2 && current.stack.kind==20)
 					{
 	                (new DetailCommand(this.slot, this.skill)).openDetails();
 					}
 				else if (this.notify==1)
 					{
-					arg0.effects.play(this.skill);
+					context.effects.play(this.skill);
 					}
 	
 				// remove the 2nd gate
@@ -77,77 +77,77 @@ public final class SkillPlan extends SkillActionBase implements SequenceCommand
 					{
 					current.release(this.slot);
 					}
-	            else if (!this.applyEffect(arg0))
+	            else if (!this.applyEffect(context))
 					{
-					this.finish(arg0);
+					this.finish(context);
 					}
 				return;
 	
 			case 2:
 				//--- notice skill and remove 2nd
-				current = arg0.jobs[this.slot];
+				current = context.jobs[this.slot];
 				if (this.notify==2 && current.stack.kind==20)
 					{
 	                (new DetailCommand(this.slot, this.skill)).openDetails();
 					}
 				else if (this.notify==1)
 					{
-					arg0.effects.play(this.skill);
+					context.effects.play(this.skill);
 					}
 	            current.secondGate = null;
 	            current.secondGateId = -1;
 
 				//--- pass each gate id on along the job chain
-	            current = arg0.jobs[this.targetSlot];
+	            current = context.jobs[this.targetSlot];
 	            lastGateId = this.itemId;
 	            // Each job takes the gate id carried from the previous one and passes its own id
 	            // on, stopping at the first job whose id was negative. For example, itemId 7 with
 	            // ids 3 and -1 along the chain leaves 7 and 3.
 	            do
 					{
-	                byte index = ItemRegistry.findIndex(current, arg0.jobs);
-					job = arg0.jobs[index];
+	                byte index = ItemRegistry.findIndex(current, context.jobs);
+					following = context.jobs[index];
 					
 	                previousGateId = current.secondGateId;
 	                current.secondGateId = lastGateId;
 	                current.secondGate = GameCore.itemTypes[lastGateId];
 	
 	                lastGateId = previousGateId;
-					current = job;
+					current = following;
 					}
 	            while (previousGateId>=0);
 
 				//--- finish the skill
 	            this.reaction = 2;
-	            this.finish(arg0);
+	            this.finish(context);
 				return;
 			
 			// Same chain shift as mode 2, but with no notice or effect.
 			case 3:
 				//--- remove 2nd
-				current = arg0.jobs[this.slot];
+				current = context.jobs[this.slot];
 	            current.secondGate = null;
 	            current.secondGateId = -1;
 
 				//--- pass each gate id on along the job chain
-	            current = arg0.jobs[this.targetSlot];
+	            current = context.jobs[this.targetSlot];
 	            lastGateId = this.itemId;
 	            do
 					{
-	                byte index = ItemRegistry.findIndex(current, arg0.jobs);
-					job = arg0.jobs[index];
+	                byte index = ItemRegistry.findIndex(current, context.jobs);
+					following = context.jobs[index];
 					
 	                previousGateId = current.secondGateId;
 	                current.secondGateId = lastGateId;
 	                current.secondGate = GameCore.itemTypes[lastGateId];
 	
 	                lastGateId = previousGateId;
-					current = job;
+					current = following;
 					}
 	            while (previousGateId>=0);
 
 	            this.reaction = 2;
-	            this.finish(arg0);
+	            this.finish(context);
 				return;
 			}
 		}
@@ -155,20 +155,20 @@ public final class SkillPlan extends SkillActionBase implements SequenceCommand
     /**
      * Returns true only for stack kinds 20 and 15.
      */
-    public final boolean applyEffect(FrameContext arg0)
+    public final boolean applyEffect(FrameContext context)
 		{
         boolean applied = false;
 
-        Job current = arg0.jobs[this.slot];
+        Job current = context.jobs[this.slot];
         switch (current.stack.kind)
 			{
             case 20:
-                arg0.grant(this.slot, this.amount);
+                context.grant(this.slot, this.amount);
                 applied = true;
 				break;
 				
             case 15:
-                arg0.grant(this.slot, new int[]{this.itemId});
+                context.grant(this.slot, new int[]{this.itemId});
                 applied = true;
 				break;
 			}
@@ -176,7 +176,7 @@ public final class SkillPlan extends SkillActionBase implements SequenceCommand
 		return applied;
 		}
 
-    public final void finish(FrameContext arg0)
+    public final void finish(FrameContext context)
 		{
         // When Job.tryStart succeeds, the queue push and setWaiting(false) are skipped.
         if (this.amount>0 && Job.tryStart(this.slot, this.slot, this.itemId, (byte) 1, (byte)this.amount))
@@ -186,11 +186,11 @@ public final class SkillPlan extends SkillActionBase implements SequenceCommand
 
         if (this.reaction==1)
 			{
-			arg0.effects.play(this.itemId);
+			context.effects.play(this.itemId);
 			}
 
-        arg0.queue.post(42);
-        arg0.setWaiting(false);
+        context.queue.post(42);
+        context.setWaiting(false);
 		}
 
     /**

@@ -6,7 +6,7 @@ package unnamed;
 public final class TaskScheduler extends Thread {
 
     private static TaskScheduler instance;    
-    private final ObjectList jobs = new ObjectList();    
+    private final ObjectList tasks = new ObjectList();    
     private boolean idle = false;
 
     /**
@@ -34,8 +34,8 @@ public final class TaskScheduler extends Thread {
             if (!instance.isAlive())
                 instance.start();
             // Duplicate tasks are ignored. Adding a task wakes an idle thread.
-            if (instance.jobs.indexOf(task) < 0) {
-                instance.jobs.add(task);
+            if (instance.tasks.indexOf(task) < 0) {
+                instance.tasks.add(task);
                 if (instance.idle) {
                     instance.idle = false;
                     instance.notifyAll();
@@ -46,7 +46,7 @@ public final class TaskScheduler extends Thread {
 
     public static final void unschedule(TimedTask task) {
         synchronized (instance) {
-            instance.jobs.remove(task);
+            instance.tasks.remove(task);
         }
     }
 
@@ -62,15 +62,15 @@ public final class TaskScheduler extends Thread {
                     }
                     // An empty list sets idle, so the next pass waits until schedule or resume
                     // notifies.
-                    if ((count = instance.jobs.size) <= 0) {
+                    if ((count = instance.tasks.size) <= 0) {
                         instance.idle = true;
                         continue;
                     }
                     // Walking backwards keeps the indices valid if a task unschedules itself; the
                     // monitor is reentrant.
                     for (int i = count - 1; i >= 0; i--) {
-                        TimedTask task;
-                        if ((task = (TimedTask)instance.jobs.get(i)).isReady()) {
+                        TimedTask task = (TimedTask)instance.tasks.get(i);
+                        if (task.isReady()) {
                             task.checkTimeout();
                         }
                     }

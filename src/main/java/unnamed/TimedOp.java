@@ -3,9 +3,9 @@ package unnamed;
 public final class TimedOp extends ArrayMessage
 {
 
-    public TimedOp(byte opcode, int operand)
+    public TimedOp(byte kind, int count)
     {
-        super(opcode, 0);
+        super(kind, 0);
         // Only locally built ops get the 1800 timeout and a payload of 0. Decoded ops keep what
         // the base constructor sets.
         timeout = 1800;

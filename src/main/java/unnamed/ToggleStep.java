@@ -1,16 +1,16 @@
 package unnamed;
 
 public final class ToggleStep extends StepSequence {
-    public ToggleStep(byte[] bArr, int i) {
-        super(bArr, i);
+    public ToggleStep(byte[] data, int offset) {
+        super(data, offset);
     }
 
     /**
      * Flips the current job's enabled flag, then continues with the next target.
      */
     public final void toggleCurrent(FrameContext frame) {
-        Job job;
-        (job = frame.jobs[this.current]).status.enabled = !job.status.enabled;
+        Job job = frame.jobs[this.current];
+        job.status.enabled = !job.status.enabled;
         this.advance(frame);
     }
 
