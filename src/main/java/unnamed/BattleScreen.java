@@ -186,12 +186,12 @@ public final class BattleScreen extends Screen {
 		}
 		
 		Widget slot = null;
-		Widget[] widget = null;
+		Widget[] list = null;
 
 		for (int i = 0; i < 5; i++) {
 			switch (i) {
 				case 0: {
-					if ((widget = listOne) != null) {
+					if ((list = listOne) != null) {
 						slot = slotOne;
 					} else {
 						slot = null;
@@ -200,7 +200,7 @@ public final class BattleScreen extends Screen {
 				}
 				case 1: {
 					// the second list gets slotOne as its header only when the first list had none
-					if ((widget = listTwo) != null && slot == null) {
+					if ((list = listTwo) != null && slot == null) {
 						slot = slotOne;
 					} else {
 						slot = null;
@@ -208,7 +208,7 @@ public final class BattleScreen extends Screen {
 					break;
 				}
 				case 2: {
-					if ((widget = listThree) != null) {
+					if ((list = listThree) != null) {
 						slot = slotTwo;
 					} else {
 						slot = null;
@@ -216,7 +216,7 @@ public final class BattleScreen extends Screen {
 					break;
 				}
 				case 3: {
-					if ((widget = listFour) != null) {
+					if ((list = listFour) != null) {
 						slot = slotThree;
 					} else {
 						slot = null;
@@ -224,7 +224,7 @@ public final class BattleScreen extends Screen {
 					break;
 				}
 				case 4: {
-					if ((widget = listFive) != null) {
+					if ((list = listFive) != null) {
 						slot = slotFour;
 					} else {
 						slot = null;
@@ -233,7 +233,7 @@ public final class BattleScreen extends Screen {
 				}
 			}
 
-			if (widget != null) {
+			if (list != null) {
 				if (slot != null) {
 					slot.layoutMode = 2;
 					slot.setBounds(viewWidth - 6, -1, true);
@@ -245,10 +245,10 @@ public final class BattleScreen extends Screen {
 					contentHeight += slot.height;
 				}
 
-				for (int j = 0; j < widget.length; j++) {
+				for (int j = 0; j < list.length; j++) {
 					final Widget child;
 					// Null entries in a list are skipped and take no space.
-					if ((child = widget[j]) != null) {
+					if ((child = list[j]) != null) {
 						child.layoutMode = 2;
 						child.setBounds(viewWidth - 6, -1, true);
 
@@ -387,9 +387,8 @@ public final class BattleScreen extends Screen {
 			switch (action.type) {
 				case 0: {
 					final BattleAction battle;
-					final Battle instance = Battle.current;
 					battle = (BattleAction) action.payload;
-					int result = instance.stateOf(battle.id);
+					int result = Battle.current.stateOf(battle.id);
 					
 					// done is set and logged only the first time the result is 1 or 2. A result of
 					// 1 enables input, 2 disables it, and any other result leaves it unchanged.
@@ -402,17 +401,16 @@ public final class BattleScreen extends Screen {
 					}
 					
 					if (result == 1) {
-						instance.input.setEnabled(true);
+						Battle.current.input.setEnabled(true);
 					} else if (result == 2) {
-						instance.input.setEnabled(false);
+						Battle.current.input.setEnabled(false);
 					}
 					break;
 				}
 				case 1: {
 					final BattleAction battle;
-					final Battle instance = Battle.current;
 					battle = (BattleAction) action.payload;
-					instance.open(ActionFactory.create(null, battle, action.done));
+					Battle.current.open(ActionFactory.create(null, battle, action.done));
 					break;
 				}
 				case 2: {
@@ -438,9 +436,8 @@ public final class BattleScreen extends Screen {
 				}
 				case 3: {
 					final ItemAction item;
-					final Battle instance = Battle.current;
 					item = (ItemAction) action.payload;
-					int result = instance.status(item.item);
+					int result = Battle.current.status(item.item);
 					
 					if (!action.done) {
 						if (result == 1 || result == 2) {
@@ -451,17 +448,16 @@ public final class BattleScreen extends Screen {
 					}
 					
 					if (result == 1) {
-						instance.input.setEnabled(true);
+						Battle.current.input.setEnabled(true);
 					} else if (result == 2) {
-						instance.input.setEnabled(false);
+						Battle.current.input.setEnabled(false);
 					}
 					break;
 				}
 				case 4: {
 					final SkillAction skill;
-					final Battle instance = Battle.current;
 					skill = (SkillAction) action.payload;
-					int result = instance.status(skill.skill);
+					int result = Battle.current.status(skill.skill);
 					
 					if (!action.done) {
 						if (result == 1 || result == 2) {
@@ -472,9 +468,9 @@ public final class BattleScreen extends Screen {
 					}
 					
 					if (result == 1) {
-						instance.input.setEnabled(true);
+						Battle.current.input.setEnabled(true);
 					} else if (result == 2) {
-						instance.input.setEnabled(false);
+						Battle.current.input.setEnabled(false);
 					}
 					break;
 				}
@@ -491,8 +487,7 @@ public final class BattleScreen extends Screen {
 		final Action action = (Action) actions.lastElement();
 		menu = (MenuAction) action.payload;
 		
-		final Battle current = Battle.current;
-		current.open(ActionFactory.create(menu, null, action.done));
+		Battle.current.open(ActionFactory.create(menu, null, action.done));
 	}
 	
 	/**
@@ -511,7 +506,6 @@ public final class BattleScreen extends Screen {
 				return active;
 			}
 			
-			final Input input = Battle.current.input;
 			final DisplayConfig display = DisplayConfig.get();
 			// Without pointer events, the selected key opens the last action's menu instead of
 			// acting as a game action.

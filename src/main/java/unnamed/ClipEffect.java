@@ -11,7 +11,7 @@ public final class ClipEffect extends Effect {
 
 	/** 宽度调整量 */
 	private int stepX, stepY;
-	private boolean shrinking;
+	private boolean growing;
 
 	private static ClipEffect instance;
 
@@ -35,17 +35,17 @@ public final class ClipEffect extends Effect {
 		// width of 240 gives 31 per step.
 		stepX = (curWidth >> 3) + 1;
 		stepY = (curHeight >> 3) + 1;
-		shrinking = false;
+		growing = false;
 	}
 
 	public final void update(int delta) {
 		super.update(delta);
 
-		if (!shrinking) { // 收缩
+		if (!growing) { // 收缩
 			curWidth -= stepX;
 			curHeight -= stepY;
 			if (curWidth <= 0 || curHeight <= 0) {
-				shrinking = true;
+				growing = true;
 			}
 		} else { // 增大
 			curWidth += stepX;
@@ -67,7 +67,7 @@ public final class ClipEffect extends Effect {
 				+ ((height - curHeight) >> 1), curWidth, curHeight);
 		// The start image shows while the clip shrinks. After the clip reaches zero, the end image
 		// shows as it grows.
-		if (!shrinking) {
+		if (!growing) {
 			g.drawImage(Effect.startImage, x, y, Graphics.TOP | Graphics.LEFT);
 		} else {
 			g.drawImage(Effect.endImage, x, y, Graphics.TOP | Graphics.LEFT);

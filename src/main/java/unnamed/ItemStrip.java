@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class ItemStrip extends BasePanel
@@ -131,11 +132,11 @@ public final class ItemStrip extends BasePanel
         }
     }
 
-    private void showDetail(int[] detailItem)
+    private void showDetail(int[] description)
     {
         // When detail display is off in settings, nothing changes, including the panel position.
         if (selectedIndex < 0 || !GameCore.settings.showDetails) return;
-        detailPanel.setText(detailItem);
+        detailPanel.setText(description);
         // The panel goes on the half of the strip away from the selected slot. With half width 92,
         // index 7 gives 96 > 92, so the panel moves to the left half.
         if ((selectedIndex + 1) * 12 > width >> 1)
@@ -367,7 +368,7 @@ public final class ItemStrip extends BasePanel
         {
             switch (gameAction)
             {
-                case 8: // FIRE - toggle selection
+                case Canvas.FIRE: // toggle selection
                     consumed = true;
                     if (selectedIndex >= 0)
                     {
@@ -375,7 +376,7 @@ public final class ItemStrip extends BasePanel
                         item.selected = !item.selected;
                     }
                     break;
-                case 5: // RIGHT - next item
+                case Canvas.RIGHT: // next item
                     consumed = true;
                     if (selectedIndex >= 0)
                     {
@@ -393,7 +394,7 @@ public final class ItemStrip extends BasePanel
                         showDetail(GameCore.itemTypes[((SlotItem)items.get(selectedIndex)).typeId].description);
                     }
                     break;
-                case 2: // LEFT - previous item
+                case Canvas.LEFT: // previous item
                     consumed = true;
                     if (selectedIndex >= 0)
                     {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class ListPanel extends BasePanel
@@ -232,8 +233,7 @@ public final class ListPanel extends BasePanel
      */
     public final MenuItem removeFirst(int index)
     {
-        MenuItem item = null;
-        item = (MenuItem)items.get(0);
+        MenuItem item = (MenuItem)items.get(0);
         remove(item);
         return item;
     }
@@ -260,7 +260,7 @@ public final class ListPanel extends BasePanel
         {
         // Items stack upward, so DOWN moves to a lower index. Wrapping to the topmost item scrolls
         // its top to 0.
-        case 6: // DOWN
+        case Canvas.DOWN:
             if (focusedItem != null)
             {
                 focusedItem.deactivate();
@@ -291,7 +291,7 @@ public final class ListPanel extends BasePanel
             consumed = true;
             break;
 
-        case 1: // UP
+        case Canvas.UP:
             if (focusedItem != null)
             {
                 focusedItem.deactivate();
@@ -322,7 +322,7 @@ public final class ListPanel extends BasePanel
             break;
 
         // FIRE is consumed here but changes nothing.
-        case 8: // FIRE
+        case Canvas.FIRE:
             consumed = true;
             break;
 
@@ -334,7 +334,7 @@ public final class ListPanel extends BasePanel
     {
         // FIRE presses do not reach handleKey. The result is the handled field, not handleKey's
         // return value.
-        if (!isPress || gameAction != 8)
+        if (!isPress || gameAction != Canvas.FIRE)
         {
             handleKey(keyCode, gameAction, isPress);
         }

@@ -23,8 +23,7 @@ public final class RoomTipsScreen extends TextScreen {
 
     public final void onCommand(SoftKeyCommand c, Screen s) {
         if (c == okCommand) {
-            MenuScreen menu = new MenuScreen(0x03);
-            menu.show();
+            new MenuScreen(0x03).show();
         }
     }
 

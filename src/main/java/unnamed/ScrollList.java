@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class ScrollList extends TextScreen
@@ -8,16 +9,16 @@ public final class ScrollList extends TextScreen
 	private int selectedIndex = -1;
 
 	/**
-	 * Height is the display width minus a 2-pixel margin on each side.
+	 * Width is the display width minus a 2-pixel margin on each side.
 	 */
-	private int listHeight = DisplayConfig.width - 2 * 2;
+	private int listWidth = DisplayConfig.width - 2 * 2;
 	private int scrollOffset;
 	private int targetOffset;
 	private boolean animating;
 
 	private int minOffset;
 	private int dragStartOffset;
-	private int dragStartY;
+	private int dragStartX;
 	private boolean dragging = false;
 			
 	public ScrollList()
@@ -32,7 +33,7 @@ public final class ScrollList extends TextScreen
 		this.highlight = new ImageStrip(DisplayConfig.width - 4, this.areaBottom - this.areaTop, -1);
 
 		//-- grid size (minus margin)
-		int visible = this.listHeight - 2;
+		int visible = this.listWidth - 2;
 		
 		//-- scrolling position
 		this.minOffset = 3 * 16 * GameCore.entries.length - 4;
@@ -70,20 +71,20 @@ public final class ScrollList extends TextScreen
 	protected final void paintItems(Graphics g)
 		{
 		//-- draw highlight for the selected entry
-		int y = this.scrollOffset + this.selectedIndex * 48;
-		// The cursor sits 2 pixels above its row.
-		Assets.activeSlotFrame.draw(y-2, 8, 8*6, 8*6, g);
+		int x = this.scrollOffset + this.selectedIndex * 48;
+		// The cursor reaches 2 pixels past its entry on each side.
+		Assets.activeSlotFrame.draw(x-2, 8, 8*6, 8*6, g);
 		
 		//-- draw all visible entries
 		for (int i = 0; i < GameCore.entries.length; i++)
 			{
-			// A row is drawn while any of it can show: its top may go up to 42 pixels above the
-			// area.
-			if ((y = this.scrollOffset+(i * 48)) >= -42 && y < this.listHeight)
+			// An entry is drawn while any of it can show: its left edge may go up to 42 pixels left
+			// of the area.
+			if ((x = this.scrollOffset+(i * 48)) >= -42 && x < this.listWidth)
 				{
 				MenuEntry e = GameCore.entries[i];
 					
-				GameCore.drawEntry(e.frames, g, y, 10);
+				GameCore.drawEntry(e.frames, g, x, 10);
 				}
 			}
 		}
@@ -101,7 +102,7 @@ public final class ScrollList extends TextScreen
 				// Each tick moves half the remaining distance plus one, so it slows near the
 				// target, e.g. 10, 6, 3, 1 pixels from -10 to 0.
 				int velocity = (this.targetOffset - this.scrollOffset) >> 1;
-				this.scrollOffset += 0 + velocity + direction;
+				this.scrollOffset += velocity + direction;
 				}
 			else
 				{
@@ -110,19 +111,18 @@ public final class ScrollList extends TextScreen
 			}
 		}
 	
-	public final void handleKey(int kind, int keyCode, boolean arg2)
+	public final void handleKey(int keyCode, int gameAction, boolean pressed)
 		{
 		int selectedIndex = this.selectedIndex;
-		int limit = 0;
 
-		if (arg2)
+		if (pressed)
 			{
-			switch (keyCode)
+			switch (gameAction)
 				{
-				// Key 2 moves back and key 5 moves forward; both wrap and scroll to the matching
+				// LEFT moves back and RIGHT moves forward; both wrap and scroll to the matching
 				// end.
-				case 2:
-					if (--selectedIndex < limit)
+				case Canvas.LEFT:
+					if (--selectedIndex < 0)
 						{
 						//-- wrap around
 						selectedIndex = GameCore.entries.length - 1;
@@ -137,7 +137,7 @@ public final class ScrollList extends TextScreen
 						}
 					break;
 
-				case 5:
+				case Canvas.RIGHT:
 					if (++selectedIndex >= GameCore.entries.length)
 						{
 						//-- wrap around
@@ -145,10 +145,10 @@ public final class ScrollList extends TextScreen
 						this.targetOffset = 2;
 						this.animating = true;
 						}
-					else if ((this.scrollOffset+(48*(selectedIndex+1)))-this.listHeight > 0)
+					else if ((this.scrollOffset+(48*(selectedIndex+1)))-this.listWidth > 0)
 						{
 						//-- page down (aligned)
-						this.targetOffset = this.scrollOffset-((this.scrollOffset+(48*(selectedIndex+1)))-this.listHeight);
+						this.targetOffset = this.scrollOffset-((this.scrollOffset+(48*(selectedIndex+1)))-this.listWidth);
 						this.animating = true;
 						}
 					break;
@@ -158,7 +158,7 @@ public final class ScrollList extends TextScreen
 		// selectItem rebuilds the highlight only when the index actually changed.
 		this.selectItem(selectedIndex);
 
-		super.handleKey(kind, keyCode, arg2);
+		super.handleKey(keyCode, gameAction, pressed);
 		}
 	
 	protected final void handlePress(int x, int y)
@@ -168,7 +168,7 @@ public final class ScrollList extends TextScreen
 			{
 			this.dragging = true;
 			this.dragStartOffset = this.scrollOffset;
-			this.dragStartY = x;
+			this.dragStartX = x;
 			if ((x - this.scrollOffset) / 48 >= 0 && (x - this.scrollOffset) / 48 < GameCore.entries.length)
 				this.selectItem((x - this.scrollOffset) / 48);
 			}
@@ -182,7 +182,7 @@ public final class ScrollList extends TextScreen
 		{
 		if (this.dragging)
 			{
-			this.scrollOffset = this.dragStartOffset + (x - this.dragStartY);
+			this.scrollOffset = this.dragStartOffset + (x - this.dragStartX);
 			}
 		else
 			{
