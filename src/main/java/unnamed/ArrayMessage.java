@@ -51,7 +51,7 @@ public abstract class ArrayMessage extends BaseMessage {
         if (count > 0) {
             items = new int[count];
             for (int j = 0; j < count; j++) {
-                items[j] = (int) (data[i++] & 0xFF);
+                items[j] = data[i++] & 0xFF;
             }
         } else {
             items = null;

@@ -12,7 +12,7 @@ public abstract class ArrayRecord extends BaseMessage {
 	public int[] codes;
 	
 	public ArrayRecord(byte type, byte variant) {
-        super((byte)28);
+        super(28);
         this.type = type;
         this.variant = variant;
     }
@@ -44,7 +44,6 @@ public abstract class ArrayRecord extends BaseMessage {
     public final void fromBytes(byte[] packet, int idx) {
         if (packet == null)
             return;
-        idx = 0 + idx;
         this.type = packet[idx++];
         this.variant = packet[idx++];
         byte count;

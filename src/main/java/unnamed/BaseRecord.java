@@ -15,7 +15,7 @@ public abstract class BaseRecord extends BaseMessage {
     public CardChoice[] parts;
 
 	public BaseRecord(byte kind, byte level, int width, int height, byte flags) {
-        super((byte)10);
+        super(10);
         this.kind = kind;
         this.level = level;
         this.width = width;
@@ -26,7 +26,7 @@ public abstract class BaseRecord extends BaseMessage {
     }
 	
     public BaseRecord(byte[] packet, int idx) {
-        super((byte)10);
+        super(10);
         this.timeout = 1800;
     	fromBytes(packet, idx);
     }
@@ -54,7 +54,6 @@ public abstract class BaseRecord extends BaseMessage {
     public final void fromBytes(byte[] packet, int idx) {
         if (packet == null)
             return;
-        idx = 0 + idx;
         this.kind = packet[idx++];
         this.level = packet[idx++];
         // width and height are stored as unsigned bytes

@@ -7,15 +7,12 @@ public abstract class BasicRecord extends BaseMessage
 	
 	public int[] items;
 	
-	/**
-	 * The subtype argument is stored in type and options in subtype.
-	 */
-	public BasicRecord(byte subtype, byte options)
+	public BasicRecord(byte type, byte subtype)
 		{
         super(50);
 
-		this.type = subtype;
-        this.subtype = options;
+		this.type = type;
+        this.subtype = subtype;
         this.timeout = 30*60;
 		}
 	

@@ -22,13 +22,11 @@ public abstract class ByteTripleMessage extends BaseMessage {
         super(0x40);
         this.timeout = 0x708;
         int pos = offset;
-        byte[] src = data;
-        ByteTripleMessage message = this;
         // Null data leaves the fields at their defaults.
-        if (src != null) {
-            message.actorId = src[pos++];
-            message.targetId = src[pos++];
-            message.value = (src[pos] & 0xFF);
+        if (data != null) {
+            this.actorId = data[pos++];
+            this.targetId = data[pos++];
+            this.value = (data[pos] & 0xFF);
         }
     }
 

@@ -7,7 +7,7 @@ public final class CommandRecordB extends ByteTripleMessage {
         super(first, (byte) -1, value);
     }
 
-    public CommandRecordB(byte[] bArr, int i) {
-        super(bArr, i);
+    public CommandRecordB(byte[] data, int offset) {
+        super(data, offset);
     }
 }

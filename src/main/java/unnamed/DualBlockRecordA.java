@@ -34,32 +34,31 @@ public abstract class DualBlockRecordA extends BaseMessage {
         this.version = 1;
     }
 
-    public DualBlockRecordA(byte[] bArr, int i) {
+    public DualBlockRecordA(byte[] data, int offset) {
         super(12);
         this.stateA = -1;
         this.timeout = -1;
         this.version = 1;
-        byte[] bytes = bArr;
-        if (bytes != null) {
-            int i2 = i;
-            this.kindB = bytes[i2++];
-            this.kindA = bytes[i2++];
+        if (data != null) {
+            int pos = offset;
+            this.kindB = data[pos++];
+            this.kindA = data[pos++];
             // code travels as one byte, so it reads back in the range 0 to 255.
-            this.code = bytes[i2++] & 255;
-            this.stateA = bytes[i2++];
-            this.sizeC = bytes[i2++];
-            this.count = bytes[i2++];
+            this.code = data[pos++] & 255;
+            this.stateA = data[pos++];
+            this.sizeC = data[pos++];
+            this.count = data[pos++];
             // Any timeout byte other than -1 means 1800; toBytes writes it back as 1.
-            this.timeout = bytes[i2++] == -1 ? -1 : 1800;
-            this.version = bytes[i2++];
+            this.timeout = data[pos++] == -1 ? -1 : 1800;
+            this.version = data[pos++];
             // A negative count byte makes these allocations throw.
             this.firstBlock = new byte[this.count];
             this.secondBlock = new byte[this.count];
-            for (int i3 = 0; i3 < this.count; ++i3) {
-                this.firstBlock[i3] = bytes[i2++];
+            for (int i = 0; i < this.count; ++i) {
+                this.firstBlock[i] = data[pos++];
             }
-            for (int i4 = 0; i4 < this.count; ++i4) {
-                this.secondBlock[i4] = bytes[i2++];
+            for (int i = 0; i < this.count; ++i) {
+                this.secondBlock[i] = data[pos++];
             }
         }
 
@@ -81,19 +80,19 @@ public abstract class DualBlockRecordA extends BaseMessage {
         super.buffer[5] = this.count;
         super.buffer[6] = this.timeout == -1 ? (byte) -1 : (byte) 1;
         super.buffer[7] = this.version;
-        int i2 = 0;
-        int i4 = 8;
-        while (i2 < this.firstBlock.length) {
-            super.buffer[i4] = this.firstBlock[i2];
-            ++i2;
-            ++i4;
+        int i = 0;
+        int firstPos = 8;
+        while (i < this.firstBlock.length) {
+            super.buffer[firstPos] = this.firstBlock[i];
+            ++i;
+            ++firstPos;
         }
-        i2 = 0;
-        int i5=8 + this.firstBlock.length;
-        while (i2 < this.secondBlock.length) {
-            super.buffer[i5] = this.secondBlock[i2];
-            ++i2;
-            ++i5;
+        i = 0;
+        int secondPos=8 + this.firstBlock.length;
+        while (i < this.secondBlock.length) {
+            super.buffer[secondPos] = this.secondBlock[i];
+            ++i;
+            ++secondPos;
         }
 
         return super.buffer;

@@ -17,50 +17,49 @@ public abstract class DualBlockRecordB extends BaseMessage {
 
     public byte version;
 
-    public DualBlockRecordB(byte actorId, byte udid, int cno, byte targetId, byte expend, byte[] defaultResult) {
+    public DualBlockRecordB(byte kindB, byte kindA, int code, byte sizeC, byte count, byte[] firstBlock) {
         super(11);
-        this.kindB = actorId;
-        this.kindA = udid;
-        this.code = cno;
+        this.kindB = kindB;
+        this.kindA = kindA;
+        this.code = code;
         this.stateA = -1;
-        this.sizeC = targetId;
-        this.count = expend;
-        this.firstBlock = defaultResult;
+        this.sizeC = sizeC;
+        this.count = count;
+        this.firstBlock = firstBlock;
         // The second block starts zeroed and has the first block's length.
         this.secondBlock = new byte[this.firstBlock.length];
         this.timeout = -1;
         this.version = 1;
     }
 
-    public DualBlockRecordB(byte[] bArr, int i) {
+    public DualBlockRecordB(byte[] data, int offset) {
         super(11);
         this.stateA = -1;
         this.timeout = -1;
         this.version = 1;
-        byte[] bytes = bArr;
-        if (bytes != null) {
-            int i2 = i;
-            this.kindB = bytes[i2++];
-            this.kindA = bytes[i2++];
+        if (data != null) {
+            int pos = offset;
+            this.kindB = data[pos++];
+            this.kindA = data[pos++];
             // code is sent as a single byte and parsed unsigned, from 0 to 255.
-            this.code = bytes[i2++] & 255;
-            this.stateA = bytes[i2++];
-            this.sizeC = bytes[i2++];
-            this.count = bytes[i2++];
+            this.code = data[pos++] & 255;
+            this.stateA = data[pos++];
+            this.sizeC = data[pos++];
+            this.count = data[pos++];
             // Only a -1 byte keeps the timeout at -1; any other byte becomes 1800, and it is
             // written back as 1.
-            this.timeout = bytes[i2++] == -1 ? -1 : 1800;
-            this.version = bytes[i2++];
+            this.timeout = data[pos++] == -1 ? -1 : 1800;
+            this.version = data[pos++];
             // A negative count byte makes these allocations throw.
             this.firstBlock = new byte[this.count];
             this.secondBlock = new byte[this.count];
 
-            for (int i3 = 0; i3 < this.count; ++i3) {
-                this.firstBlock[i3] = bytes[i2++];
+            for (int i = 0; i < this.count; ++i) {
+                this.firstBlock[i] = data[pos++];
             }
 
-            for (int i4 = 0; i4 < this.count; ++i4) {
-                this.secondBlock[i4] = bytes[i2++];
+            for (int i = 0; i < this.count; ++i) {
+                this.secondBlock[i] = data[pos++];
             }
         }
 
@@ -82,22 +81,22 @@ public abstract class DualBlockRecordB extends BaseMessage {
         super.buffer[5] = this.count;
         super.buffer[6] = this.timeout == -1 ? (byte) -1 : (byte) 1;
         super.buffer[7] = this.version;
-        int i2 = 0;
-        int i3 = 8;
+        int i = 0;
+        int firstPos = 8;
 
-        while (i2 < this.firstBlock.length) {
-            super.buffer[i3] = this.firstBlock[i2];
-            ++i2;
-            ++i3;
+        while (i < this.firstBlock.length) {
+            super.buffer[firstPos] = this.firstBlock[i];
+            ++i;
+            ++firstPos;
         }
 
-        i2 = 0;
-        int i4 = 8 + this.firstBlock.length;
+        i = 0;
+        int secondPos = 8 + this.firstBlock.length;
 
-        while (i2 < this.secondBlock.length) {
-            super.buffer[i4] = this.secondBlock[i2];
-            ++i2;
-            ++i4;
+        while (i < this.secondBlock.length) {
+            super.buffer[secondPos] = this.secondBlock[i];
+            ++i;
+            ++secondPos;
         }
 
         return super.buffer;

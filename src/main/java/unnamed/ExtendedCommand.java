@@ -9,8 +9,8 @@ public final class ExtendedCommand extends BaseExtendedCommand {
 		super(slot, sourceId, kind);
 	}
 	
-	public ExtendedCommand(byte[] data, int n) {
-		super(data,n);
+	public ExtendedCommand(byte[] data, int offset) {
+		super(data,offset);
 	}
 
 }

@@ -26,10 +26,10 @@ public abstract class ExtendedMessage extends BaseMessage {
             super.buffer = new byte[5 + items.length];
         }
         int j = 0;
-        super.buffer[j++] = (byte) kind;
-        super.buffer[j++] = (byte) slot;
+        super.buffer[j++] = kind;
+        super.buffer[j++] = slot;
         super.buffer[j++] = (byte) value;
-        super.buffer[j++] = (byte) flag;
+        super.buffer[j++] = flag;
         if (items == null) {
             // A null items list is written as count 0, which fromBytes reads back as null.
             super.buffer[4] = 0;
@@ -50,7 +50,7 @@ public abstract class ExtendedMessage extends BaseMessage {
         int i = offset;
         kind = data[i++];
         slot = data[i++];
-        value = (int) (data[i++] & 0xFF);
+        value = data[i++] & 0xFF;
         flag = data[i++];
         byte count = data[i++];
         // The count is cut to the bytes left. Items are read unsigned, so 0 to 255.
@@ -60,7 +60,7 @@ public abstract class ExtendedMessage extends BaseMessage {
         if (count > 0) {
             items = new int[count];
             for (int j = 0; j < count; j++) {
-                items[j] = (int) (data[i++] & 0xFF);
+                items[j] = data[i++] & 0xFF;
             }
         } else {
             items = null;

@@ -26,25 +26,24 @@ public abstract class Instruction extends BaseMessage
         int index = offset;
         if (data != null)
         {
-            Instruction i = this;
-            i.opcode = data[index++];
-            int nArgs = data[index++] & 0xff;
-            if (i.args == null)
+            opcode = data[index++];
+            int count = data[index++] & 0xff;
+            if (args == null)
             {
-                i.args = new int[nArgs];
+                args = new int[count];
             }
-            for (int j = 0; j < nArgs; j++)
+            for (int j = 0; j < count; j++)
             {
-                i.args[j] = data[index++] & 0xff;
+                args[j] = data[index++] & 0xff;
             }
-            nArgs = data[index++] & 0xff;
+            count = data[index++] & 0xff;
             // A zero extra count leaves extra null, and toBytes writes null back as count 0.
-            if (nArgs > 0)
+            if (count > 0)
             {
-                i.extra = new int[nArgs];
-                for (int j = 0; j < nArgs; j++)
+                extra = new int[count];
+                for (int j = 0; j < count; j++)
                 {
-                    i.extra[j] = data[index++] & 0xff;
+                    extra[j] = data[index++] & 0xff;
                 }
             }
         }

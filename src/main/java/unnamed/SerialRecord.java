@@ -38,14 +38,12 @@ public abstract class SerialRecord extends BaseMessage {
 		return buffer;
 	}
 
-	public final void fromBytes(byte[] readBuffer, int index) {
+	public final void fromBytes(byte[] readBuffer, int offset) {
 		if (readBuffer == null)
 			return;
 
-		int offset = index;
 		kind = readBuffer[offset++];
 		slot = readBuffer[offset++];
-		// The index parameter is the read offset. The field is reached through this.
 		this.index = readBuffer[offset] & 0xff;
 	}
 }

@@ -18,7 +18,7 @@ public abstract class SerializedCommand extends BaseMessage {
 	/**
 	 * payload must not be null; response gets the same length. state and timeout start at -1.
 	 */
-	public SerializedCommand(byte sourceId, byte targetId, byte kind, byte direction, byte speed, byte[] direction2) {
+	public SerializedCommand(byte sourceId, byte targetId, byte kind, byte direction, byte speed, byte[] payload) {
 		super(69);
 		this.sourceId = sourceId;
 		this.targetId = targetId;
@@ -26,7 +26,7 @@ public abstract class SerializedCommand extends BaseMessage {
 		this.state = -1;
 		this.direction = direction;
 		this.speed = speed;
-		this.payload = direction2;
+		this.payload = payload;
 		this.response = new byte[payload.length];
 		this.timeout = -1;
 	}

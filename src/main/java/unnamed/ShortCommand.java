@@ -9,8 +9,8 @@ public final class ShortCommand extends BaseShortCommand {
 		super(slot, kind, extra);
 	}
 	
-	public ShortCommand(byte[] data, int n) {
-		super(data,n);
+	public ShortCommand(byte[] data, int offset) {
+		super(data,offset);
 	}
 
 }

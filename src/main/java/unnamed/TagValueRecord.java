@@ -4,20 +4,19 @@ public abstract class TagValueRecord extends BaseMessage {
     public byte tag;
     public int value;
 
-    public TagValueRecord(byte actorId, int targetId) {
+    public TagValueRecord(byte tag, int value) {
         super(3);
-        this.tag = actorId;
-        this.value = targetId;
+        this.tag = tag;
+        this.value = value;
         this.timeout = 1800;
     }
 
-    public TagValueRecord(byte[] bArr, int i) {
+    public TagValueRecord(byte[] data, int offset) {
         super(3);
         this.timeout = 1800;
-        byte[] bytes_1 = bArr;
-        this.tag = bytes_1[i];
+        this.tag = data[offset];
         // value reads back in the range 0 to 255.
-        this.value = bytes_1[i + 1] & 255;
+        this.value = data[offset + 1] & 255;
 
     }
 

@@ -12,11 +12,11 @@ public abstract class TileRecord extends BaseMessage
 
 	public byte revision;
 	
-	public TileRecord(byte tag, byte owner, byte level, int health, byte team)
+	public TileRecord(byte type, byte owner, byte level, int health, byte team)
 		{
         super(8);
 
-		this.type = tag;
+		this.type = type;
 		this.ownerId = owner;
 		this.level = level;
 		this.hitPoints = health;

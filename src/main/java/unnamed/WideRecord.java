@@ -5,8 +5,8 @@ package unnamed;
  */
 public final class WideRecord extends TypedRecord {
 
-    public WideRecord(byte messageId, byte dtYpe, int value) {
-        super(messageId, dtYpe, value);
+    public WideRecord(byte messageId, byte dataType, int value) {
+        super(messageId, dataType, value);
     }
     
     public WideRecord(byte[] packet, int idx) {
