@@ -35,17 +35,17 @@ public final class ArrayUtil {
 	 * @param ints
 	 */
 	public static final void shuffleInts(int[] ints) {
-		int i = 0, v = 0, v2 = 0;
+		int swaps = 0, first = 0, second = 0;
 		// Performs length*8 random pair swaps. An array of 10 gets 80 attempts, and picks where
 		// both positions match are skipped.
-		i = ints.length << 3;
-		for (int n = 0; n < i; n++) {
-			v = random.nextInt(ints.length);
-			v2 = random.nextInt(ints.length);
-			if (v != v2) {
-				int tmp = ints[v];
-				ints[v] = ints[v2];
-				ints[v2] = tmp;
+		swaps = ints.length << 3;
+		for (int n = 0; n < swaps; n++) {
+			first = random.nextInt(ints.length);
+			second = random.nextInt(ints.length);
+			if (first != second) {
+				int tmp = ints[first];
+				ints[first] = ints[second];
+				ints[second] = tmp;
 			}
 		}
 	}
@@ -53,42 +53,42 @@ public final class ArrayUtil {
 	/**
 	 * 将数组独立随机排列
 	 * 
-	 * @param ints
+	 * @param bytes
 	 */
-	public static final void shuffleBytes(byte[] ints) {
-		int i = 0, v = 0, v2 = 0;
-		i = ints.length << 3;
-		for (int n = 0; n < i; n++) {
-			v = random.nextInt(ints.length);
-			v2 = random.nextInt(ints.length);
-			if (v != v2) {
-				byte tmp = ints[v];
-				ints[v] = ints[v2];
-				ints[v2] = tmp;
+	public static final void shuffleBytes(byte[] bytes) {
+		int swaps = 0, first = 0, second = 0;
+		swaps = bytes.length << 3;
+		for (int n = 0; n < swaps; n++) {
+			first = random.nextInt(bytes.length);
+			second = random.nextInt(bytes.length);
+			if (first != second) {
+				byte tmp = bytes[first];
+				bytes[first] = bytes[second];
+				bytes[second] = tmp;
 			}
 		}
 	}
 
-	public static final void writeIntLE(int i, byte[] buffer, int offset,
+	public static final void writeIntLE(int value, byte[] buffer, int offset,
 			int bytesCount) {
-		int its = 0;
+		int shift = 0;
 		for (int n = 0; n < bytesCount; n++) {
 			// Writes the least significant byte first, bytesCount bytes in total.
-			buffer[n + offset] = (byte) (i >>> its);
-			its += 8;
+			buffer[n + offset] = (byte) (value >>> shift);
+			shift += 8;
 		}
 	}
 
 	public static final int readIntLE(byte[] buffer, int offset, int bytesCount) {
-		int i = 0, its = 0;
+		int value = 0, shift = 0;
 		for (int n = 0; n < bytesCount; n++) {
 			// The mask removes the sign extension of the byte. bytesCount must be at most 4, the
 			// length of channelMasks. For example, {0x34, 0x12} reads as 0x1234.
-			i |= (buffer[offset + n] << its) & channelMasks[n];
-			its += 8;
+			value |= (buffer[offset + n] << shift) & channelMasks[n];
+			shift += 8;
 		}
 
-		return i;
+		return value;
 	}
 
 	/**
@@ -140,25 +140,25 @@ public final class ArrayUtil {
 
 		int column;
 		int dstCol;
-		int oldChange2, newChange2;
+		int oldColChange, newColChange;
 
 		srcCol = 0;
 		dstCol = 0;
-		oldChange2 = newChange2 = 0;
+		oldColChange = newColChange = 0;
 		range = (oldWidth > newWidth) ? oldWidth : newWidth;
 		for (column = 0; column <= range; column++) {
 			// Store the source column number.
 			cols[dstCol] = (short) srcCol;
 
-			oldChange2 += oldWidth;
-			newChange2 += newWidth;
+			oldColChange += oldWidth;
+			newColChange += newWidth;
 
-			if (oldChange2 > range) {
-				oldChange2 -= range;
+			if (oldColChange > range) {
+				oldColChange -= range;
 				srcCol++; // Go on to next column
 			}
-			if (newChange2 > range) {
-				newChange2 -= range;
+			if (newColChange > range) {
+				newColChange -= range;
 				dstCol++;
 			}
 		}

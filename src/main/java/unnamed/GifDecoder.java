@@ -94,13 +94,13 @@ public final class GifDecoder {
 			bgColor = colorTable[bgColorIndex];
 		}
 
-		int b;
+		int blockCode;
 		int[] controlInfo = null;
 		GifFrame curFrame;
 		frameCount = 0;
 		boolean terminated = false;
-		while (!terminated && (b = data[pos++] & 0xff) != 0xffffffff) {
-			switch (b) {
+		while (!terminated && (blockCode = data[pos++] & 0xff) != 0xffffffff) {
+			switch (blockCode) {
 			case 0x21: // 扩展块
 				switch (data[pos++] & 0xff) {
 				case 0xf9: // 图形控制扩展块
