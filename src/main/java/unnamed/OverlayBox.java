@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -115,7 +116,7 @@ public final class OverlayBox {
 
     /** UP and DOWN move the focus; FIRE marks or unmarks the focused option. */
     final boolean handleKey(int keyCode, int gameAction, boolean pressed) {
-        if (pressed && gameAction == 8 && list.focusedItem != null) {
+        if (pressed && gameAction == Canvas.FIRE && list.focusedItem != null) {
             toggle(list.focusedItem);
             return true;
         }
