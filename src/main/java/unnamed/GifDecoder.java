@@ -133,7 +133,7 @@ public final class GifDecoder {
 				// This loop does not advance pos past the image data, so building the frame must
 				// move pos beyond its data. Otherwise those bytes would be read as block codes.
 				curFrame = new GifFrame(this);
-				GifFrame.link(curFrame);
+				GifFrame.skipData(curFrame);
 				// controlInfo is not reset after use, so a frame with no control block of its own
 				// inherits the previous one. Frames before any control block get null.
 				curFrame.controlInfo = controlInfo;
@@ -213,7 +213,7 @@ public final class GifDecoder {
 		int[] canvas = canvasPixels;
 
 		// 读取图像描述块，存在局部颜色表则加载局部颜色表
-		curFrame.readHeader();
+		curFrame.decodePixels();
 		if (curFrame.hasLocalTable == 1) {
 			loadColorTable(curFrame.localTableOffset, curFrame.localTableSize);
 

@@ -44,7 +44,7 @@ public final class GifFrame {
     /**
      * Moves the decoder's pos past the frame's local table and data sub-blocks, to the next block.
      */
-    static final void link(GifFrame frame) {
+    static final void skipData(GifFrame frame) {
         byte[] data = frame.decoder.data;
         int p = frame.dataOffset + 1;
         for (int size = data[p++] & 0xff; size > 0; size = data[p++] & 0xff) {
@@ -57,7 +57,7 @@ public final class GifFrame {
      * LZW-decodes the frame's data into the decoder's pixelIndices, w * h indices row after row in
      * the order they are stored.
      */
-    final void readHeader() {
+    final void decodePixels() {
         GifDecoder d = this.decoder;
         byte[] data = d.data;
         int total = this.w * this.h;
