@@ -616,7 +616,7 @@ public final class BattleTurn extends PackedRecord {
         default:
             GameCore.screen.commands.show(false);
             if (attacker.done) {
-                attacker.queue.setKind(4);
+                attacker.queue.removeKind(4);
             } else {
                 attacker.setDelay(60000L >> 1);
                 if(GameCore.battle.activeUnitId == attacker.slot){

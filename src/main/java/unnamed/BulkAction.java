@@ -75,7 +75,7 @@ public final class BulkAction extends TargetedAction {
             tryNext();
         } else {
             for (int k = 0; k < GameCore.allUnits.length; k++) {
-                GameCore.allUnits[k].queue.setKind(66);
+                GameCore.allUnits[k].queue.removeKind(66);
             }
 
             // Input stays off unless the surviving caster is the player.
@@ -83,7 +83,7 @@ public final class BulkAction extends TargetedAction {
             Job caster;
             if ((caster = ItemRegistry.findUnit(this.actorId)).done)
             {
-                caster.queue.setKind(4);
+                caster.queue.removeKind(4);
             } else
             {
                 caster.setDelay(30000L);

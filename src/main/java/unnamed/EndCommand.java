@@ -12,6 +12,6 @@ public final class EndCommand extends SeatAction {
     public final void execute() {
         Job seat = ItemRegistry.findUnit(this.slot);
         seat.waiting = false;
-        seat.queue.setKind(4);
+        seat.queue.removeKind(4);
     }
 }

@@ -59,7 +59,7 @@ public final class EventQueue {
     /**
      * Drops the topmost entry of kind, wherever it stands.
      */
-    public final void setKind(int kind) {
+    public final void removeKind(int kind) {
         for (int i = this.entries.size - 1; i >= 0; i--) {
             if (this.kinds[i] == kind) {
                 this.removeEntry(i);

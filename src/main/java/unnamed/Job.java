@@ -497,7 +497,7 @@ public final class Job extends JobState implements TimedTask {
         }
         case 4:
             // the seat's turn is over
-            q.setKind(4);
+            q.removeKind(4);
             break;
         case 6:
         case 14:

@@ -12,7 +12,7 @@ public final class MoveCommand extends SerializedCommand {
 	 * is not -1, so toBytes writes 1 in its timeout byte.
 	 */
 	public final void execute() {
-		GameCore.party.queue.setKind(12);
+		GameCore.party.queue.removeKind(12);
 		
 		timeout = 1800;
 		
@@ -38,7 +38,7 @@ public final class MoveCommand extends SerializedCommand {
 				// The state change, sync, sound, unit resets and session send all happen under the
 				// party's lock.
 				synchronized (party) {
-					party.queue.setKind(9);
+					party.queue.removeKind(9);
 					NetworkManager.sync(true, GameCore.allUnits);
 					
 					Sound.play(GameCore.party.profile);
@@ -191,8 +191,8 @@ public final class MoveCommand extends SerializedCommand {
 			case 42: {
 				// Unlike execute, kind 42 pops nothing here. It drops the party's entries of kinds 42
 				// and 2 and makes the party active again.
-				GameCore.party.queue.setKind(42);
-				GameCore.party.queue.setKind(2);
+				GameCore.party.queue.removeKind(42);
+				GameCore.party.queue.removeKind(2);
 				GameCore.party.setActive(true);
 				break;
 			}
