@@ -90,7 +90,7 @@ public final class FrameContext {
      */
     public final int[] draw(int count) {
         try {
-            if (this.deck.hasFree(count))
+            if (this.deck.needsRecycle(count))
                 this.deck.recycleAll();
         } catch (GameException e) {
             // fewer cards than asked are left: the missing ones come back as -1

@@ -158,7 +158,7 @@ public final class IndexAllocator {
      * Throws when both queues together hold fewer than threshold ids. Otherwise it returns true
      * when the free queue alone holds fewer than threshold.
      */
-    public final boolean hasFree(int threshold) throws GameException {
+    public final boolean needsRecycle(int threshold) throws GameException {
         synchronized(this.lock) {
             if (this.freeIds.size + this.pendingIds.size < threshold) {
                 throw new GameException(1);

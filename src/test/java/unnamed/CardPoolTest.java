@@ -46,10 +46,10 @@ public class CardPoolTest {
         pool.addPending(9);
         pool.addAllPending(new int[] {3, -2});
         // one free card, three in all: short of two free, but not of two in all
-        assertTrue(pool.hasFree(2));
-        assertFalse(pool.hasFree(1));
+        assertTrue(pool.needsRecycle(2));
+        assertFalse(pool.needsRecycle(1));
         pool.recycleAll();
-        assertFalse(pool.hasFree(3));
+        assertFalse(pool.needsRecycle(3));
         int[] all = pool.takeFreeArray(3);
         Arrays.sort(all);
         assertArrayEquals(new int[] {3, 7, 9}, all);
@@ -70,7 +70,7 @@ public class CardPoolTest {
         assertEquals(5, pool.takeFree());
         pool.addPending(6);
         try {
-            pool.hasFree(2);
+            pool.needsRecycle(2);
             fail();
         } catch (GameException e) {
             assertEquals(1, e.code);
