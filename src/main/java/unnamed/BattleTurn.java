@@ -77,7 +77,7 @@ public final class BattleTurn extends PackedRecord {
             }
         }
         attacker.waiting = false;
-        if(GameCore.battle.activeUnitId == attacker.slot){
+        if(GameCore.battle.localSlot == attacker.slot){
             GameCore.screen.commands.show(false);
         }
         // A target is set only when none exists, on the attacker's first turn (turns <= 0), with
@@ -169,7 +169,7 @@ public final class BattleTurn extends PackedRecord {
                     NetworkManager.instance().send(-1L, NetworkManager.callback, null);
                 } else {
                     defender.setDelay(60000L >> 1);
-                    if (GameCore.battle.activeUnitId == defender.slot) {
+                    if (GameCore.battle.localSlot == defender.slot) {
                         // 清空菜单列表.
                         GameCore.screen.actionMenu.clear();
                         // 添加可选项和提示到菜单
@@ -303,7 +303,7 @@ public final class BattleTurn extends PackedRecord {
         attacker.waiting = false;
         defender.setDelay(60000L >> 1);
 
-        if (GameCore.battle.activeUnitId == defender.slot) {
+        if (GameCore.battle.localSlot == defender.slot) {
             if (defender.status.charges <= 0) {
                 GameCore.screen.showText(new int[] {
                     60822, 28062, 80856, 31986, 522, 68256, 540, 3582, 38664, 87750, 35334, 81378
@@ -343,7 +343,7 @@ public final class BattleTurn extends PackedRecord {
                 GameCore.battle.queue.send(0x39, msg);
 
                 unit.setDelay(60000L >> 1);
-                if (GameCore.battle.activeUnitId == unit.slot) {
+                if (GameCore.battle.localSlot == unit.slot) {
                     // 显示操作面板并等待应答.
                     GameCore.screen.actionMenu.clear();
                     GameCore.screen.actionMenu.add(unit.keySet.toArray(), null);
@@ -382,7 +382,7 @@ public final class BattleTurn extends PackedRecord {
 
                 Job attacker = ItemRegistry.findUnit(this.type);
                 attacker.setDelay(60000L >> 1);
-                if (GameCore.battle.activeUnitId == this.type) {
+                if (GameCore.battle.localSlot == this.type) {
                     // 显示操作面板并等待应答.
                     GameCore.screen.actionMenu.clear();
                     if (defender.listener != null) {
@@ -425,7 +425,7 @@ public final class BattleTurn extends PackedRecord {
 
                 GameCore.battle.queue.send(0x3F, msg);
                 // 显示操作面板并等待应答.
-                if (GameCore.battle.activeUnitId == attacker.slot) {
+                if (GameCore.battle.localSlot == attacker.slot) {
                     GameCore.screen.actionMenu.clear();
                     GameCore.screen.actionMenu.add(msg.pairs, msg.markers);
                     GameCore.screen.actionMenu.add(new int[] {
@@ -603,7 +603,7 @@ public final class BattleTurn extends PackedRecord {
         attacker.waiting = false;
         defender.waiting = false;
         // Countdown kinds tick and 0x42 steps its sequence. Otherwise a dead attacker gets state
-        // 4, and a living one waits 30000 ms with the panel shown if it is the active unit.
+        // 4, and a living one waits 30000 ms with the panel shown if it is the local seat.
         switch (GameCore.battle.queue.currentKind()) {
         case 0x34:
         case 0x35:
@@ -619,7 +619,7 @@ public final class BattleTurn extends PackedRecord {
                 attacker.queue.removeKind(4);
             } else {
                 attacker.setDelay(60000L >> 1);
-                if(GameCore.battle.activeUnitId == attacker.slot){
+                if(GameCore.battle.localSlot == attacker.slot){
                     GameCore.screen.commands.show(true);
                     GameCore.screen.commands.show(true, true, true, false);
                 }

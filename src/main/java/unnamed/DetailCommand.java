@@ -17,7 +17,7 @@ public final class DetailCommand extends BaseCommand
             skillDesc.info.description,
             new int[] {69804, 85212, 46170, 60282, 522, 74106, 36270, 540}),
             true);
-        if (option != GameCore.battle.activeUnitId)
+        if (option != GameCore.battle.localSlot)
         {
             GameCore.battle.queue.send(type, this);
             return;

@@ -15,7 +15,7 @@ public final class FrameContext {
 
     public final Job[] jobs;
     public final EventQueue queue;
-    public final byte activeUnitId;
+    public final byte localSlot;
     public final IndexAllocator deck;
     /** Receives the ids moved off a seat. */
     public final Job gate;
@@ -49,7 +49,7 @@ public final class FrameContext {
         GameCore.allUnits = this.jobs;
         GameCore.party = this.jobs[localSlot];
         this.queue = GameCore.party.queue;
-        this.activeUnitId = localSlot;
+        this.localSlot = localSlot;
         this.turn = this.jobs[0];
         this.gate = new Job(this, new JobContext(), (byte) -1);
         this.deck = new IndexAllocator();
@@ -166,7 +166,7 @@ public final class FrameContext {
     public final void transfer(byte responder, byte slot, int value, byte count) {
         Job seat = this.jobs[responder];
         seat.setDelay(60000L >> 1);
-        if (responder == this.activeUnitId && GameCore.screen != null) {
+        if (responder == this.localSlot && GameCore.screen != null) {
             GameCore.screen.actionMenu.clear();
             GameCore.screen.actionMenu.add(seat.keySet.toArray(), null);
             GameCore.screen.actionMenu.add(ArrayUtil.concatInts(ItemRegistry.nameOf(slot),

@@ -290,7 +290,7 @@ public final class Job extends JobState implements TimedTask {
         this.waiting = true;
         EventQueue q = this.requests();
         this.setPending(q.currentKind(), (BaseMessage) q.top());
-        if (this.slot == this.host.activeUnitId && GameCore.screen != null)
+        if (this.slot == this.host.localSlot && GameCore.screen != null)
             GameCore.screen.ask();
     }
 
@@ -453,7 +453,7 @@ public final class Job extends JobState implements TimedTask {
         Packet reply = NetworkManager.answer(this.slot, chosen);
         if (kind != 52 || chosen == null)
             NetworkManager.send(this.host, reply);
-        if (this.slot == this.host.activeUnitId && GameCore.screen != null)
+        if (this.slot == this.host.localSlot && GameCore.screen != null)
             GameCore.screen.answered();
         if (q.top() instanceof DetailCommand) {
             this.answerDetail(q, chosen);

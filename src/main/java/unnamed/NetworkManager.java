@@ -39,7 +39,7 @@ public final class NetworkManager {
      * Queues msg as a packet of its type from the local seat; now sends it at once.
      */
     public final void send(BaseMessage msg, boolean now, boolean loopback) {
-        this.outgoing.add(new Packet(msg.type, GameCore.battle.activeUnitId, msg.toBytes()).toBytes());
+        this.outgoing.add(new Packet(msg.type, GameCore.battle.localSlot, msg.toBytes()).toBytes());
         if (now)
             this.flush();
     }
@@ -49,7 +49,7 @@ public final class NetworkManager {
      * only the local seat's answers go out.
      */
     public static void send(FrameContext context, Packet packet) {
-        if (packet.kind == ANSWER && packet.sender != context.activeUnitId)
+        if (packet.kind == ANSWER && packet.sender != context.localSlot)
             return;
         instance().outgoing.add(packet.toBytes());
         instance().flush();
@@ -75,7 +75,7 @@ public final class NetworkManager {
         payload[0] = (byte) (over ? 1 : 0);
         for (int i = 0; i < seats.length; i++)
             payload[1 + i] = (byte) seats[i].count;
-        instance().outgoing.add(new Packet(SYNC, GameCore.battle.activeUnitId, payload).toBytes());
+        instance().outgoing.add(new Packet(SYNC, GameCore.battle.localSlot, payload).toBytes());
     }
 
     /**
@@ -85,7 +85,7 @@ public final class NetworkManager {
         byte[] payload = new byte[seats.length];
         for (int i = 0; i < seats.length; i++)
             payload[i] = (byte) (seats[i].stack == null ? -1 : seats[i].stack.kind);
-        this.outgoing.add(new Packet(SEATS, GameCore.battle.activeUnitId, payload).toBytes());
+        this.outgoing.add(new Packet(SEATS, GameCore.battle.localSlot, payload).toBytes());
     }
 
     /**
@@ -328,6 +328,6 @@ public final class NetworkManager {
         payload[0] = slot;
         for (int i = 0; i < hand.length; i++)
             payload[1 + i] = (byte) hand[i];
-        send(context, new Packet(HAND, context.activeUnitId, payload));
+        send(context, new Packet(HAND, context.localSlot, payload));
     }
 }

@@ -15,7 +15,7 @@ public final class OpcodeExecutor extends SlotCommand {
             this.slotIndex = context.nextIndex(2 * this.range);
             Job job = context.jobs[this.jobIndex];
             job.addIndex(this.slotIndex);
-            NetworkManager.send(context, new Packet(47, context.activeUnitId, toBytes()));
+            NetworkManager.send(context, new Packet(47, context.localSlot, toBytes()));
         }
         // Each case casts the top of the state stack to the type that kind expects. A different
         // top throws ClassCastException. Unlisted kinds do nothing.

@@ -32,7 +32,7 @@ public final class ReferenceOp extends PlayerAction
         }
         // The state goes out with packet type 89 before any response is requested, so receivers
         // see mode and origin first.
-        NetworkManager.send(ctx, new Packet(89, ctx.activeUnitId, toBytes()));
+        NetworkManager.send(ctx, new Packet(89, ctx.localSlot, toBytes()));
         // Another player may respond first; otherwise finish right away
         byte responder = ItemRegistry.findResponder(ctx.jobs);
         if (responder >= 0)

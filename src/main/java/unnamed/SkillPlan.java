@@ -31,7 +31,7 @@ public final class SkillPlan extends SkillActionBase implements SequenceCommand
 			this.notify = 2;
 			}
 
-        NetworkManager.send(context, new Packet(90, context.activeUnitId, this.toBytes()));
+        NetworkManager.send(context, new Packet(90, context.localSlot, this.toBytes()));
         byte index = ItemRegistry.findResponder(context.jobs);
         if (index >= 0)
 			{

@@ -18,7 +18,7 @@ public final class SwapCommand extends Command {
 			// the seat the attack turns away from is no longer asked; on its own phone its view closes
 			ctx.jobs[turn.subtype].clearPending();
 			ctx.jobs[turn.subtype].waiting = false;
-			if (turn.subtype == ctx.activeUnitId && GameCore.screen != null)
+			if (turn.subtype == ctx.localSlot && GameCore.screen != null)
 				GameCore.screen.answered();
 
 			turn.subtype = target;

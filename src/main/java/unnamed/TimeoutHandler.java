@@ -20,7 +20,7 @@ public final class TimeoutHandler implements Runnable {
     public final void handle(int key, BaseMessage msg) {
         // A peer's seat answers from its own phone, and a request no longer waiting was answered
         // another way (a card played for it): either is only forgotten.
-        if (this.job != null && (this.job.slot != this.job.host.activeUnitId || this.job.requests().top() != msg)) {
+        if (this.job != null && (this.job.slot != this.job.host.localSlot || this.job.requests().top() != msg)) {
             this.job.clearPending();
             return;
         }
