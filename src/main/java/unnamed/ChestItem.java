@@ -14,12 +14,12 @@ public final class ChestItem extends DualBlockRecordB {
      * goes to the used pile and its user stops waiting.
      */
     public final void use() {
-        if (++this.stateA < this.count) {
-            this.kindA = this.firstBlock[this.stateA];
-            ItemRegistry.findUnit(this.kindA).setDelay(60000L >> 1);
+        if (++this.targetIndex < this.count) {
+            this.targetId = this.targetIds[this.targetIndex];
+            ItemRegistry.findUnit(this.targetId).setDelay(60000L >> 1);
         } else {
             GameCore.battle.deck.addPending(this.code);
-            ItemRegistry.findUnit(this.kindB).waiting = false;
+            ItemRegistry.findUnit(this.userId).waiting = false;
         }
         GameCore.screen.hud.show(this, true, false);
     }
@@ -29,8 +29,8 @@ public final class ChestItem extends DualBlockRecordB {
      * goes on.
      */
     public final void onHit(Job seat) {
-        if (seat.done && this.stateA >= 0)
-            this.secondBlock[this.stateA] = 3;
+        if (seat.done && this.targetIndex >= 0)
+            this.results[this.targetIndex] = 3;
         this.use();
     }
 }

@@ -438,26 +438,26 @@ public final class ItemSlotPanel extends BasePanel {
                     setLeftEffect(new int[]{75906, 47340, 63936, 37242});
                     // For multi-target messages, first and last bound the targets used for the
                     // health text and the extra portraits.
-                    updateHealthBar(chestItem.sizeC, chestItem.count);
-                    updateTargetPortraits(chestItem.sizeC, chestItem.count, chestItem.firstBlock);
+                    updateHealthBar(chestItem.first, chestItem.count);
+                    updateTargetPortraits(chestItem.first, chestItem.count, chestItem.targetIds);
                     // A negative resultIndex means no new flash text. Any flash already running
                     // keeps its own 3000 ms window.
-                    if (chestItem.stateA >= 0) {
-                        switch (chestItem.secondBlock[chestItem.stateA]) {
+                    if (chestItem.targetIndex >= 0) {
+                        switch (chestItem.results[chestItem.targetIndex]) {
                             case 1:
                                 // The flash text is the target's name followed by the result text.
                                 // Both lookups use resultIndex, so the name and the result belong
                                 // to the same entry.
-                                setFlashText(ItemRegistry.nameOf(chestItem.firstBlock[chestItem.stateA]), new int[]{1602, 37872, 64206});
+                                setFlashText(ItemRegistry.nameOf(chestItem.targetIds[chestItem.targetIndex]), new int[]{1602, 37872, 64206});
                                 break;
                             case 2:
-                                setFlashText(ItemRegistry.nameOf(chestItem.firstBlock[chestItem.stateA]), new int[]{1602, 68256});
+                                setFlashText(ItemRegistry.nameOf(chestItem.targetIds[chestItem.targetIndex]), new int[]{1602, 68256});
                                 break;
                             case 3:
-                                setFlashText(ItemRegistry.nameOf(chestItem.firstBlock[chestItem.stateA]), new int[]{1602, 77238, 79938, 51480, 45540});
+                                setFlashText(ItemRegistry.nameOf(chestItem.targetIds[chestItem.targetIndex]), new int[]{1602, 77238, 79938, 51480, 45540});
                                 break;
                             case 4:
-                                setFlashText(ItemRegistry.nameOf(chestItem.firstBlock[chestItem.stateA]), new int[]{1602, 26136, 93978, 89460});
+                                setFlashText(ItemRegistry.nameOf(chestItem.targetIds[chestItem.targetIndex]), new int[]{1602, 26136, 93978, 89460});
                                 break;
                             default:
                                 break;
@@ -468,18 +468,18 @@ public final class ItemSlotPanel extends BasePanel {
                 case 12: {
                     BagItem bagItem = (BagItem) current;
                     setLeftEffect(new int[]{60048, 57420, 67320, 65250});
-                    updateHealthBar(bagItem.sizeC, bagItem.count);
-                    updateTargetPortraits(bagItem.sizeC, bagItem.count, bagItem.firstBlock);
-                    if (bagItem.stateA >= 0) {
-                        switch (bagItem.secondBlock[bagItem.stateA]) {
+                    updateHealthBar(bagItem.first, bagItem.count);
+                    updateTargetPortraits(bagItem.first, bagItem.count, bagItem.targetIds);
+                    if (bagItem.targetIndex >= 0) {
+                        switch (bagItem.results[bagItem.targetIndex]) {
                             case 1:
-                                setFlashText(ItemRegistry.nameOf(bagItem.firstBlock[bagItem.stateA]), new int[]{1602, 37872, 64206});
+                                setFlashText(ItemRegistry.nameOf(bagItem.targetIds[bagItem.targetIndex]), new int[]{1602, 37872, 64206});
                                 break;
                             case 2:
-                                setFlashText(ItemRegistry.nameOf(bagItem.firstBlock[bagItem.stateA]), new int[]{1602, 67968});
+                                setFlashText(ItemRegistry.nameOf(bagItem.targetIds[bagItem.targetIndex]), new int[]{1602, 67968});
                                 break;
                             case 3:
-                                setFlashText(ItemRegistry.nameOf(bagItem.firstBlock[bagItem.stateA]), new int[]{1602, 77238, 79938, 51480, 45540});
+                                setFlashText(ItemRegistry.nameOf(bagItem.targetIds[bagItem.targetIndex]), new int[]{1602, 77238, 79938, 51480, 45540});
                                 break;
                             default:
                                 break;
@@ -1307,13 +1307,13 @@ public final class ItemSlotPanel extends BasePanel {
                     }
                     ChestItem chestItem = (ChestItem) current;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(ItemRegistry.findUnit(chestItem.kindB).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(chestItem.userId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
                     }
                     graphics.drawImage(Assets.arrowImage, arrowPoint.x, arrowPoint.y, 20);
-                    Job target = ItemRegistry.findUnit(chestItem.kindA);
+                    Job target = ItemRegistry.findUnit(chestItem.targetId);
                     Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(target.stack.portraitId, graphics, topRightPoint.x, topRightPoint.y);
                     // The flash text goes in the text row under the right portrait, at flashPoint
@@ -1337,13 +1337,13 @@ public final class ItemSlotPanel extends BasePanel {
                     }
                     BagItem bagItem = (BagItem) current;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(ItemRegistry.findUnit(bagItem.kindB).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(bagItem.userId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
                     }
                     graphics.drawImage(Assets.arrowImage, arrowPoint.x, arrowPoint.y, 20);
-                    Job target = ItemRegistry.findUnit(bagItem.kindA);
+                    Job target = ItemRegistry.findUnit(bagItem.targetId);
                     Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
                     Assets.drawPortrait(target.stack.portraitId, graphics, topRightPoint.x, topRightPoint.y);
                     drawFlash(now, graphics);

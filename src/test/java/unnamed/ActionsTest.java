@@ -198,7 +198,7 @@ public class ActionsTest {
         deliver(12, 0, new int[] {0, 1, 30, 255, 0, 2, 1, 1, 1, 2, 0, 0});
         assertEquals(29, top());
         deliver(47, 0, new int[] {3, 255, 1});
-        assertEquals(0, ((BagItem) engine.queue.top()).stateA);
+        assertEquals(0, ((BagItem) engine.queue.top()).targetIndex);
         assertTrue(s1.waiting);
         deliver(11, 0, new int[] {0, 1, 30, 255, 0, 2, 1, 1, 1, 2, 0, 0});
         assertEquals(32, top());

@@ -56,21 +56,21 @@ public class WireFormatTest {
         assertEquals(1800, new DoubleItem(tile.toBytes(), 0).timeout);
 
         DualBlockRecordA a = new DualBlockRecordA((byte) 1, (byte) 2, 200, (byte) 0, (byte) 2, new byte[]{5, 6}) {};
-        a.secondBlock[1] = 9;
+        a.results[1] = 9;
         BagItem bag = new BagItem(a.toBytes(), 0);
         assertEquals(200, bag.code);
-        assertEquals(-1, bag.stateA);
+        assertEquals(-1, bag.targetIndex);
         assertEquals(-1, bag.timeout);
-        assertArrayEquals(new byte[]{5, 6}, bag.firstBlock);
-        assertArrayEquals(new byte[]{0, 9}, bag.secondBlock);
+        assertArrayEquals(new byte[]{5, 6}, bag.targetIds);
+        assertArrayEquals(new byte[]{0, 9}, bag.results);
 
         DualBlockRecordB b = new DualBlockRecordB((byte) 1, (byte) 2, 3, (byte) 0, (byte) 1, new byte[]{4}) {};
         b.timeout = 1800;
         ChestItem chest = new ChestItem(b.toBytes(), 0);
         assertEquals(1800, chest.timeout);
-        assertEquals(1, chest.kindB);
-        assertEquals(2, chest.kindA);
-        assertArrayEquals(new byte[]{4}, chest.firstBlock);
+        assertEquals(1, chest.userId);
+        assertEquals(2, chest.targetId);
+        assertArrayEquals(new byte[]{4}, chest.targetIds);
 
         BattleTurn turn = new BattleTurn((byte) 1, (byte) 2, new int[]{3, 250}, (byte) 4, (byte) 5, (byte) 6, true);
         BattleTurn got = new BattleTurn(turn.toBytes(), 0);
