@@ -207,7 +207,7 @@ public final class BattleTurn extends PackedRecord {
                 FlagItem flagItem = new FlagItem(defender.slot, this.items);
 
                 // 获得技能
-                if (gained = ItemRegistry.findFlag( this.items)) {
+                if (gained = ItemRegistry.hasFlaggedCard( this.items)) {
                     GameCore.screen.showText(new int[] {
                         66726, 75960, 36594, 61758, 35658, 69282, 79632, 3582, 77238, 80802, 31986, 522,
                         68256, 540

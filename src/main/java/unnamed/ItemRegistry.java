@@ -19,7 +19,7 @@ public final class ItemRegistry {
      * The next seat after seat in play order that is still in the game; seat itself when no other
      * is.
      */
-    public static byte findIndex(JobState seat, Job[] seats) {
+    public static byte nextSeat(JobState seat, Job[] seats) {
         for (int i = 1; i < seats.length; i++) {
             Job next = seats[(seat.slot + i) % seats.length];
             if (!next.done)
@@ -53,7 +53,7 @@ public final class ItemRegistry {
      * True when one of the cards belongs to a flagged group (2 or 3); ids outside the card table
      * are skipped.
      */
-    public static boolean findFlag(int[] items) {
+    public static boolean hasFlaggedCard(int[] items) {
         for (int i = 0; i < items.length; i++) {
             if (items[i] >= 0 && items[i] < GameCore.itemTypes.length && GameCore.itemTypes[items[i]].group >= 2)
                 return true;
@@ -125,7 +125,7 @@ public final class ItemRegistry {
      * The faction that wins when seat ends play: the one with the most life left in the game,
      * seat's own on a tie.
      */
-    public static int evaluate(Job seat, Job[] seats) {
+    public static int winningFaction(Job seat, Job[] seats) {
         int own = 0;
         int other = 0;
         int otherFaction = seat.stack.faction;

@@ -387,7 +387,7 @@ public final class Job extends JobState implements TimedTask {
         BattleTurn turn = (BattleTurn) this.queue.top();
         int[] drawn = this.host.draw(count);
         this.host.deck.addAllPending(drawn);
-        if (ItemRegistry.findFlag(drawn))
+        if (ItemRegistry.hasFlaggedCard(drawn))
             turn.advance();
         else
             BattleTurn.applyDelay(ItemRegistry.findUnit(turn.type), this);
@@ -428,7 +428,7 @@ public final class Job extends JobState implements TimedTask {
      */
     public static boolean tryStart(byte actor, byte target, int item, byte mode, byte count) {
         Job[] seats = GameCore.allUnits;
-        byte next = ItemRegistry.findIndex(seats[target], seats);
+        byte next = ItemRegistry.nextSeat(seats[target], seats);
         Job seat = seats[next];
         if (count <= 0 || next == actor || next == target || !seat.status.ready)
             return false;

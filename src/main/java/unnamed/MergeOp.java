@@ -50,7 +50,7 @@ public final class MergeOp extends PairAction
         if (actorJob.completed)
         {
             ctx.queue.post(4);
-            ctx.settle(ItemRegistry.evaluate(actorJob, ctx.jobs));
+            ctx.settle(ItemRegistry.winningFaction(actorJob, ctx.jobs));
         }
         else
         {

@@ -65,7 +65,7 @@ public final class MovePlan extends UnitCommand implements SequenceCommand {
                 // stops.
                 do {
                     // The following unit is looked up before this unit's fields change.
-                    Job following = ItemRegistry.findUnit(ItemRegistry.findIndex(cursor, GameCore.allUnits));
+                    Job following = ItemRegistry.findUnit(ItemRegistry.nextSeat(cursor, GameCore.allUnits));
                     previousGateId = cursor.secondGateId;
                     cursor.secondGateId = next;
                     cursor.secondGate = GameCore.itemTypes[next];
@@ -89,7 +89,7 @@ public final class MovePlan extends UnitCommand implements SequenceCommand {
                 Job cursor = ItemRegistry.findUnit(this.targetId);
                 next = this.gateIndex;
                 do {
-                    Job following = ItemRegistry.findUnit(ItemRegistry.findIndex(cursor, GameCore.allUnits));
+                    Job following = ItemRegistry.findUnit(ItemRegistry.nextSeat(cursor, GameCore.allUnits));
                     previousGateId = cursor.secondGateId;
                     cursor.secondGateId = next;
                     cursor.secondGate = GameCore.itemTypes[next];

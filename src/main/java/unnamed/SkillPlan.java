@@ -12,7 +12,7 @@ public final class SkillPlan extends SkillActionBase implements SequenceCommand
 
     /**
      * Sends message 90 first, then either hands the skill to another job by transfer or resolves
-     * it at once when findIndex returns a negative index.
+     * it at once when findResponder returns a negative index.
      */
     public final void execute(FrameContext context)
 		{
@@ -105,7 +105,7 @@ public final class SkillPlan extends SkillActionBase implements SequenceCommand
 	            // ids 3 and -1 along the chain leaves 7 and 3.
 	            do
 					{
-	                byte index = ItemRegistry.findIndex(current, context.jobs);
+	                byte index = ItemRegistry.nextSeat(current, context.jobs);
 					following = context.jobs[index];
 					
 	                previousGateId = current.secondGateId;
@@ -134,7 +134,7 @@ public final class SkillPlan extends SkillActionBase implements SequenceCommand
 	            lastGateId = this.itemId;
 	            do
 					{
-	                byte index = ItemRegistry.findIndex(current, context.jobs);
+	                byte index = ItemRegistry.nextSeat(current, context.jobs);
 					following = context.jobs[index];
 					
 	                previousGateId = current.secondGateId;
