@@ -215,7 +215,7 @@ public final class BattleTurn extends PackedRecord {
                     // Version 5 marks the gained skill. Timeout 0x708 is 1800.
                     this.version = 0x05;
                     this.timeout = 0x708;
-                    flagItem.level = 0x01;
+                    flagItem.result = 0x01;
                     // 发送显示消息到HUD.
                     GameCore.screen.hud.show(flagItem, true, true);
                     finishTurn();
@@ -225,7 +225,7 @@ public final class BattleTurn extends PackedRecord {
                     }, true);
 
                     // 发送显示消息到HUD.
-                    flagItem.level = 0x02;
+                    flagItem.result = 0x02;
                     GameCore.screen.hud.show(flagItem, true, true);
                     handleDefend(attacker, defender);
                 }

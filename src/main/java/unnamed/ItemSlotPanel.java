@@ -770,9 +770,9 @@ public final class ItemSlotPanel extends BasePanel {
                     break;
                 }
                 case 71: {
-                    FlagItem stack = (FlagItem) current;
+                    FlagItem flagItem = (FlagItem) current;
                     setLeftEffect(new int[]{66726, 75960, 36594});
-                    switch (stack.level) {
+                    switch (flagItem.result) {
                         case 1:
                             setCenterEffect(new int[]{61758, 35658, 31176, 40698});
                             break;
@@ -1925,17 +1925,17 @@ public final class ItemSlotPanel extends BasePanel {
                     break;
                 }
                 case 71: {
-                    FlagItem stack = (FlagItem) current;
+                    FlagItem flagItem = (FlagItem) current;
                     Assets.slotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
-                    Assets.drawPortrait(ItemRegistry.findUnit(stack.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
+                    Assets.drawPortrait(ItemRegistry.findUnit(flagItem.unitId).stack.portraitId, graphics, itemPoint.x, itemPoint.y);
                     if (leftEffect != null) {
                         graphics.setColor(0xFFCC00);
                         Assets.font.drawText(leftEffect, leftEffectPoint.x, leftEffectPoint.y, graphics);
                     }
                     // An icon is shown only when there is exactly one. Otherwise blankIcon is
                     // drawn in its place.
-                    if (stack.iconIds.length == 1) {
-                        Assets.drawIcon(Assets.icons[stack.iconIds[0]], graphics, effectPoint.x, effectPoint.y);
+                    if (flagItem.iconIds.length == 1) {
+                        Assets.drawIcon(Assets.icons[flagItem.iconIds[0]], graphics, effectPoint.x, effectPoint.y);
                     } else {
                         graphics.drawImage(Assets.blankIcon, effectPoint.x, effectPoint.y, 20);
                     }
