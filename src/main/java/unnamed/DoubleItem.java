@@ -14,7 +14,7 @@ public final class DoubleItem extends TileRecord {
      * waiting.
      */
     public final void use() {
-        GameCore.battle.deck.addPending(this.hitPoints);
+        GameCore.battle.deck.addPending(this.card);
         ItemRegistry.findUnit(this.type).waiting = false;
         ItemRegistry.findUnit(this.ownerId).waiting = false;
         GameCore.screen.hud.show(this, true, false);
@@ -26,7 +26,7 @@ public final class DoubleItem extends TileRecord {
      */
     public final void onReady(Job seat) {
         if (seat.done)
-            this.team = seat.slot == this.type ? this.ownerId : this.type;
+            this.winnerId = seat.slot == this.type ? this.ownerId : this.type;
         this.use();
     }
 }

@@ -343,7 +343,7 @@ public final class ItemSlotPanel extends BasePanel {
                     DoubleItem doubleItem;
                     // Which side receives the text depends on whether unitId is the winner.
                     // paintItems uses the same test to choose the highlighted frame.
-                    switch ((doubleItem = (DoubleItem) current).facing) {
+                    switch ((doubleItem = (DoubleItem) current).phase) {
                         case 0:
                             switch (doubleItem.level) {
                                 case 1:
@@ -364,7 +364,7 @@ public final class ItemSlotPanel extends BasePanel {
                             // Phases 1 and 2 place the same text on opposite sides. Phase 1 labels
                             // the left side when unitId is the winner and the right side
                             // otherwise, and phase 2 does the reverse.
-                            if (doubleItem.team == doubleItem.type) {
+                            if (doubleItem.winnerId == doubleItem.type) {
                                 setLeftEffect(new int[]{37872, 64206});
                                 setBottomEffect(null);
                             } else {
@@ -373,7 +373,7 @@ public final class ItemSlotPanel extends BasePanel {
                             }
                             break;
                         case 2:
-                            if (doubleItem.team == doubleItem.type) {
+                            if (doubleItem.winnerId == doubleItem.type) {
                                 setLeftEffect(null);
                                 setBottomEffect(new int[]{67968});
                             } else {
@@ -1202,7 +1202,7 @@ public final class ItemSlotPanel extends BasePanel {
                     DoubleItem doubleItem;
                     // The winner's portrait gets activeSlotFrame and the other gets the plain
                     // frame. show used the same test to decide which side got text.
-                    if ((doubleItem = (DoubleItem) current).team == doubleItem.type) {
+                    if ((doubleItem = (DoubleItem) current).winnerId == doubleItem.type) {
                         Assets.activeSlotFrame.draw(itemPoint.x - 2, itemPoint.y - 2, 48, 48, graphics);
                         Assets.slotFrame.draw(topRightPoint.x - 2, topRightPoint.y - 2, 48, 48, graphics);
                     } else {

@@ -50,8 +50,8 @@ public class WireFormatTest {
         assertEquals(1, duel.type);
         assertEquals(2, duel.ownerId);
         assertEquals(3, duel.level);
-        assertEquals(220, duel.hitPoints);
-        assertEquals(4, duel.team);
+        assertEquals(220, duel.card);
+        assertEquals(4, duel.winnerId);
         tile.timeout = 500;
         assertEquals(1800, new DoubleItem(tile.toBytes(), 0).timeout);
 
