@@ -558,7 +558,7 @@ public final class BattleTurn extends PackedRecord {
             break;
         case 0x14:
             // countBonuses runs again here and shows its texts again.
-            unit.addExtra(countBonuses(unit));
+            unit.drawCards(countBonuses(unit));
             handled = true;
             break;
         }

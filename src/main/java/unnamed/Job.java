@@ -374,7 +374,7 @@ public final class Job extends JobState implements TimedTask {
     /**
      * Hero 20: draws n cards, then the queued action goes on.
      */
-    public final void addExtra(int n) {
+    public final void drawCards(int n) {
         this.addIndices(this.host.draw(n));
         this.resume();
     }

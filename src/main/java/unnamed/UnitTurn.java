@@ -130,7 +130,7 @@ public final class UnitTurn extends ExtendedMessage {
 				break;
 			}
 			case 20: {
-				target.addExtra(1);
+				target.drawCards(1);
 				attacked = true;
 				break;
 			}
